@@ -1,0 +1,45 @@
+package com.zentaria.particle.equations;
+
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Equation;
+import com.zentaria.applapi.EquationSet;
+import com.zentaria.applapi.variables.VariableDB;
+import com.zentaria.model.internal.StudyFeature;
+import com.zentaria.model.internal.physics.PhysicsFeature;
+import com.zentaria.particle.util.ParticleDB;
+
+import java.util.Vector;
+
+public class WallConditionEquations extends EquationSet
+{
+    public WallConditionEquations(final StudyFeature study, final PhysicsFeature physFeat, final ApplMode emo) {
+        final Vector eqs = new Vector();
+        final String wc = physFeat.getString(ParticleDB.Res.WallCondition.name());
+        final Equation eq1 = new Equation();
+        final Equation eq2 = new Equation();
+        // A value matching none of the four names leaves eq1 and eq2 empty. Both are still added
+        // below.
+        if (wc.equals(ParticleDB.Res.Stick.name())) {
+            eq1.append(ParticleDB.Var.q.symbol() + "' = " + ParticleDB.Var.q.symbol() + "_w");
+            eq2.append(ParticleDB.Var.v.symbol() + "' = 0");
+        }
+        else if (wc.equals(ParticleDB.Res.Freeze.name())) {
+            eq1.append(ParticleDB.Var.q.symbol() + "' = " + ParticleDB.Var.q.symbol() + "_c");
+            eq2.append(ParticleDB.Var.v.symbol() + "' = " + ParticleDB.Var.v.symbol() + "_c");
+        }
+        else if (wc.equals(ParticleDB.Res.Bounce.name())) {
+            // Specular reflection of the velocity
+            eq1.append(ParticleDB.Var.q.symbol() + "' = " + ParticleDB.Var.q.symbol());
+            // This renders v' = v - 2(a·v)a. With a = (0,1) and v = (3,-4), that gives (3,4).
+            eq2.append(ParticleDB.Var.v.symbol() + "' = " + ParticleDB.Var.v.symbol() + "-2(");
+            eq2.appendDotProduct(VariableDB.ApiVar.a.symbol(), ParticleDB.Var.v.symbol()).append(")" + VariableDB.ApiVar.a.symbol());
+        }
+        else if (wc.equals(ParticleDB.Res.Disappear.name())) {
+            // Disappear sets only the position. eq2 stays empty but is still added.
+            eq1.append(ParticleDB.Var.q.symbol() + "' = \\textrm{NaN}");
+        }
+        eqs.add(eq1.build());
+        eqs.add(eq2.build());
+        this.setEquations((Equation[]) eqs.toArray(new Equation[0]));
+    }
+}

@@ -1,0 +1,167 @@
+package com.zentaria.particle.force;
+
+import com.zentaria.applapi.Appl2Model;
+import com.zentaria.applapi.ApplModeContext;
+import com.zentaria.applapi.EquationBuilder;
+import com.zentaria.applapi.EquationSet;
+import com.zentaria.applapi.FeatureInput;
+import com.zentaria.applapi.SettingsBuilder;
+import com.zentaria.applapi.util.FeatureInputUtil;
+import com.zentaria.applapi.util.MaterialPropertyInput;
+import com.zentaria.applapi.util.PhysicalQuantityInput;
+import com.zentaria.applapi.variables.Expression;
+import com.zentaria.applapi.variables.VariableDB;
+import com.zentaria.model.applapi.IApplMode;
+import com.zentaria.model.applapi.ResourceDataBase;
+import com.zentaria.model.internal.Selection;
+import com.zentaria.model.internal.StudyFeature;
+import com.zentaria.model.internal.physics.PhysicalQuantityID;
+import com.zentaria.model.internal.physics.PhysicsFeature;
+import com.zentaria.model.param.BooleanSpec;
+import com.zentaria.particle.util.ParticleDB;
+import com.zentaria.particle.util.ParticleModelUtil;
+import com.zentaria.transport.util.TransportDB;
+
+import java.util.Vector;
+
+/**
+ * Stokes drag: F = mp Fd (u - v) with Fd = 18 mu / (rhop dp^2). For mu = 1e-3 Pa s, rhop = 1000
+ * kg/m^3 and dp = 1e-5 m, rhop dp^2 = 1e-7, so Fd = 1.8e5 1/s.
+ */
+public class DragForceFeature extends ParticleForceBase {
+    /**
+     * <p>Constructor for DragForceFeature.</p>
+     *
+     * @param mi a {@link com.zentaria.model.applapi.IApplMode} object
+     */
+    public DragForceFeature(IApplMode mi) {
+        super(ParticleDB.Res.DragForce, mi);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public EquationSet getEquations(StudyFeature siv, PhysicsFeature pdi, ApplModeContext env) {
+        String velField, velVar;
+        Vector<EquationBuilder> eqs = new Vector<>();
+        velField = ParticleDB.Var.u.symbol();
+        // The boolean setting is stored as the string "1" or "0". The prime marks the perturbed
+        // fluid velocity in the rendered equation only.
+        if (pdi.getString(ParticleDB.Res.TurbulentDispersion.name()).equals("1")) {
+            velField = velField + "'";
+        }
+        velVar = ParticleDB.Var.v.symbol();
+        EquationBuilder eq_force = new EquationBuilder();
+        eq_force.append(ParticleDB.Var.F.symbol()).append(" = ").append(ParticleDB.Var.mp.symbol()).append(ParticleDB.Var.Fd.symbol());
+        eq_force.append("(").append(velField).append(" - ").append(velVar).append(")");
+        eqs.add(eq_force);
+        EquationBuilder eq_drag = new EquationBuilder();
+        eq_drag.append(ParticleDB.Var.Fd.symbol()).append(" = ");
+        eq_drag.appendFraction("18" + TransportDB.Var.en.symbol(), ParticleDB.Var.rhop.symbol() + ParticleDB.Var.dp.symbol() + "^2");
+        eqs.add(eq_drag);
+        // The third equation is shown only with turbulent dispersion, matching the extra term
+        // added in defineModelVariables.
+        if (pdi.getString(ParticleDB.Res.TurbulentDispersion.name()).equals("1")) {
+            EquationBuilder eq_turb = new EquationBuilder();
+            eq_turb.append(velField).append(" = ").append(ParticleDB.Var.u.symbol()).appendPlus(ParticleDB.Var.zeta.symbol());
+            eq_turb.appendSqrt(new EquationBuilder().appendFraction("2k", "3").toString());
+            eqs.add(eq_turb);
+        }
+        return new EquationSet(eqs.toArray(new EquationBuilder[0]));
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    protected FeatureInput[] createInputs() {
+        PhysicalQuantityInput velocityInput;
+        MaterialPropertyInput dynamicViscosityInput;
+        PhysicalQuantityInput turbulentKineticEnergyInput;
+        // Velocity defaults to a three-component zero vector and is editable, so it can be typed
+        // in when no field supplies it.
+        velocityInput = new PhysicalQuantityInput(PhysicalQuantityID.VELOCITY, new String[][]{{"0"}, {"0"}, {"0"}});
+        velocityInput.setEditable(true);
+        dynamicViscosityInput = new MaterialPropertyInput(PhysicalQuantityID.DYNAMICVISCOSITY, new ResourceDataBase[0]);
+        // The viscosity is taken from the material tagged "Particle".
+        dynamicViscosityInput.setMaterialTag("Particle");
+        // Single-component input with default 0. With k = 0 the turbulent term adds nothing.
+        turbulentKineticEnergyInput = new PhysicalQuantityInput(PhysicalQuantityID.TURBULENTKINETICENERGY, new String[][]{{"0"}});
+        // this comes first so the feature's own settings are kept next to the physical-quantity
+        // inputs.
+        return new FeatureInput[]{this, velocityInput, dynamicViscosityInput, turbulentKineticEnergyInput};
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void defineParameters(SettingsBuilder rw, ApplModeContext env) {
+        String tke = PhysicalQuantityID.TURBULENTKINETICENERGY.varName();
+        // The turbulent kinetic energy input is shown only while TurbulentDispersion is "1".
+        rw.addDependency(tke + VariableDB.ApiRes.b.name(), ParticleDB.Res.TurbulentDispersion.name(), new String[]{"1"}, false);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void defineDefaults(SettingsBuilder rw, ApplModeContext env) {
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void defineVariableGroups(SettingsBuilder rw, ApplModeContext env) {
+        String velVarName = PhysicalQuantityID.VELOCITY.varName();
+        String muVarName = ParticleDB.Var.mu.name();
+        String tkeVarName = PhysicalQuantityID.TURBULENTKINETICENERGY.varName();
+        rw.addGroup(velVarName + VariableDB.ApiRes.b.name(), new String[]{velVarName + VariableDB.ApiRes.e.name(), velVarName});
+        rw.addGroup(muVarName + VariableDB.ApiRes.b.name(), new String[]{muVarName + VariableDB.ApiRes.d.name(), muVarName});
+        rw.addGroup(tkeVarName + VariableDB.ApiRes.b.name(), new String[]{tkeVarName + VariableDB.ApiRes.e.name(), tkeVarName});
+        rw.addGroup("featureinputparam_group", new String[]{velVarName + VariableDB.ApiRes.b.name(), muVarName + VariableDB.ApiRes.b.name(), tkeVarName + VariableDB.ApiRes.b.name()});
+        rw.addGroup(ParticleDB.Res.DragForce.descr(), new String[]{ParticleDB.Res.TurbulentDispersion.name(), "featureinputparam_group"}).section();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void defineVariableDescriptions(SettingsBuilder rw, ApplModeContext env) {
+        rw.addBooleanParameter(ParticleDB.Res.TurbulentDispersion.name(), new BooleanSpec(ParticleDB.Res.TurbulentDispersion.descr()));
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void defineOptions(SettingsBuilder rw, ApplModeContext env) {
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void defineModelVariables(Appl2Model dm, ApplModeContext env, PhysicsFeature pdi) {
+        Selection dsv;
+        Expression rhop, dp, mp, fd, mu, v0, fd2, v1u, esn, k0;
+        dsv = ParticleModelUtil.createParticleSelection(env);
+        rhop = dm.variable(ParticleDB.Var.rhop);
+        dp = dm.variable(ParticleDB.Var.dp);
+        mp = dm.variable(ParticleDB.Var.mp);
+        mu = ParticleModelUtil.inputVariable(dm, env, pdi, PhysicalQuantityID.DYNAMICVISCOSITY, ParticleDB.Var.mu);
+        // v0 holds the drag factor here and is reused for the fluid velocity on line 234.
+        v0 = mu.multiply("18").divide(rhop.times(dp.power("2")));
+        fd = ParticleModelUtil.defineVariable(dm, env, pdi, ParticleDB.Var.Fd, v0);
+        v1u = dm.variable(ParticleDB.Var.v);
+        v0 = dm.featureExpression(FeatureInputUtil.parameterName(pdi, PhysicalQuantityID.VELOCITY), pdi);
+        if (pdi.getString(ParticleDB.Res.TurbulentDispersion.name()).equals("1")) {
+            // Random velocity fluctuation scaled by sqrt(2k/3)
+            k0 = new Expression("randomnormal(particleindex,t)");
+            // zeta is defined on the particle selection, so the random sample is a named
+            // per-particle variable.
+            esn = dm.defineVariable(ParticleDB.Var.zeta, k0, dsv);
+            k0 = dm.featureExpression(FeatureInputUtil.parameterName(pdi, PhysicalQuantityID.TURBULENTKINETICENERGY), pdi);
+            // Adds zeta sqrt(2k/3) to the velocity. For k = 1.5 m^2/s^2 the factor is sqrt(1) = 1
+            // m/s.
+            v0 = v0.plus(esn.times(new Expression(k0.multiply("2").divideBy("3")).power("1/2")));
+        }
+        // u - v is the slip velocity; when the particle moves with the fluid the drag is zero.
+        fd2 = mp.times(fd).times(v0.minus(v1u));
+        // FD is kept as its own variable, and the same expression is also added to Ft.
+        ParticleModelUtil.defineVariable(dm, env, pdi, ParticleDB.Var.FD, fd2);
+        ParticleModelUtil.assignVariable(dm, env, pdi, ParticleDB.Var.Ft, fd2, Appl2Model.VarAssign.Add);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public boolean useModelInputs() {
+        return true;
+    }
+}

@@ -1,0 +1,212 @@
+package com.zentaria.particle.force;
+
+import com.zentaria.applapi.Appl2Model;
+import com.zentaria.applapi.ComponentInfo;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.FeatureInputSource;
+import com.zentaria.applapi.FeatureSettings;
+import com.zentaria.applapi.TexBuilder;
+import com.zentaria.applapi.util.FieldInput;
+import com.zentaria.applapi.util.InputVariableUtil;
+import com.zentaria.applapi.variables.Expr;
+import com.zentaria.applapi.variables.VariableDB;
+import com.zentaria.model.applapi.FeatureInputEvent;
+import com.zentaria.model.applapi.IApplMode;
+import com.zentaria.model.internal.ParameterContainer;
+import com.zentaria.model.internal.StudyFeature;
+import com.zentaria.model.internal.physics.IPhysicalQuantity;
+import com.zentaria.model.internal.physics.PhysicalConstantID;
+import com.zentaria.model.internal.physics.PhysicalQuantityID;
+import com.zentaria.model.internal.physics.PhysicsFeature;
+import com.zentaria.model.param.BooleanSpec;
+import com.zentaria.particle.util.ParticleDB;
+import com.zentaria.particle.util.ParticleModelUtil;
+
+/**
+ * Electric force on charged particles, F = e Z E.
+ */
+public class ElectricForce extends ParticleForceBase {
+
+  public ElectricForce(final IApplMode parentAppMode) {
+    super(ParticleDB.Res.ElectricForce, parentAppMode);
+  }
+  
+  @Override
+  public FeatureInputSource[] getFeatureInputs() {
+    // Both inputs default to zero, giving a zero field and no force when nothing is connected. The
+    // field input is a three-component vector.
+    final FieldInput eleFieldInput = 
+      new FieldInput(PhysicalQuantityID.ELECTRICFIELD, new String[][]{{"0"}, {"0"}, {"0"}});
+    eleFieldInput.setMatch(FeatureInputEvent.Match.Disable);
+    eleFieldInput.setVector(true);
+
+    final FieldInput eleMagInput = 
+      new FieldInput(PhysicalQuantityID.ELECTRICPOTENTIAL, new String[][]{{"0"}});
+    eleMagInput.setMatch(FeatureInputEvent.Match.Disable);
+    
+    return new FeatureInputSource[] {this, eleFieldInput, eleMagInput};
+  }
+
+  public void applyForce(final Appl2Model model, 
+                         final ComponentInfo compInfo, 
+                         final PhysicsFeature feature) {
+    
+    Expr enorm = new Expr("0");
+
+    // Any choice other than ElectricField is treated as the potential case, with E = -grad V.
+    if (feature.getString(ParticleDB.Res.SpecifyForceUsing.name()).
+        equals(ParticleDB.Res.ElectricField.name())) {
+      
+      enorm = model.featureInput(InputVariableUtil.inputName(
+               (ParameterContainer) feature,
+               (IPhysicalQuantity) PhysicalQuantityID.ELECTRICFIELD,
+                 new String[0]), feature);
+    } else {
+    
+      final Expr eleMagParams = model.featureInput(InputVariableUtil.inputName(
+          (ParameterContainer) feature,
+          (IPhysicalQuantity) PhysicalQuantityID.ELECTRICPOTENTIAL,
+            new String[0]), feature);
+      
+      enorm = eleMagParams.gradient(model.spatialCoordinates()).negate();
+    }
+
+    // ppr is applied to the field before it is multiplied by the charge, so it also covers the
+    // gradient in the potential case.
+    if (feature.getString(ParticleDB.Res.UsePPR.name()).equals("1")) {
+      enorm = enorm.apply("ppr");
+    }    
+
+    final Expr zParam = model.variable(ParticleDB.Var.Z);
+
+    // Charge q = e Z. For Z = -2 the charge is about -3.2e-19 C, and the force points against E.
+    final Expr qTerm = 
+      model.constant(PhysicalConstantID.ELEMENTARY_CHARGE).multiply(zParam);
+    
+    Expr ft = qTerm.multiply(enorm);
+    
+    // The phase factor is applied only when the flag is "1". It comes after ppr and multiplies the
+    // whole force.
+    if (feature.getString(ParticleDB.Res.MultiplyForceByPhaseAngle.name()).equals("1")) {
+      ft = ParticleModelUtil.
+          applyFrequencyDomainPhase(model, compInfo, feature, ft);
+    }
+    // Add accumulates onto Ft, so this force sums with the other force features.
+    ParticleModelUtil.evaluateOverSelection(model, compInfo, feature, 
+                                            ParticleDB.Var.Ft, ft, Appl2Model.VarAssign.Add);
+  }
+
+  public void defineVariables(final FeatureSettings variables,
+                              final ComponentInfo compInfo) {
+    // These names must match the group keys built in buildForm. Each rule shows one input only for
+    // its matching SpecifyForceUsing choice.
+    final String eleFieldInputParam = 
+      PhysicalQuantityID.ELECTRICFIELD.varName() +  VariableDB.ApiRes.b.name();
+    final String eleMagInputParam = 
+      PhysicalQuantityID.ELECTRICPOTENTIAL.varName() +  VariableDB.ApiRes.b.name();
+      
+    
+    variables.addVisibilityRule(eleFieldInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
+              new String[] {ParticleDB.Res.ElectricField.name()}, false);
+    variables.addVisibilityRule(eleMagInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
+                new String[] {ParticleDB.Res.ElectricPotential.name()}, false);
+  }
+  
+  /**
+   * Only the choice gets a default here. ElectricField keeps the field input visible at the start.
+   */
+  public void setDefaultValues(final FeatureSettings variables, final ComponentInfo compInfo) {
+    variables.setDefault(ParticleDB.Res.SpecifyForceUsing.name(), 
+                     ParticleDB.Res.ElectricField.name());
+  }
+  @Override
+  public void buildForm(final FeatureSettings variables, final ComponentInfo compInfo) {
+    final String eleFieldInputParam = 
+        PhysicalQuantityID.ELECTRICFIELD.varName() +  VariableDB.ApiRes.b.name();
+    final String eleFieldInputLegend =
+       PhysicalQuantityID.ELECTRICFIELD.varName() + VariableDB.ApiRes.e.name();
+      
+    variables.addGroup(eleFieldInputParam, 
+                  new String[] {eleFieldInputLegend, 
+                                PhysicalQuantityID.ELECTRICFIELD.varName()});
+      
+    final String eleMagInputParam = 
+      PhysicalQuantityID.ELECTRICPOTENTIAL.varName() +  VariableDB.ApiRes.b.name();
+    final String eleMagInputLegend =
+     PhysicalQuantityID.ELECTRICPOTENTIAL.varName() + VariableDB.ApiRes.e.name();
+
+    variables.addGroup(eleMagInputParam, 
+                new String[]{eleMagInputLegend, 
+                             PhysicalQuantityID.ELECTRICPOTENTIAL.varName()});     
+
+      
+    // Both input groups share one subgroup, and the visibility rules leave only one of them shown.
+    variables.addGroup("force_group",
+                  new String[] {eleFieldInputParam, eleMagInputParam})
+      .asSubGroup();
+                          
+    variables.addGroup(ParticleDB.Res.ElectricForce.descr(),
+                  new String[]{ParticleDB.Res.SpecifyForceUsing.name(), "force_group"})
+      .asSection();
+      
+    variables.addGroup(VariableDB.ApiRes.h.descr(), 
+                    new String[] {ParticleDB.Res.MultiplyForceByPhaseAngle.name(),
+                                  ParticleDB.Res.UsePPR.name()}).asSection();
+  }
+
+  public void defineInputs(final FeatureSettings variables, final ComponentInfo compInfo) {
+    variables.addChoiceParam(ParticleDB.Res.SpecifyForceUsing.name(), ParticleDB.Res.SpecifyForceUsing.descr());
+    variables.addParam(ParticleDB.Res.MultiplyForceByPhaseAngle.name(), 
+                new BooleanSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.descr()));
+    variables.addParam(ParticleDB.Res.UsePPR.name(), 
+                new BooleanSpec(ParticleDB.Res.UsePPR.descr()));
+  }
+
+  public void setChoices(final FeatureSettings variables, final ComponentInfo compInfo) {
+    // The first row holds the stored names and the second row their labels, so positions must line
+    // up.
+    variables.setChoiceList(ParticleDB.Res.SpecifyForceUsing.name(), new String[][]{
+                {ParticleDB.Res.ElectricField.name(), ParticleDB.Res.ElectricPotential.name()},
+                {ParticleDB.Res.ElectricField.descr(), ParticleDB.Res.ElectricPotential.descr()}});
+  }
+
+  @Override
+  public EquationDisplay getFormulaDescription(final StudyFeature studyFeature, 
+                                    final PhysicsFeature feature,
+                                    final ComponentInfo compInfo) {
+
+    final TexBuilder forceEq = new TexBuilder();
+    TexBuilder esqTerm = new TexBuilder();
+
+    if (feature.getString(ParticleDB.Res.SpecifyForceUsing.name())
+        .equals(ParticleDB.Res.ElectricField.name())) {
+      esqTerm = new TexBuilder("\\mathbf{E}");
+    } else {
+      esqTerm = new TexBuilder("(-").
+        appendGradient("V").append(")");
+    }
+
+    forceEq.append(ParticleDB.Var.F.symbol()).
+      append(" = ").
+        append(PhysicalConstantID.ELEMENTARY_CHARGE.symbol()).
+          append(ParticleDB.Var.Z.symbol());
+      
+    // The display tests for "0" while applyForce tests for "1", so they agree only while the flag
+    // holds one of those two values.
+    if (feature.getString(ParticleDB.Res.MultiplyForceByPhaseAngle.name())
+        .equals("0")) {
+      forceEq.appendFormula(esqTerm);
+    } else {
+      forceEq.
+        append("\\textrm{real}(").
+        appendFormula(esqTerm).
+            append("\\textrm{e}").
+            superscript(new StringBuilder("j").
+              append(VariableDB.ApiVar.h.symbol()).
+                append(" t").
+                  toString()).
+            append(")");
+    }
+    return new EquationDisplay(forceEq);
+  }
+}

@@ -1,0 +1,130 @@
+package com.zentaria.particle.physics;
+
+import com.zentaria.applapi.Appl2Model;
+import com.zentaria.applapi.ApplContext;
+import com.zentaria.applapi.ApplFeatureBase;
+import com.zentaria.applapi.EquationContribution;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.EquationText;
+import com.zentaria.applapi.ParameterBuilder;
+import com.zentaria.applapi.ParameterProvider;
+import com.zentaria.applapi.VariableDefinition;
+import com.zentaria.applapi.util.ExpressionUtil;
+import com.zentaria.applapi.variables.Expression;
+import com.zentaria.model.applapi.IApplFeature;
+import com.zentaria.model.applapi.IApplMode;
+import com.zentaria.model.applapi.VariableInfo;
+import com.zentaria.model.internal.Selection;
+import com.zentaria.model.internal.StudyFeature;
+import com.zentaria.model.internal.physics.PhysicsFeature;
+import com.zentaria.particle.util.ParticleDB;
+import com.zentaria.particle.util.ParticleDB.Var;
+import com.zentaria.particle.util.ParticleModelUtil;
+import com.zentaria.util.license.LicenseType;
+
+/**
+ * Adds the force FD acting on particles to the equations as a weak contribution over the full
+ * space dimension.
+ */
+public class FluidParticleInteractionFeature extends ApplFeatureBase implements
+	EquationContribution, ParameterProvider
+{
+	public FluidParticleInteractionFeature(IApplMode applmode)
+	{
+		super(ParticleDB.Res.FluidParticleInteraction, applmode);
+	}
+
+	protected int[] getSpatialDimensions(ApplContext phinst, int index)
+	{
+		return new int[] { phinst.getNSDims() };
+	}
+
+	public EquationContribution[] getContributionFeatures(PhysicsFeature physicsfeature, ApplContext model)
+	{
+		return new EquationContribution[] { this };
+	}
+
+	public IApplFeature.Type getType()
+	{
+		// Contributing, so it is added on top of other features on the same selection rather than
+		// replacing them.
+		return IApplFeature.Type.CONTRIBUTING;
+	}
+
+	public LicenseType[] licenseRequirements()
+	{
+	  return new LicenseType[0];
+	}
+
+	protected ParameterProvider[] getProviders()
+	{
+	  return new ParameterProvider[] { this };
+	}
+
+	public void applyWeakConstraint(Appl2Model model, ApplContext context,
+		PhysicsFeature physicsfeature)
+	{
+		// The contribution applies only on the particle selection.
+		Selection sel = ParticleModelUtil.createParticleSelection(context);
+
+		// fD needs at least as many components as uvar has entries. An empty uvar leaves the
+		// expression at "0".
+		Expression[] fD = ExpressionUtil.toExpressions(model
+			.getVariableComponents(Var.FD));
+
+		String[] uvar = physicsfeature.getStringArray(Var.uvar.name());
+
+		Expression expr = new Expression("0");
+
+		// Sum of each force component times its velocity variation; the closing parenthesis follows the product
+		for(int i = 0; i < uvar.length; i++)
+		{
+			// Every term uses uvar[0], the first velocity variable, as its second argument.
+			String comp = "var(" + uvar[i] + "," + uvar[0];
+			expr = expr.plus(fD[i].times(comp) + ")");
+		}
+
+		// Added as a weak expression with index 0 in the mesh frame of the selection's geometry.
+		model.addExpression(expr.getExpression(), sel, VariableInfo
+			.weak(0, context.getModel().geom(sel.geom()).getMeshFrame().tag(), physicsfeature));
+	}
+
+	public void applyConstraints(Appl2Model arg0, ApplContext arg1, PhysicsFeature arg2)
+	{
+	}
+
+	public EquationDisplay createStudyHandler(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplContext arg2)
+	{
+		EquationText text = new EquationText();
+		text.append("\\mathbf{F}").append(
+			" = " + Var.FD.symbol());
+		return new EquationDisplay(text);
+	}
+
+	public VariableDefinition[] getInterfaceFeatures(PhysicsFeature arg0, ApplContext arg1)
+	{
+	  return new VariableDefinition[0];
+	}
+
+	public void defineActivations(ParameterBuilder arg0, ApplContext arg1)
+	{
+	}
+
+	public void defineDefaults(ParameterBuilder arg0, ApplContext arg1)
+	{
+	}
+
+	public void defineGroups(ParameterBuilder arg0, ApplContext arg1)
+	{
+	}
+
+	public void defineParameters(ParameterBuilder builder, ApplContext arg1)
+	{
+		// uvar supplies the velocity variable names read in applyWeakConstraint.
+		builder.addParameter(ParticleDB.Var.uvar);
+	}
+
+	public void defineAllowedValues(ParameterBuilder arg0, ApplContext arg1)
+	{
+	}
+}

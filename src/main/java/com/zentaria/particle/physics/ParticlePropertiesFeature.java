@@ -1,0 +1,304 @@
+package com.zentaria.particle.physics;
+
+import com.zentaria.applapi.Appl2Model;
+import com.zentaria.applapi.DomainType;
+import com.zentaria.applapi.ad;
+import com.zentaria.applapi.ai;
+import com.zentaria.applapi.bf;
+import com.zentaria.applapi.bh;
+import com.zentaria.applapi.e;
+import com.zentaria.applapi.l;
+import com.zentaria.applapi.v;
+import com.zentaria.applapi.variables.k;
+import com.zentaria.model.applapi.IApplFeature;
+import com.zentaria.model.internal.StudyFeature;
+import com.zentaria.model.internal.physics.PhysicsFeature;
+import com.zentaria.particle.physics2.ParticleForce;
+import com.zentaria.particle.physics2.ParticleStatistics;
+import com.zentaria.particle.physics2.ReleaseFeatureSetup;
+import com.zentaria.particle.physics2.VelocityVariables;
+import com.zentaria.particle.physics2.VelocityVariableSetup;
+import com.zentaria.particle.equations.MotionEquations;
+import com.zentaria.particle.util.ParticleDB.Res;
+import com.zentaria.particle.util.ParticleDB.Var;
+import com.zentaria.particle.util.ParticleModelUtil;
+import com.zentaria.util.license.LicenseType;
+
+import java.util.Vector;
+
+/**
+ * Definition of the particle properties feature
+ */
+public class ParticlePropertiesFeature extends ai implements bf,l {
+
+	/**
+	 * Constructor
+	 * 
+	 * @param pm  ZENTARIA interface model object
+	 */
+	public ParticlePropertiesFeature(e pm) {
+		// Uses the same ParticleProperties resource as FormulationPropertiesFeature. That class
+		// adds Lagrangian and Hamiltonian content and has no charge number.
+		super(Res.ParticleProperties, pm);
+	}
+
+	/**
+	 * Get the feature type
+	 * 
+	 * @return  type: exclusive
+	 */
+	@Override
+	public IApplFeature.Type getType() {
+		// Exclusive type. Together with isSingletonFeature returning true, only one instance of
+		// this feature is offered.
+		return IApplFeature.Type.EXCLUSIVE;
+	}
+
+	/**
+	 * Get domain types for which the feature is available
+	 * 
+	 * @param sdim  space dimension
+	 * @param pm    ZENTARIA interface model object
+	 * @return      {@link DomainType.b}
+	 */
+	@Override
+	public DomainType[] a(int sdim, e pm) {
+		// Only DomainType.b is returned. The sdim argument does not change the result.
+		return new DomainType[] {DomainType.b};
+	}
+
+	/**
+	 * Get list of transient setup features
+	 * 
+	 * @param pf  physics feature
+	 * @param pm  ZENTARIA interface model object
+	 * @return    list of transient setup features
+	 */
+	@Override
+	public ad[] b(PhysicsFeature pf, e pm) {
+		
+		// Create vector for holding transient setup features
+		Vector<ad> vTrans = new Vector<ad>();
+
+		// The release setup is always added first. The out-of-plane force is appended only when
+		// the model includes it, so its index may be 1 or absent.
+		vTrans.add(new ReleaseFeatureSetup());
+
+		// Create out-of-plane force feature
+		if (ParticleModelUtil.isOutOfPlaneIncluded(pm))
+			vTrans.add(new ParticleForce());
+
+		// Return transient setup feature list
+		return vTrans.toArray(new ad[0]);
+	}
+
+	/**
+	 * Get list of expression features
+	 * 
+	 * @param pf  physics feature
+	 * @param pm  ZENTARIA interface model object
+	 * @return    list of expression features
+	 */
+	@Override
+	public l[] a(PhysicsFeature pf, e pm) {
+		
+		// Create vector
+		Vector<l> vform = new Vector<l>();
+		// Add this feature
+		vform.add(this);
+
+		// Add statistics feature
+		vform.add(new ParticleStatistics());
+
+		// The formulation is matched by resource name. If it is neither Massless nor Newtonian,
+		// the list holds only this feature and the statistics feature, with no velocity feature.
+		if (ParticleModelUtil.getFormulation(pm.getModelApplMode()).equals(Res.Massless.name()))
+			vform.add(new VelocityVariables());
+		
+		else if (ParticleModelUtil.getFormulation(pm.getModelApplMode()).equals(Res.Newtonian.name()))
+			vform.add(new VelocityVariableSetup());
+		
+		// Add out-of-plane force if included
+		if (ParticleModelUtil.isOutOfPlaneIncluded(pm))
+			vform.add(new ParticleForce());
+
+		// Return list of expression features
+		return vform.toArray(new l[0]);
+	}
+
+	/**
+	 * Get list of setup features
+	 * 
+	 * @return    list of setup features
+	 */
+	@Override
+	protected bf[] c() {
+		// Create vector
+		Vector<bf> vHam = new Vector<bf>();
+		// Add Hamiltonian setup and this feature
+		vHam.add(new HamiltonianSetup());
+		// Setup features are returned in list order, with HamiltonianSetup before this feature.
+		vHam.add(this);
+		// Return list of setup features
+		return vHam.toArray(new bf[0]);
+	}
+
+	/**
+	 * Define properties for resources, default values, quantities, variables and dependencies
+	 * 
+	 * @param ps  physics feature setup object
+	 * @param pm  ZENTARIA model interface object
+	 */
+	@Override
+	public void a(v ps, e pm) {
+		
+		// Define resource and content of particle mass in particle properties feature
+		String[] sRes = new String[]{Res.Newtonian.name()};
+		// Each content entry is tied to the Formulation resource and listed only for the
+		// formulations in its array. Mass and charge number are listed for Newtonian, and velocity
+		// for Massless.
+		ps.a(pm, Res.Formulation.name(), Var.mp.descr(), Res.Formulation.name(), sRes, false);
+
+		// Define resource and content of charge number in particle properties feature
+		sRes = new String[]{Res.Newtonian.name()};
+		// sRes is rebuilt as a new array rather than reusing the one passed above.
+		ps.a(pm, Res.Formulation.name(), Var.Z.descr(), Res.Formulation.name(), sRes, false);
+
+		// Define resource content of particle velocities in particle properties feature
+		ps.a(pm, Res.Formulation.name(), Var.v.descr(), Res.Formulation.name(), new String[]{Res.Massless.name()}, false);
+	}
+
+	/**
+	 * Set default values for content in resources
+	 * 
+	 * @param ps  physics feature setup object
+	 * @param pm  ZENTARIA model interface object
+	 */
+	@Override
+	public void b(v ps, e pm) {
+
+		// The default mass is the expression me_const, not a number. With Z = -1 below, the
+		// defaults describe an electron.
+		ps.c(Var.mp.name(), "me_const");
+		
+		// The charge number is stored as a string expression, so negative values like -1 are
+		// allowed.
+		ps.c(Var.Z.name(), "-1");
+	}
+
+	/**
+	 * Define dependencies for content
+	 * 
+	 * @param ps  physics feature setup object
+	 * @param pm  ZENTARIA model interface object
+	 */
+	@Override
+	public void c(v ps, e pm) {
+		
+		// Each content entry depends only on its own variable name.
+		ps.a(Var.mp.descr(), new String[]{Var.mp.name()}).d();
+		
+		ps.a(Var.Z.descr(), new String[]{Var.Z.name()}).d();
+		
+		ps.a(Var.v.descr(), new String[]{Var.v.name()}).d();
+	}
+
+	/**
+	 * Define resource quantities
+	 * 
+	 * @param ps  physics feature setup object
+	 * @param pm  ZENTARIA model interface object
+	 */
+	@Override
+	public void d(v ps, e pm) {
+		
+		// All three quantities are declared whatever the formulation. Which ones show depends on
+		// the content listing in a().
+		ps.a(Var.mp);
+		
+		ps.a(Var.v);
+		
+		ps.a(Var.Z);
+	}
+
+	/**
+	 * Define resource variables
+	 * 
+	 * @param ps  physics feature setup object
+	 * @param pm  ZENTARIA model interface object
+	 */
+	@Override
+	public void e(v ps, e pm) {
+
+	}
+
+	/**
+	 * Get equations
+	 * 
+	 * @param ss  study step feature
+	 * @param pf  physics feature
+	 * @param pm  ZENTARIA model interface object
+	 * @return    equations
+	 */
+	@Override
+	public bh a(StudyFeature ss, PhysicsFeature pf, e pm) {
+		
+		// Return the particle motion equations
+		return new MotionEquations(ss, true, pm, pf);
+	}
+
+	/**
+	 * Get solution feature numbers
+	 * 
+	 * @param pm     ZENTARIA interface model object
+	 */
+	@Override
+	protected int[] a(e pm, int modes) {
+		// Enable all modes for this feature
+		int[] iModes = new int[1];
+		// A single entry of -1. The modes argument is ignored, so every call returns the same
+		// result.
+		iModes[0] = -1;
+		return iModes;
+	}
+
+	/**
+	 * Get license requirements
+	 */
+	@Override
+	public LicenseType[] licenseRequirements() {
+		// No license requirements
+		return new LicenseType[0];
+	}
+
+	/**
+	 * Control number of features that will be available in GUI
+	 */
+	@Override
+	public boolean isSingletonFeature() {
+		// Is a singleton feature
+		return true;
+	}
+
+	/**
+	 * Variable assignments
+	 * 
+	 * @param fam  ZENTARIA interface model object
+	 * @param pm   ZENTARIA interface model object
+	 * @param pf   physics feature
+	 */
+	@Override
+	public void a(Appl2Model fam, e pm, PhysicsFeature pf) {
+		
+		// Set charge and mass information according to feature content
+		k kMp = new k(pf.getString(Var.mp.name()));
+		// Runs for every formulation. The mass and charge expressions are taken as typed and
+		// evaluated over the feature selection.
+		ParticleModelUtil.evaluateOverSelection(fam, pm, pf, Var.mp, kMp);
+		
+		k kZ = new k(pf.getString(Var.Z.name()));
+		// Velocity gets no assignment here, only mass and charge number.
+		ParticleModelUtil.evaluateOverSelection(fam, pm, pf, Var.Z, kZ);
+		
+	}
+}

@@ -1,0 +1,322 @@
+package com.zentaria.particle.physics;
+
+import com.zentaria.applapi.Appl2Model;
+import com.zentaria.applapi.ApplContext;
+import com.zentaria.applapi.ApplFeatureBase;
+import com.zentaria.applapi.DomainType;
+import com.zentaria.applapi.EquationContribution;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.ParameterBuilder;
+import com.zentaria.applapi.ParameterProvider;
+import com.zentaria.applapi.VariableDefinition;
+import com.zentaria.applapi.variables.Expression;
+import com.zentaria.applapi.variables.VariableDB;
+import com.zentaria.model.applapi.IApplFeature;
+import com.zentaria.model.internal.StudyFeature;
+import com.zentaria.model.internal.physics.PhysicalQuantityID;
+import com.zentaria.model.internal.physics.PhysicsFeature;
+import com.zentaria.model.param.ParamActivator;
+import com.zentaria.particle.equations.MotionEquations;
+import com.zentaria.particle.physics2.MassWeakFormSetup;
+import com.zentaria.particle.physics2.ParticleForce;
+import com.zentaria.particle.physics2.ParticleStatistics;
+import com.zentaria.particle.physics2.ReleaseFeatureSetup;
+import com.zentaria.particle.physics2.TemperatureInitFeature;
+import com.zentaria.particle.physics2.VelocityVariableSetup;
+import com.zentaria.particle.physics2.VelocityVariables;
+import com.zentaria.particle.util.ParticleDB;
+import com.zentaria.particle.util.ParticleDB.Res;
+import com.zentaria.particle.util.ParticleDB.Var;
+import com.zentaria.particle.util.ParticleModelUtil;
+import com.zentaria.util.license.LicenseType;
+
+import java.util.Vector;
+
+/**
+ * Settings for particle mass, size, charge number and thermal properties. One instance covers all
+ * domains and also serves as its own parameter provider and variable definition.
+ */
+public class ParticlePropertiesFeature2 extends ApplFeatureBase implements ParameterProvider, VariableDefinition
+{
+	public ParticlePropertiesFeature2(ApplContext context)
+	{
+		super(ParticleDB.Res.ParticleProperties, context);
+	}
+
+	public IApplFeature.Type getType()
+	{
+		return IApplFeature.Type.EXCLUSIVE;
+	}
+
+	public DomainType[] getDomainTypes(int spacedim, ApplContext context)
+	{
+		return new DomainType[] { DomainType.ALL_DOMAINS };
+	}
+
+	/**
+	 * The release setup always contributes. The other contributions follow the interface's
+	 * out-of-plane, temperature and mass switches.
+	 */
+	public EquationContribution[] getContributionFeatures(PhysicsFeature physicsfeature, ApplContext model)
+	{
+		Vector vector = new Vector();
+		vector.add(new ReleaseFeatureSetup());
+
+		if (ParticleModelUtil.isOutOfPlaneIncluded(model))
+		{
+			vector.add(new ParticleForce());
+		}
+
+		if (ParticleModelUtil.isPropEnabled(model, Res.ComputeParticleTemperature))
+		{
+			vector.add(new TemperatureInitFeature());
+		}
+
+		if (ParticleModelUtil.isPropEnabled(model, Res.ComputeParticleMass))
+		{
+			vector.add(new MassWeakFormSetup());
+		}
+
+		return (EquationContribution[])vector.toArray(new EquationContribution[0]);
+	}
+
+	public VariableDefinition[] getInterfaceFeatures(PhysicsFeature physicsfeature, ApplContext model)
+	{
+		Vector vector = new Vector();
+		vector.add(this);
+		vector.add(new ParticleStatistics());
+
+		// Massless gets VelocityVariables and Newtonian gets VelocityVariableSetup; any other
+		// formulation adds neither.
+		if (ParticleModelUtil.getFormulation(model.getModelApplMode()).equals(Res.Massless.name()))
+		{
+			vector.add(new VelocityVariables());
+		}
+		else if (ParticleModelUtil.getFormulation(model.getModelApplMode()).equals(Res.Newtonian.name()))
+		{
+			vector.add(new VelocityVariableSetup());
+		}
+
+		// ParticleForce is listed here as well as among the contributions, so out-of-plane models
+		// get both its variables and its equation contributions.
+		if (ParticleModelUtil.isOutOfPlaneIncluded(model))
+		{
+			vector.add(new ParticleForce());
+		}
+
+		return (VariableDefinition[])vector.toArray(new VariableDefinition[0]);
+	}
+
+	protected ParameterProvider[] getProviders()
+	{
+		Vector vector = new Vector();
+		vector.add(this);
+		return (ParameterProvider[])vector.toArray(new ParameterProvider[0]);
+	}
+
+	/**
+	 * The velocity section shows only for massless particles, and the particle property section
+	 * only for Newtonian ones.
+	 */
+	public void defineActivations(ParameterBuilder prov, ApplContext arg1)
+	{
+		prov.addActivation(arg1, Res.Formulation.name(), Var.v.descr(), Res.Formulation.name(), new String[] { Res.Massless.name() }, false);
+		prov.addActivation(arg1, Res.Formulation.name(), Res.ParticleProperties.descr(),
+			Res.Formulation.name(), new String[] { Res.Newtonian.name() }, false);
+		// Only the group matching the chosen property specification is shown. These group names
+		// must match the ones built in defineGroups.
+		prov.addActivation(arg1, Res.SpecifyMassAndDensity.name() + VariableDB.ApiRes.Group.name(),
+			Res.ParticlePropertySpec.name(), new String[] { Res.SpecifyMassAndDensity.name() }, false);
+		prov.addActivation(arg1, Res.SpecifyMassAndDiameter.name() + VariableDB.ApiRes.Group.name(),
+			Res.ParticlePropertySpec.name(), new String[] { Res.SpecifyMassAndDiameter.name() }, false);
+		prov.addActivation(arg1, Res.SpecifyDensityAndDiameter.name() + VariableDB.ApiRes.Group.name(),
+			Res.ParticlePropertySpec.name(), new String[] { Res.SpecifyDensityAndDiameter.name() }, false);
+		prov.addActivation(arg1, Res.ComputeParticleTemperature.name(), Res.ThermalProperties.descr(),
+			Res.ComputeParticleTemperature.name(), new String[] { "1" }, false);
+		// Latent heat needs both the temperature and the mass computation switched on.
+		prov.addActivation(arg1, Res.ComputeParticleTemperature.name(), Var.hp.name(), Res.ComputeParticleTemperature.name(),
+			new String[] { "1" },
+			new ParamActivator[] { new ParamActivator(Res.ComputeParticleMass.name(), new String[] { "1" }) }, false);
+		prov.addActivation(arg1, Res.ComputeParticleMass.name(), Var.Rp.descr(), Res.ComputeParticleMass.name(),
+			new String[] { "1" }, false);
+	}
+
+	public void defineDefaults(ParameterBuilder builder, ApplContext arg1)
+	{
+		builder.setDefault(Var.mp.name(), "1E-6[kg]");
+		builder.setDefault(Var.rhop.name(), "2200[kg/m^3]");
+		builder.setDefault(Var.dp.name(), "1E-6[m]");
+		// Mass and density are given by default, so the diameter is the derived quantity.
+		builder.setDefault(Res.ParticlePropertySpec.name(), Res.SpecifyMassAndDensity.name());
+		builder.setDefault(Var.Cp.name(), "2200[J/(kg*K)]");
+		builder.setDefault(Var.hp.name(), "42000[J/kg]");
+	}
+
+	public void defineGroups(ParameterBuilder builder, ApplContext arg1)
+	{
+		builder.addGroup(Var.v.descr(), new String[] { Var.v.name() }).asSection();
+		builder.addGroup(Res.SpecifyMassAndDensity.name() + VariableDB.ApiRes.Group, new String[] { Var.mp.name(),
+			Var.rhop.name() });
+		builder.addGroup(Res.SpecifyMassAndDiameter.name() + VariableDB.ApiRes.Group, new String[] {
+			Var.mp.name(), Var.dp.name() });
+		builder.addGroup(Res.SpecifyDensityAndDiameter.name() + VariableDB.ApiRes.Group, new String[] {
+			Var.rhop.name(), Var.dp.name() });
+		// The three alternative groups share one inline slot, so the single active group sits next
+		// to the specification selector.
+		builder.addGroup("int_group", new String[] { Res.SpecifyMassAndDensity.name() +
+			VariableDB.ApiRes.Group.name(), Res.SpecifyMassAndDiameter.name() + VariableDB.ApiRes.Group.name(),
+			Res.SpecifyDensityAndDiameter.name() + VariableDB.ApiRes.Group }).asInlineGroup();
+		builder.addGroup(Res.ParticleProperties.descr(), new String[] { Res.ParticlePropertySpec.name(),
+			"int_group" }).asSection();
+		builder.addGroup(Var.Z.descr(), new String[] { Var.Z.name() }).asSection();
+		builder.addGroup(Res.ThermalProperties.descr(), new String[] { Var.Cp.name(), Var.hp.name() }).asSection();
+		builder.addGroup(Var.Rp.descr(), new String[] { Var.Rp.name() }).asSection();
+	}
+
+	public void defineParameters(ParameterBuilder builder, ApplContext arg1)
+	{
+		builder.addParameter(Var.mp);
+		builder.addParameter(Var.v);
+		builder.addParameter(Var.Z);
+		builder.addParameter(Var.rhop);
+		builder.addParameter(Var.dp);
+		builder.addParameter(Res.ParticlePropertySpec.name(), Res.ParticlePropertySpec.descr());
+		builder.addParameter(Var.Cp);
+		builder.addParameter(Var.hp);
+		builder.addParameter(Var.Rp);
+	}
+
+	public void defineAllowedValues(ParameterBuilder builder, ApplContext arg1)
+	{
+		builder.setAllowedValues(Res.ParticlePropertySpec.name(), new Res[] { Res.SpecifyMassAndDensity, Res.SpecifyMassAndDiameter,
+																											Res.SpecifyDensityAndDiameter });
+	}
+
+	public EquationDisplay createStudyHandler(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplContext arg2)
+	{
+		return new MotionEquations(studyfeature, true, arg2, physicsfeature);
+	}
+
+	protected int[] getSpatialDimensions(ApplContext arg0, int arg1)
+	{
+		return new int[] { -1 };
+	}
+
+	public LicenseType[] licenseRequirements()
+	{
+		return new LicenseType[0];
+	}
+
+	/**
+	 * Only one instance of this feature may exist per interface.
+	 */
+	public boolean isSingletonFeature()
+	{
+		return true;
+	}
+
+	public void defineEquations(Appl2Model model, ApplContext context, PhysicsFeature physicsfeature)
+	{
+		new Expression(physicsfeature.getString(Var.mp.name()));
+		new Expression(physicsfeature.getString(Var.dp.name()));
+		new Expression(physicsfeature.getString(Var.rhop.name()));
+
+		String particlePropertySpec = physicsfeature.getString(Res.ParticlePropertySpec.name());
+
+		// Two of mass, density and diameter are given; the third is derived assuming a spherical particle
+		Expression dp;
+		if (particlePropertySpec.equals(Res.SpecifyMassAndDensity.name()))
+		{
+			Expression mpExpr2 = new Expression(physicsfeature.getString(Var.mp.name()));
+			mpExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.mp, mpExpr2);
+
+			Expression rhopExpr2 = new Expression(physicsfeature.getString(Var.rhop.name()));
+			rhopExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.rhop, rhopExpr2);
+
+			// dp = (6*mp/(pi*rhop))^(1/3). The defaults of 1E-6 kg and 2200 kg/m^3 give dp of
+			// about 9.5E-4 m.
+			dp = mpExpr2.times("6").divide(rhopExpr2.times("pi")).pow("1/3");
+
+			ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.dp, dp);
+		}
+		else if (particlePropertySpec.equals(Res.SpecifyMassAndDiameter.name()))
+		{
+			Expression mpExpr2 = new Expression(physicsfeature.getString(Var.mp.name()));
+			mpExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.mp, mpExpr2);
+
+			Expression dpExpr2 = new Expression(physicsfeature.getString(Var.dp.name()));
+			dp = dpExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.dp, dpExpr2);
+
+			// rhop = 6*mp/(pi*dp^3). With mp = 1E-6 kg and dp = 1E-6 m this is about 1.9E12
+			// kg/m^3.
+			Expression rhopExpr2 = mpExpr2.times("6").divide(dpExpr2.pow("3").times("pi"));
+
+			rhopExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.rhop, rhopExpr2);
+		}
+		else
+		{
+			// Any specification other than the two above is treated as density and diameter given.
+			// Here mp = rhop*pi*dp^3/6, so 2200 kg/m^3 and 1E-6 m give about 1.15E-15 kg.
+			Expression dpExpr2 = new Expression(physicsfeature.getString(Var.dp.name()));
+			dp = dpExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.dp, dpExpr2);
+
+			Expression rhopExpr2 = new Expression(physicsfeature.getString(Var.rhop.name()));
+
+			Expression mpExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.rhop, rhopExpr2)
+				.times("pi").times(dpExpr2.pow("3")).divide("6");
+
+			ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.mp, mpExpr2);
+		}
+
+		// dp holds the diameter from whichever branch ran, so area, volume and radius all agree
+		// with it. pi*dp^2 is the sphere surface, 3.14E-12 m^2 for dp = 1E-6 m.
+		Expression Ap = dp.pow("2").times("pi");
+
+		Ap = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.Ap, Ap);
+
+		// Vp = pi*dp^3/6 is the sphere volume, about 5.2E-19 m^3 for dp = 1E-6 m.
+		Expression expr = dp.pow("3");
+
+		expr = expr.times("pi").divide("6");
+
+		expr = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.Vp, expr);
+
+		expr = dp.divide("2");
+
+		expr = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.rp, expr);
+
+		String zExpr = physicsfeature.getString(Var.Z.name());
+		Expression zExpr2 = new Expression(zExpr);
+
+		zExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.Z, zExpr2);
+
+		if (ParticleModelUtil.isPropEnabled(context, Res.ComputeParticleTemperature))
+		{
+			// Qt starts from a zero ADD contribution, so it is defined even when nothing else adds
+			// heat.
+			expr = new Expression("0");
+			ParticleModelUtil.assignVariable(model, context, physicsfeature, Var.Qt, expr, Appl2Model.VarAssign.ADD);
+			expr = new Expression(physicsfeature.getString(Var.Cp.name()));
+
+			expr = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.Cp, expr);
+		}
+
+		if (ParticleModelUtil.isPropEnabled(context, Res.ComputeParticleMass))
+		{
+			Expression massRate = new Expression(physicsfeature.getString(Var.Rp.name()));
+
+			massRate = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.Rp, massRate);
+			expr = new Expression(physicsfeature.getString(Var.hp.name()));
+
+			expr = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.hp, expr);
+			// Latent heat times the mass change rate is added as a further heat source.
+			expr = expr.times(massRate);
+			ParticleModelUtil.assignVariable(model, context, physicsfeature, Var.Qt, expr, Appl2Model.VarAssign.ADD);
+
+			// mp is overwritten with the first component of the mass quantity, which needs at
+			// least one such component. Adding eps keeps mp off exactly zero.
+			String spComponentMass = ParticleModelUtil.getQuantityComponentNames(model, context, PhysicalQuantityID.MASS)[0];
+			ParticleModelUtil.assignVariable(model, context, physicsfeature, Var.mp, new Expression(spComponentMass).plus("eps"), Appl2Model.VarAssign.SET);
+		}
+	}
+}

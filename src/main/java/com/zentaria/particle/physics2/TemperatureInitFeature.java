@@ -1,0 +1,83 @@
+package com.zentaria.particle.physics2;
+
+import com.zentaria.applapi.Appl2Model;
+import com.zentaria.applapi.ad;
+import com.zentaria.applapi.e;
+import com.zentaria.applapi.l;
+import com.zentaria.applapi.variables.k;
+import com.zentaria.model.internal.Field;
+import com.zentaria.model.internal.IntRuleFeature;
+import com.zentaria.model.internal.Model;
+import com.zentaria.model.internal.Selection;
+import com.zentaria.model.internal.Shape;
+import com.zentaria.model.internal.Weak;
+import com.zentaria.model.internal.physics.PhysicalQuantityID;
+import com.zentaria.model.internal.physics.PhysicsFeature;
+import com.zentaria.particle.util.ParticleDB;
+import com.zentaria.particle.util.ParticleModelUtil;
+
+/**
+ * Sets up a particle temperature field and a weak equation that advances it using the heat source
+ * Qt, the particle mass mp and the heat capacity Cp.
+ */
+public class TemperatureInitFeature
+implements ad,
+l {
+    @Override
+    public void b(Appl2Model modelHelper, e betaHelper, PhysicsFeature physicsFeature) {
+    }
+
+    @Override
+    public void c(Appl2Model modelHelper, e betaHelper, PhysicsFeature physicsFeature) {
+        Model model = betaHelper.getModel();
+        // Only the first component name is used. It serves both as the shape basename and inside
+        // the weak expression, so both refer to the same dependent variable.
+        String temperatureField = ParticleModelUtil.getQuantityComponentNames(modelHelper, betaHelper, PhysicalQuantityID.TEMPERATURE)[0];
+        k cpVar = modelHelper.a(ParticleDB.Var.Cp);
+        k mpVar = modelHelper.a(ParticleDB.Var.mp);
+        k qtVar = modelHelper.a(ParticleDB.Var.Qt);
+        String particleGeomTag = ParticleModelUtil.getParticleGeomTag(betaHelper);
+        String geomFrameTag = model.geom(particleGeomTag).getGeometryFrame().tag();
+        // Unique tags let repeated instances of this feature create their shape, field,
+        // integration rule and weak term without tag collisions.
+        String distFuncTag = model.shape().uniquetag("sh");
+        Shape distanceFunc = model.shape().create(distFuncTag, geomFrameTag);
+        // Dimension 0 of the particle geometry, so the temperature lives on the particle points
+        // only.
+        distanceFunc.selection().geom(particleGeomTag, 0).all();
+        distanceFunc.feature().create("feat", "shdisc");
+        distanceFunc.feature("feat").set("basename", temperatureField);
+        distanceFunc.feature("feat").set("border", 1);
+        distanceFunc.feature("feat").set("mdim", 0);
+        // Each generated entity is marked as derived from physicsFeature, which ties the shape,
+        // field, integration rule and weak term to this feature.
+        distanceFunc.setDerivedFrom(physicsFeature);
+        Field tempField = model.field().create(model.field().uniquetag("field"), ParticleDB.Var.Tp.name() + betaHelper.getModelApplMode().tag());
+        tempField.shape(new String[] {distFuncTag});
+        tempField.setDerivedFrom(physicsFeature);
+        modelHelper.m().addFieldName(tempField.shortScopeDot() + tempField.field());
+        String intRuleTag = model.intRule().uniquetag("intrule");
+        // The weak term below refers to this rule by its tag, so the rule must exist before line
+        // 59 runs.
+        IntRuleFeature intRuleFeature = (IntRuleFeature) model.intRule().create(intRuleTag, geomFrameTag).type("gp").feature().create("o1");
+        intRuleFeature.order(1);
+        model.intRule(intRuleTag).setDerivedFrom(physicsFeature);
+        String weakTag = model.weak().uniquetag("weak");
+        Weak weakFeature = (Weak) model.weak().create(weakTag);
+        weakFeature.selection().geom(particleGeomTag, 0).all();
+        weakFeature.setDerivedFrom(physicsFeature);
+        // weak form of dT/dt = Qt/(mp*Cp) on the particle points
+        String equationText = "test(" + temperatureField + ")*(-" + temperatureField + "t+" + qtVar.f(new int[]{0}).toString() + "/(" + mpVar.f(new int[]{0}).toString() + "*" + cpVar.f(new int[]{0}).toString() + "))";
+        weakFeature.weak(new String[]{equationText});
+        weakFeature.intRule(new String[]{intRuleTag});
+    }
+
+    @Override
+    public void a(Appl2Model modelHelper, e betaHelper, PhysicsFeature physicsFeature) {
+        Selection particleSelection = ParticleModelUtil.createParticleSelection(betaHelper);
+        k qtVar = new k("0");
+        // Qt defaults to zero on the particle selection. With no other contribution, the weak
+        // equation in c() gives a zero temperature rate.
+        modelHelper.a(ParticleDB.Var.Qt, qtVar, particleSelection, new Appl2Model.VarAssign[0]);
+    }
+}
