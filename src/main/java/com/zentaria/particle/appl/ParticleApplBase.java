@@ -1,7 +1,7 @@
 package com.zentaria.particle.appl;
 
 import com.zentaria.applapi.Appl;
-import com.zentaria.applapi.ApplEquations;
+import com.zentaria.applapi.EquationDisplay;
 import com.zentaria.applapi.ApplModeFactory;
 import com.zentaria.applapi.FeatureMaker;
 import com.zentaria.applapi.VariableMaker;
@@ -59,7 +59,7 @@ public class ParticleApplBase extends Appl {
 		return new LicenseType[] {LicenseType.PARTICLE_TRACING};
 	}
 
-	public ApplEquations getEquations(StudyFeature feature) {
+	public EquationDisplay getEquations(StudyFeature feature) {
 		return new MotionEquations(feature, false, this, null);
 	}
 

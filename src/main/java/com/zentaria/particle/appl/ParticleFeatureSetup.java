@@ -5,7 +5,7 @@ import com.zentaria.applapi.ApplFeature;
 import com.zentaria.applapi.ApplFeatureSet;
 import com.zentaria.applapi.DomainClassifier;
 import com.zentaria.applapi.DomainType;
-import com.zentaria.applapi.FeatureSection;
+import com.zentaria.applapi.FeatureProvider;
 import com.zentaria.applapi.sections.OwnerSection;
 import com.zentaria.applapi.stdfeatures.DefaultGlobalFeature;
 import com.zentaria.applapi.stdfeatures.DefaultInterfaceFeature;
@@ -75,8 +75,8 @@ public class ParticleFeatureSetup extends ApplFeatureSet {
 		// owner and default sections, and InitialPositionSettings is built with true.
 		list.add(new PairInletFeature(appl) {
             @Override
-            protected FeatureSection[] createSections() {
-              Vector<FeatureSection> v = new Vector<FeatureSection>();
+            protected FeatureProvider[] getFeatureProviders() {
+              Vector<FeatureProvider> v = new Vector<FeatureProvider>();
               v.add(new ReleaseTimeVariables());
               v.add(new InitialPositionSettings(true));
               v.add(new InitialVelocitySetup());
@@ -85,7 +85,7 @@ public class ParticleFeatureSetup extends ApplFeatureSet {
               v.add(new AuxArrayFeature());
 			  v.add(new OwnerSection(this));
 			  v.add(new DefaultSection());
-              return v.toArray(new FeatureSection[0]);
+              return v.toArray(new FeatureProvider[0]);
             }
 		});
 		list.add(new OutletFeature(appl));
@@ -93,30 +93,30 @@ public class ParticleFeatureSetup extends ApplFeatureSet {
 		// This lets a release set the particle temperature and mass fields of this mode.
 		list.add(new ReleaseFeature(appl){
             @Override
-            protected FeatureSection[] createSections() {
-                Vector<FeatureSection> v = new Vector<FeatureSection>();
+            protected FeatureProvider[] getFeatureProviders() {
+                Vector<FeatureProvider> v = new Vector<FeatureProvider>();
                 v.add(new ReleaseTimeVariables());
                 v.add(new InitialPositionSettings(false));
                 v.add(new InitialVelocitySetup());
                 v.add(new InitialTemperatureFeature());
                 v.add(new MassParameter());
                 v.add(new AuxArrayFeature());
-                return v.toArray(new FeatureSection[0]);
+                return v.toArray(new FeatureProvider[0]);
               }
 		});
 		// Same sections as ReleaseFeature, except that PositionGridSetup takes the place of
 		// InitialPositionSettings.
 		list.add(new ReleaseGridFeature(appl){
             @Override
-            protected FeatureSection[] createSections() {
-                Vector<FeatureSection> v = new Vector<FeatureSection>();
+            protected FeatureProvider[] getFeatureProviders() {
+                Vector<FeatureProvider> v = new Vector<FeatureProvider>();
                 v.add(new ReleaseTimeVariables());
                 v.add(new PositionGridSetup());
                 v.add(new InitialVelocitySetup());
                 v.add(new InitialTemperatureFeature());
                 v.add(new MassParameter());
                 v.add(new AuxArrayFeature());
-                return v.toArray(new FeatureSection[0]);
+                return v.toArray(new FeatureProvider[0]);
               }
 		});
 		list.add(new PairContinuityFeature(appl));

@@ -1,8 +1,8 @@
 package com.zentaria.particle.equations;
 
 import com.zentaria.applapi.ApplMode;
-import com.zentaria.applapi.Equation;
-import com.zentaria.applapi.EquationSet;
+import com.zentaria.applapi.EquationBuilder;
+import com.zentaria.applapi.EquationDisplay;
 import com.zentaria.model.internal.StudyFeature;
 import com.zentaria.model.internal.physics.PhysicalConstantID;
 import com.zentaria.model.internal.physics.PhysicsFeature;
@@ -10,7 +10,7 @@ import com.zentaria.particle.util.ParticleDB;
 
 import java.util.Vector;
 
-public class InitialConditionEquations extends EquationSet
+public class InitialConditionEquations extends EquationDisplay
 {
     /**
      * The position condition is always emitted. The velocity condition is built in every case but
@@ -19,8 +19,8 @@ public class InitialConditionEquations extends EquationSet
     public InitialConditionEquations(final StudyFeature study, final PhysicsFeature physFeat, final ApplMode emo) {
         final Vector eqs = new Vector();
         final String ic = physFeat.getString(ParticleDB.Res.InitialVelocity.name());
-        final Equation eq1 = new Equation();
-        final Equation eq2 = new Equation();
+        final EquationBuilder eq1 = new EquationBuilder();
+        final EquationBuilder eq2 = new EquationBuilder();
         // The symbol gets "_0" appended, so "\mathbf{q}" renders as "\mathbf{q}_0".
         eq1.append(ParticleDB.Var.q.symbol() + " = " + ParticleDB.Var.q.symbol() + "_0");
         // Only the exact Expression name gives v = v_0. Every other value, Maxwellian or not, gets
@@ -30,8 +30,8 @@ public class InitialConditionEquations extends EquationSet
         }
         else {
             // Maxwellian velocity distribution
-            final Equation var = new Equation(ParticleDB.Var.M.symbol());
-            final Equation pi = new Equation().appendSqrt("2 \\pi");
+            final EquationBuilder var = new EquationBuilder(ParticleDB.Var.M.symbol());
+            final EquationBuilder pi = new EquationBuilder().appendSqrt("2 \\pi");
             eq2.append(ParticleDB.Var.v.symbol() + " = ").appendFraction(var, pi).append("\\textrm{exp}(-");
             eq2.append(ParticleDB.Var.mp.symbol()).append("\\mathbf{v}_i").appendSuperscript("2");
             eq2.append("/(2").append(PhysicalConstantID.BOLTZMANN_CONSTANT.symbol()).append(ParticleDB.Var.T0.symbol()).append("))");
@@ -42,6 +42,6 @@ public class InitialConditionEquations extends EquationSet
         if (!form.equals(ParticleDB.Res.Massless.name())) {
             eqs.add(eq2.build());
         }
-        this.setEquations((Equation[]) eqs.toArray(new Equation[0]));
+        this.setEquations((EquationBuilder[]) eqs.toArray(new EquationBuilder[0]));
     }
 }

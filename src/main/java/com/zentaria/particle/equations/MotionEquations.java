@@ -1,8 +1,8 @@
 package com.zentaria.particle.equations;
 
 import com.zentaria.applapi.ApplMode;
-import com.zentaria.applapi.Equation;
-import com.zentaria.applapi.EquationSet;
+import com.zentaria.applapi.EquationBuilder;
+import com.zentaria.applapi.EquationDisplay;
 import com.zentaria.model.internal.StudyFeature;
 import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.particle.util.ParticleDB;
@@ -10,7 +10,7 @@ import com.zentaria.particle.util.ParticleModelUtil;
 
 import java.util.Vector;
 
-public class MotionEquations extends EquationSet
+public class MotionEquations extends EquationDisplay
 {
     /**
      * physFeat may be null. It is read only when noEquationView is true, and then the null check
@@ -19,18 +19,18 @@ public class MotionEquations extends EquationSet
     public MotionEquations(final StudyFeature study, final boolean noEquationView, final ApplMode emo, final PhysicsFeature physFeat) {
         final Vector eqs = new Vector();
         final String form = emo.getModelApplProp(ParticleDB.Res.Formulation.name()).getString(ParticleDB.Res.Formulation.name());
-        final Equation eq1 = new Equation();
-        final Equation eq2 = new Equation();
+        final EquationBuilder eq1 = new EquationBuilder();
+        final EquationBuilder eq2 = new EquationBuilder();
         // Each formulation fills eq1, and only Hamiltonian also fills eq2. Any other formulation
         // value leaves eq1 empty, and eq1 is still added.
         if (form.equals(ParticleDB.Res.Newtonian.name())) {
-            eq1.appendDerivative("d(" + ParticleDB.Var.mp.symbol() + ParticleDB.Var.v.symbol() + ")", "dt");
+            eq1.appendFraction("d(" + ParticleDB.Var.mp.symbol() + ParticleDB.Var.v.symbol() + ")", "dt");
             eq1.append(" = ").append(ParticleDB.Var.Ft.symbol());
         }
         else if (form.equals(ParticleDB.Res.Hamiltonian.name())) {
-            eq1.appendDerivative("d" + ParticleDB.Var.q.symbol(), "dt");
+            eq1.appendFraction("d" + ParticleDB.Var.q.symbol(), "dt");
             eq1.append(" = ").append(ParticleDB.Var.vh.symbol());
-            eq2.appendDerivative("d" + ParticleDB.Var.p.symbol(), "dt");
+            eq2.appendFraction("d" + ParticleDB.Var.p.symbol(), "dt");
             eq2.append(" = ").append(ParticleDB.Var.Fh.symbol());
             if (noEquationView && physFeat != null) {
                 final String s = physFeat.getString(ParticleDB.Res.SpecifyHamiltonian.name());
@@ -46,12 +46,12 @@ public class MotionEquations extends EquationSet
             }
         }
         else if (form.equals(ParticleDB.Res.Lagrangian.name())) {
-            eq1.appendDerivative("d", "dt").append("(");
+            eq1.appendFraction("d", "dt").append("(");
             eq1.appendPartialDerivative(ParticleDB.Var.L.symbol(), ParticleDB.Var.v.symbol()).append(")");
             eq1.append(" = ").appendPartialDerivative(ParticleDB.Var.L.symbol(), ParticleDB.Var.q.symbol());
         }
         else if (form.equals(ParticleDB.Res.Massless.name())) {
-            eq1.appendDerivative("d" + ParticleDB.Var.q.symbol(), "dt");
+            eq1.appendFraction("d" + ParticleDB.Var.q.symbol(), "dt");
             eq1.append(" = ").append(ParticleDB.Var.v.symbol());
         }
         eqs.add(eq1.complete(noEquationView));
@@ -68,7 +68,7 @@ public class MotionEquations extends EquationSet
             final String mp = ParticleDB.Var.mp.symbol();
             final String h = ParticleDB.Var.h.symbol();
             final String ap = ParticleDB.Var.Ap.symbol();
-            final Equation eq3 = new Equation().append(mp + cp).appendDerivative("d" + tp, "dt");
+            final EquationBuilder eq3 = new EquationBuilder().append(mp + cp).appendFraction("d" + tp, "dt");
             eq3.append(" = ").append(h + ap + "(T-" + tp + ")");
             eqs.add(eq3.complete(noEquationView));
         }
@@ -77,10 +77,10 @@ public class MotionEquations extends EquationSet
             // radius.
             final String rp = ParticleDB.Var.Rp.symbol();
             final String mp2 = ParticleDB.Var.mp.symbol();
-            final Equation eq4 = new Equation().appendDerivative("d" + mp2, "dt");
+            final EquationBuilder eq4 = new EquationBuilder().appendFraction("d" + mp2, "dt");
             eq4.append(" = ").append(rp);
             eqs.add(eq4.complete(noEquationView));
         }
-        this.setEquations((Equation[]) eqs.toArray(new Equation[0]));
+        this.setEquations((EquationBuilder[]) eqs.toArray(new EquationBuilder[0]));
     }
 }

@@ -1,8 +1,8 @@
 package com.zentaria.particle.equations;
 
 import com.zentaria.applapi.ApplMode;
-import com.zentaria.applapi.Equation;
-import com.zentaria.applapi.EquationSet;
+import com.zentaria.applapi.EquationBuilder;
+import com.zentaria.applapi.EquationDisplay;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.internal.StudyFeature;
 import com.zentaria.model.internal.physics.PhysicsFeature;
@@ -10,13 +10,13 @@ import com.zentaria.particle.util.ParticleDB;
 
 import java.util.Vector;
 
-public class WallConditionEquations extends EquationSet
+public class WallConditionEquations extends EquationDisplay
 {
     public WallConditionEquations(final StudyFeature study, final PhysicsFeature physFeat, final ApplMode emo) {
         final Vector eqs = new Vector();
         final String wc = physFeat.getString(ParticleDB.Res.WallCondition.name());
-        final Equation eq1 = new Equation();
-        final Equation eq2 = new Equation();
+        final EquationBuilder eq1 = new EquationBuilder();
+        final EquationBuilder eq2 = new EquationBuilder();
         // A value matching none of the four names leaves eq1 and eq2 empty. Both are still added
         // below.
         if (wc.equals(ParticleDB.Res.Stick.name())) {
@@ -40,6 +40,6 @@ public class WallConditionEquations extends EquationSet
         }
         eqs.add(eq1.build());
         eqs.add(eq2.build());
-        this.setEquations((Equation[]) eqs.toArray(new Equation[0]));
+        this.setEquations((EquationBuilder[]) eqs.toArray(new EquationBuilder[0]));
     }
 }

@@ -1,14 +1,14 @@
 package com.zentaria.particle.force;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ComponentInfo;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.EquationDisplay;
-import com.zentaria.applapi.FeatureInputSource;
-import com.zentaria.applapi.FeatureSettings;
-import com.zentaria.applapi.TexBuilder;
-import com.zentaria.applapi.util.FieldInput;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.SettingsBuilder;
+import com.zentaria.applapi.EquationBuilder;
+import com.zentaria.applapi.util.PhysicalQuantityInput;
 import com.zentaria.applapi.util.InputVariableUtil;
-import com.zentaria.applapi.variables.Expr;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.analysis.ComAnalysisID;
 import com.zentaria.model.applapi.FeatureInputEvent;
@@ -39,24 +39,24 @@ public class DielectrophoreticForce extends ParticleForceBase {
   }
 
   @Override
-  protected FeatureInputSource[] getFeatureInputs() {
+  protected FeatureProvider[] getFeatureProviders() {
     // Both inputs default to zero, so an unconnected input gives a zero field and no force. The
     // vector input has one entry per component.
-    final FieldInput eleFieldInput = 
-      new FieldInput(PhysicalQuantityID.ELECTRICFIELD, new String[][]{{"0"}, {"0"}, {"0"}});
+    final PhysicalQuantityInput eleFieldInput = 
+      new PhysicalQuantityInput(PhysicalQuantityID.ELECTRICFIELD, new String[][]{{"0"}, {"0"}, {"0"}});
     eleFieldInput.setMatch(FeatureInputEvent.Match.Disable);
     eleFieldInput.setVector(true);
 
-    final FieldInput eleMagInput = 
-      new FieldInput(PhysicalQuantityID.ELECTRICPOTENTIAL, new String[][]{{"0"}});
+    final PhysicalQuantityInput eleMagInput = 
+      new PhysicalQuantityInput(PhysicalQuantityID.ELECTRICPOTENTIAL, new String[][]{{"0"}});
     eleMagInput.setMatch(FeatureInputEvent.Match.Disable);
     
-    return new FeatureInputSource[] {this, eleFieldInput, eleMagInput};
+    return new FeatureProvider[] {this, eleFieldInput, eleMagInput};
   }
 
   @Override
-  public void defineVariables(final FeatureSettings variables,
-                              final ComponentInfo compInfo) {
+  public void setupOptions(final SettingsBuilder variables,
+                              final ApplMode compInfo) {
 
     // This name must match the group key built in buildForm. The rule shows the field input only
     // when SpecifyForceUsing is ElectricField.
@@ -68,14 +68,14 @@ public class DielectrophoreticForce extends ParticleForceBase {
 	    PhysicalQuantityID.ELECTRICPOTENTIAL.varName() + 
 	    VariableDB.ApiRes.b.name();
     
-    variables.addVisibilityRule(eleFieldInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
+    variables.addCondition(eleFieldInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
                                 new String[] {ParticleDB.Res.ElectricField.name()},
                                 false);
-    variables.addVisibilityRule(eleMagInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
+    variables.addCondition(eleMagInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
                 new String[] {ParticleDB.Res.ElectricPotential.name()}, false);
   }
 
-  public void setDefaultValues(final FeatureSettings variables, final ComponentInfo compInfo) {
+  public void setDefaults(final SettingsBuilder variables, final ApplMode compInfo) {
     variables.setDefault(ParticleDB.Res.SpecifyForceUsing.name(), 
                    ParticleDB.Res.ElectricField.name());
     // Both relative permittivities default to 1, which gives K = 0 and so no force until the
@@ -85,7 +85,7 @@ public class DielectrophoreticForce extends ParticleForceBase {
   }
   
   @Override
-  public void buildForm(final FeatureSettings variables, final ComponentInfo compInfo) {
+  public void setupSettings(final SettingsBuilder variables, final ApplMode compInfo) {
     
     final String eleFieldInputParam = 
       PhysicalQuantityID.ELECTRICFIELD.varName() +  VariableDB.ApiRes.b.name();
@@ -124,16 +124,16 @@ public class DielectrophoreticForce extends ParticleForceBase {
                     new String[] {ParticleDB.Res.UsePPR.name()}).asSection();
   }
   
-  public void defineInputs(final FeatureSettings variables, final ComponentInfo compInfo) {
-    variables.addChoiceParam(ParticleDB.Res.SpecifyForceUsing.name(), ParticleDB.Res.SpecifyForceUsing.descr());
-    variables.addVariableParam(ParticleDB.Var.erp);
-    variables.addVariableParam(ParticleDB.Var.er);
-    variables.addParam(ParticleDB.Res.UsePPR.name(), new BooleanSpec(ParticleDB.Res.UsePPR.descr()));
+  public void addParameters(final SettingsBuilder variables, final ApplMode compInfo) {
+    variables.addChoice(ParticleDB.Res.SpecifyForceUsing.name(), ParticleDB.Res.SpecifyForceUsing.descr());
+    variables.addParameter(ParticleDB.Var.erp);
+    variables.addParameter(ParticleDB.Var.er);
+    variables.addParameterSpec(ParticleDB.Res.UsePPR.name(), new BooleanSpec(ParticleDB.Res.UsePPR.descr()));
   }
 
   @Override
-  public void setChoices(final FeatureSettings variables,
-                         final ComponentInfo compInfo) {
+  public void setupResourceOptions(final SettingsBuilder variables,
+                         final ApplMode compInfo) {
     variables.setChoiceList(ParticleDB.Res.SpecifyForceUsing.name(), new String[][]{
             {ParticleDB.Res.ElectricField.name(),
              ParticleDB.Res.ElectricPotential.name()},
@@ -142,17 +142,17 @@ public class DielectrophoreticForce extends ParticleForceBase {
   }
 
   @Override
-  public void applyForce(final Appl2Model model, final ComponentInfo compInfo,
+  public void addModelVariables(final Appl2Model model, final ApplMode compInfo,
       final PhysicsFeature feature) {
 
-    Expr enorm = new Expr("0");
-    Expr eNormSq = new Expr("0");
+    Expression enorm = new Expression("0");
+    Expression eNormSq = new Expression("0");
     
     // Any choice other than ElectricField is treated as the potential case.
     if (feature.getString(ParticleDB.Res.SpecifyForceUsing.name()).
           equals(ParticleDB.Res.ElectricField.name())) {
       
-      final Expr eleFieldParams = model.featureInput(InputVariableUtil.inputName(
+      final Expression eleFieldParams = model.featureExpression(InputVariableUtil.inputName(
                (ParameterContainer) feature,
                (IPhysicalQuantity) PhysicalQuantityID.ELECTRICFIELD,
                new String[0]), feature);
@@ -161,7 +161,7 @@ public class DielectrophoreticForce extends ParticleForceBase {
     
     } else {
     
-      final Expr eleMagParams = model.featureInput(InputVariableUtil.inputName(
+      final Expression eleMagParams = model.featureExpression(InputVariableUtil.inputName(
           (ParameterContainer) feature,
           (IPhysicalQuantity) PhysicalQuantityID.ELECTRICPOTENTIAL,
           new String[0]), feature);
@@ -172,29 +172,29 @@ public class DielectrophoreticForce extends ParticleForceBase {
 
     // Evaluate Er to mesh (Er could be a constant scalar, function or expression)
     final String erString = feature.getString(ParticleDB.Var.er.name());
-    final Expr erparams = new Expr(erString);
-    final Expr localerparams = ParticleModelUtil.
+    final Expression erparams = new Expression(erString);
+    final Expression localerparams = ParticleModelUtil.
       evaluateOverSelection(model, compInfo, feature, ParticleDB.Var.er, erparams); 
     
     
     // Evaluate Erp to mesh
     final String erpString = feature.getString(ParticleDB.Var.erp.name());
-    final Expr erpparams = new Expr(erpString);
-    final Expr localerpparams = ParticleModelUtil.
+    final Expression erpparams = new Expression(erpString);
+    final Expression localerpparams = ParticleModelUtil.
       evaluateOverSelection(model, compInfo, feature, ParticleDB.Var.erp, erpparams); 
     
     // Relative permittivities become absolute ones here. The eps0 carried by er is what gives the
     // force its eps0 factor.
-    Expr er = localerparams.multiply(model.constant(PhysicalConstantID.PERMITTIVITY_OF_VACUUM));
-    final Expr erp = localerpparams.multiply(model.constant(PhysicalConstantID.PERMITTIVITY_OF_VACUUM));
+    Expression er = localerparams.times(model.constant(PhysicalConstantID.PERMITTIVITY_OF_VACUUM));
+    final Expression erp = localerpparams.times(model.constant(PhysicalConstantID.PERMITTIVITY_OF_VACUUM));
     
     // Clausius-Mossotti factor K = (epsp - epsr)/(epsp + 2 epsr). The eps0 factors cancel here.
     // For epsp = 4 and epsr = 1, K = 3/6 = 0.5. For real positive permittivities K lies between
     // -0.5 and 1, and its sign decides whether particles move up or down the field gradient.
-    Expr K = erp.minus(er).divide(erp.plus(er.times("2"))); //potentially complex too
-    final Expr r = model.variable(ParticleDB.Var.rp);
+    Expression K = erp.minus(er).divide(erp.plus(er.times("2"))); //potentially complex too
+    final Expression r = model.variable(ParticleDB.Var.rp);
     
-    Expr ft = enorm.dot(enorm).gradient(model.spatialCoordinates());
+    Expression ft = enorm.dot(enorm).gradient(model.spatialCoordinates());
 
     // Both null checks must pass before the operation is read. Otherwise the static gradient of
     // E·E from above is used unchanged.
@@ -203,7 +203,7 @@ public class DielectrophoreticForce extends ParticleForceBase {
         // The plist value is read as a single number and inlined as text into the expression
         // below.
         final double omega = model.getStudy().getNotStudyFeature().getDouble("plist");
-        final Expr one2pij = new Expr("2*pi*j*"+omega);
+        final Expression one2pij = new Expression("2*pi*j*"+omega);
         // Evaluate 2*pi*j*f to mesh
         ParticleModelUtil.evaluateOverSelection(model, compInfo, feature, 
                                                   VariableDB.ApiVar.i, one2pij); 
@@ -227,13 +227,13 @@ public class DielectrophoreticForce extends ParticleForceBase {
       ft = ft.apply("ppr");
     }
 
-    final Expr force = 
-      r.pow("3").times("2*pi").multiply(er).multiply(K).multiply(ft);
+    final Expression force = 
+      r.pow("3").times("2*pi").times(er).times(K).times(ft);
     
     // Add accumulates onto Ft, so this force sums with the other force features instead of
     // replacing them.
     ParticleModelUtil.evaluateOverSelection(model, compInfo, feature, 
-                                            ParticleDB.Var.Ft, force, Appl2Model.VarAssign.Add);
+                                            ParticleDB.Var.Ft, force, Appl2Model.VarAssign.ADD);
 
   }
 
@@ -243,29 +243,29 @@ public class DielectrophoreticForce extends ParticleForceBase {
    * The shown formula depends only on SpecifyForceUsing. It stays the same in a frequency study.
    */
   @Override
-  public EquationDisplay getFormulaDescription(final StudyFeature studyFeature,
-                                    final PhysicsFeature feature, final ComponentInfo compInfo) {
+  public EquationDisplay createFormulation(final StudyFeature studyFeature,
+                                    final PhysicsFeature feature, final ApplMode compInfo) {
 
     
-    TexBuilder esqValue = new TexBuilder();
+    EquationBuilder esqValue = new EquationBuilder();
     if (feature.getString(ParticleDB.Res.SpecifyForceUsing.name())
         .equals(ParticleDB.Res.ElectricField.name())) {
-      esqValue = new TexBuilder("|\\mathbf{E}|");
+      esqValue = new EquationBuilder("|\\mathbf{E}|");
     } else {
-      esqValue = new TexBuilder("|").
+      esqValue = new EquationBuilder("|").
         appendGradient("V|");
     }
 
-    TexBuilder forceEq = 
-      new TexBuilder(ParticleDB.Var.Ft.symbol()).
+    EquationBuilder forceEq = 
+      new EquationBuilder(ParticleDB.Var.Ft.symbol()).
         append(" = 2").
           append(" \\pi ");
-    forceEq.append(ParticleDB.Var.rp.symbol()).superscript("3");
+    forceEq.append(ParticleDB.Var.rp.symbol()).appendSuperscript("3");
     forceEq.
       append(PhysicalConstantID.PERMITTIVITY_OF_VACUUM.symbol()).
         append(ParticleDB.Var.er.symbol()).
           append(ParticleDB.Var.K.symbol()).
-      appendGradient(esqValue.superscript("2").toString());
+      appendGradient(esqValue.appendSuperscript("2").toString());
     EquationDisplay temp =  new EquationDisplay();
     temp.addEquation(forceEq.build());
     

@@ -1,12 +1,12 @@
 package com.zentaria.particle.force;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ApplModeContext;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.EquationBuilder;
-import com.zentaria.applapi.EquationSet;
-import com.zentaria.applapi.FeatureInput;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.FeatureProvider;
 import com.zentaria.applapi.SettingsBuilder;
-import com.zentaria.applapi.util.FeatureInputUtil;
+import com.zentaria.applapi.util.InputVariableUtil;
 import com.zentaria.applapi.util.MaterialPropertyInput;
 import com.zentaria.applapi.util.PhysicalQuantityInput;
 import com.zentaria.applapi.variables.Expression;
@@ -40,7 +40,7 @@ public class DragForceFeature extends ParticleForceBase {
 
     /** {@inheritDoc} */
     @Override
-    public EquationSet getEquations(StudyFeature siv, PhysicsFeature pdi, ApplModeContext env) {
+    public EquationDisplay createFormulation(StudyFeature siv, PhysicsFeature pdi, ApplMode env) {
         String velField, velVar;
         Vector<EquationBuilder> eqs = new Vector<>();
         velField = ParticleDB.Var.u.symbol();
@@ -66,12 +66,12 @@ public class DragForceFeature extends ParticleForceBase {
             eq_turb.appendSqrt(new EquationBuilder().appendFraction("2k", "3").toString());
             eqs.add(eq_turb);
         }
-        return new EquationSet(eqs.toArray(new EquationBuilder[0]));
+        return new EquationDisplay(eqs.toArray(new EquationBuilder[0]));
     }
 
     /** {@inheritDoc} */
     @Override
-    protected FeatureInput[] createInputs() {
+    protected FeatureProvider[] getFeatureProviders() {
         PhysicalQuantityInput velocityInput;
         MaterialPropertyInput dynamicViscosityInput;
         PhysicalQuantityInput turbulentKineticEnergyInput;
@@ -86,25 +86,25 @@ public class DragForceFeature extends ParticleForceBase {
         turbulentKineticEnergyInput = new PhysicalQuantityInput(PhysicalQuantityID.TURBULENTKINETICENERGY, new String[][]{{"0"}});
         // this comes first so the feature's own settings are kept next to the physical-quantity
         // inputs.
-        return new FeatureInput[]{this, velocityInput, dynamicViscosityInput, turbulentKineticEnergyInput};
+        return new FeatureProvider[]{this, velocityInput, dynamicViscosityInput, turbulentKineticEnergyInput};
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineParameters(SettingsBuilder rw, ApplModeContext env) {
+    public void setupOptions(SettingsBuilder rw, ApplMode env) {
         String tke = PhysicalQuantityID.TURBULENTKINETICENERGY.varName();
         // The turbulent kinetic energy input is shown only while TurbulentDispersion is "1".
-        rw.addDependency(tke + VariableDB.ApiRes.b.name(), ParticleDB.Res.TurbulentDispersion.name(), new String[]{"1"}, false);
+        rw.addCondition(tke + VariableDB.ApiRes.b.name(), ParticleDB.Res.TurbulentDispersion.name(), new String[]{"1"}, false);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineDefaults(SettingsBuilder rw, ApplModeContext env) {
+    public void setDefaults(SettingsBuilder rw, ApplMode env) {
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineVariableGroups(SettingsBuilder rw, ApplModeContext env) {
+    public void setupSettings(SettingsBuilder rw, ApplMode env) {
         String velVarName = PhysicalQuantityID.VELOCITY.varName();
         String muVarName = ParticleDB.Var.mu.name();
         String tkeVarName = PhysicalQuantityID.TURBULENTKINETICENERGY.varName();
@@ -112,51 +112,51 @@ public class DragForceFeature extends ParticleForceBase {
         rw.addGroup(muVarName + VariableDB.ApiRes.b.name(), new String[]{muVarName + VariableDB.ApiRes.d.name(), muVarName});
         rw.addGroup(tkeVarName + VariableDB.ApiRes.b.name(), new String[]{tkeVarName + VariableDB.ApiRes.e.name(), tkeVarName});
         rw.addGroup("featureinputparam_group", new String[]{velVarName + VariableDB.ApiRes.b.name(), muVarName + VariableDB.ApiRes.b.name(), tkeVarName + VariableDB.ApiRes.b.name()});
-        rw.addGroup(ParticleDB.Res.DragForce.descr(), new String[]{ParticleDB.Res.TurbulentDispersion.name(), "featureinputparam_group"}).section();
+        rw.addGroup(ParticleDB.Res.DragForce.descr(), new String[]{ParticleDB.Res.TurbulentDispersion.name(), "featureinputparam_group"}).asSection();
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineVariableDescriptions(SettingsBuilder rw, ApplModeContext env) {
-        rw.addBooleanParameter(ParticleDB.Res.TurbulentDispersion.name(), new BooleanSpec(ParticleDB.Res.TurbulentDispersion.descr()));
+    public void addParameters(SettingsBuilder rw, ApplMode env) {
+        rw.addParameterSpec(ParticleDB.Res.TurbulentDispersion.name(), new BooleanSpec(ParticleDB.Res.TurbulentDispersion.descr()));
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineOptions(SettingsBuilder rw, ApplModeContext env) {
+    public void setupResourceOptions(SettingsBuilder rw, ApplMode env) {
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineModelVariables(Appl2Model dm, ApplModeContext env, PhysicsFeature pdi) {
+    public void addModelVariables(Appl2Model dm, ApplMode env, PhysicsFeature pdi) {
         Selection dsv;
         Expression rhop, dp, mp, fd, mu, v0, fd2, v1u, esn, k0;
         dsv = ParticleModelUtil.createParticleSelection(env);
         rhop = dm.variable(ParticleDB.Var.rhop);
         dp = dm.variable(ParticleDB.Var.dp);
         mp = dm.variable(ParticleDB.Var.mp);
-        mu = ParticleModelUtil.inputVariable(dm, env, pdi, PhysicalQuantityID.DYNAMICVISCOSITY, ParticleDB.Var.mu);
+        mu = ParticleModelUtil.createLocalVariable(dm, env, pdi, PhysicalQuantityID.DYNAMICVISCOSITY, ParticleDB.Var.mu);
         // v0 holds the drag factor here and is reused for the fluid velocity on line 234.
-        v0 = mu.multiply("18").divide(rhop.times(dp.power("2")));
-        fd = ParticleModelUtil.defineVariable(dm, env, pdi, ParticleDB.Var.Fd, v0);
+        v0 = mu.times("18").divide(rhop.times(dp.pow("2")));
+        fd = ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.Fd, v0);
         v1u = dm.variable(ParticleDB.Var.v);
-        v0 = dm.featureExpression(FeatureInputUtil.parameterName(pdi, PhysicalQuantityID.VELOCITY), pdi);
+        v0 = dm.featureExpression(InputVariableUtil.inputName(pdi, PhysicalQuantityID.VELOCITY), pdi);
         if (pdi.getString(ParticleDB.Res.TurbulentDispersion.name()).equals("1")) {
             // Random velocity fluctuation scaled by sqrt(2k/3)
             k0 = new Expression("randomnormal(particleindex,t)");
             // zeta is defined on the particle selection, so the random sample is a named
             // per-particle variable.
             esn = dm.defineVariable(ParticleDB.Var.zeta, k0, dsv);
-            k0 = dm.featureExpression(FeatureInputUtil.parameterName(pdi, PhysicalQuantityID.TURBULENTKINETICENERGY), pdi);
+            k0 = dm.featureExpression(InputVariableUtil.inputName(pdi, PhysicalQuantityID.TURBULENTKINETICENERGY), pdi);
             // Adds zeta sqrt(2k/3) to the velocity. For k = 1.5 m^2/s^2 the factor is sqrt(1) = 1
             // m/s.
-            v0 = v0.plus(esn.times(new Expression(k0.multiply("2").divideBy("3")).power("1/2")));
+            v0 = v0.plus(esn.times(new Expression(k0.times("2").divide("3")).pow("1/2")));
         }
         // u - v is the slip velocity; when the particle moves with the fluid the drag is zero.
         fd2 = mp.times(fd).times(v0.minus(v1u));
         // FD is kept as its own variable, and the same expression is also added to Ft.
-        ParticleModelUtil.defineVariable(dm, env, pdi, ParticleDB.Var.FD, fd2);
-        ParticleModelUtil.assignVariable(dm, env, pdi, ParticleDB.Var.Ft, fd2, Appl2Model.VarAssign.Add);
+        ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.FD, fd2);
+        ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.Ft, fd2, Appl2Model.VarAssign.ADD);
     }
 
     /** {@inheritDoc} */

@@ -1,14 +1,14 @@
 package com.zentaria.particle.force;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ComponentInfo;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.EquationDisplay;
-import com.zentaria.applapi.FeatureInputSource;
-import com.zentaria.applapi.FeatureSettings;
-import com.zentaria.applapi.TexBuilder;
-import com.zentaria.applapi.util.FieldInput;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.SettingsBuilder;
+import com.zentaria.applapi.EquationBuilder;
+import com.zentaria.applapi.util.PhysicalQuantityInput;
 import com.zentaria.applapi.util.InputVariableUtil;
-import com.zentaria.applapi.variables.Expr;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.FeatureInputEvent;
 import com.zentaria.model.applapi.IApplMode;
@@ -32,38 +32,38 @@ public class ElectricForce extends ParticleForceBase {
   }
   
   @Override
-  public FeatureInputSource[] getFeatureInputs() {
+  public FeatureProvider[] getFeatureProviders() {
     // Both inputs default to zero, giving a zero field and no force when nothing is connected. The
     // field input is a three-component vector.
-    final FieldInput eleFieldInput = 
-      new FieldInput(PhysicalQuantityID.ELECTRICFIELD, new String[][]{{"0"}, {"0"}, {"0"}});
+    final PhysicalQuantityInput eleFieldInput = 
+      new PhysicalQuantityInput(PhysicalQuantityID.ELECTRICFIELD, new String[][]{{"0"}, {"0"}, {"0"}});
     eleFieldInput.setMatch(FeatureInputEvent.Match.Disable);
     eleFieldInput.setVector(true);
 
-    final FieldInput eleMagInput = 
-      new FieldInput(PhysicalQuantityID.ELECTRICPOTENTIAL, new String[][]{{"0"}});
+    final PhysicalQuantityInput eleMagInput = 
+      new PhysicalQuantityInput(PhysicalQuantityID.ELECTRICPOTENTIAL, new String[][]{{"0"}});
     eleMagInput.setMatch(FeatureInputEvent.Match.Disable);
     
-    return new FeatureInputSource[] {this, eleFieldInput, eleMagInput};
+    return new FeatureProvider[] {this, eleFieldInput, eleMagInput};
   }
 
-  public void applyForce(final Appl2Model model, 
-                         final ComponentInfo compInfo, 
+  public void addModelVariables(final Appl2Model model, 
+                         final ApplMode compInfo, 
                          final PhysicsFeature feature) {
     
-    Expr enorm = new Expr("0");
+    Expression enorm = new Expression("0");
 
     // Any choice other than ElectricField is treated as the potential case, with E = -grad V.
     if (feature.getString(ParticleDB.Res.SpecifyForceUsing.name()).
         equals(ParticleDB.Res.ElectricField.name())) {
       
-      enorm = model.featureInput(InputVariableUtil.inputName(
+      enorm = model.featureExpression(InputVariableUtil.inputName(
                (ParameterContainer) feature,
                (IPhysicalQuantity) PhysicalQuantityID.ELECTRICFIELD,
                  new String[0]), feature);
     } else {
     
-      final Expr eleMagParams = model.featureInput(InputVariableUtil.inputName(
+      final Expression eleMagParams = model.featureExpression(InputVariableUtil.inputName(
           (ParameterContainer) feature,
           (IPhysicalQuantity) PhysicalQuantityID.ELECTRICPOTENTIAL,
             new String[0]), feature);
@@ -77,13 +77,13 @@ public class ElectricForce extends ParticleForceBase {
       enorm = enorm.apply("ppr");
     }    
 
-    final Expr zParam = model.variable(ParticleDB.Var.Z);
+    final Expression zParam = model.variable(ParticleDB.Var.Z);
 
     // Charge q = e Z. For Z = -2 the charge is about -3.2e-19 C, and the force points against E.
-    final Expr qTerm = 
-      model.constant(PhysicalConstantID.ELEMENTARY_CHARGE).multiply(zParam);
+    final Expression qTerm = 
+      model.constant(PhysicalConstantID.ELEMENTARY_CHARGE).times(zParam);
     
-    Expr ft = qTerm.multiply(enorm);
+    Expression ft = qTerm.times(enorm);
     
     // The phase factor is applied only when the flag is "1". It comes after ppr and multiplies the
     // whole force.
@@ -93,11 +93,11 @@ public class ElectricForce extends ParticleForceBase {
     }
     // Add accumulates onto Ft, so this force sums with the other force features.
     ParticleModelUtil.evaluateOverSelection(model, compInfo, feature, 
-                                            ParticleDB.Var.Ft, ft, Appl2Model.VarAssign.Add);
+                                            ParticleDB.Var.Ft, ft, Appl2Model.VarAssign.ADD);
   }
 
-  public void defineVariables(final FeatureSettings variables,
-                              final ComponentInfo compInfo) {
+  public void setupOptions(final SettingsBuilder variables,
+                              final ApplMode compInfo) {
     // These names must match the group keys built in buildForm. Each rule shows one input only for
     // its matching SpecifyForceUsing choice.
     final String eleFieldInputParam = 
@@ -106,21 +106,21 @@ public class ElectricForce extends ParticleForceBase {
       PhysicalQuantityID.ELECTRICPOTENTIAL.varName() +  VariableDB.ApiRes.b.name();
       
     
-    variables.addVisibilityRule(eleFieldInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
+    variables.addCondition(eleFieldInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
               new String[] {ParticleDB.Res.ElectricField.name()}, false);
-    variables.addVisibilityRule(eleMagInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
+    variables.addCondition(eleMagInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
                 new String[] {ParticleDB.Res.ElectricPotential.name()}, false);
   }
   
   /**
    * Only the choice gets a default here. ElectricField keeps the field input visible at the start.
    */
-  public void setDefaultValues(final FeatureSettings variables, final ComponentInfo compInfo) {
+  public void setDefaults(final SettingsBuilder variables, final ApplMode compInfo) {
     variables.setDefault(ParticleDB.Res.SpecifyForceUsing.name(), 
                      ParticleDB.Res.ElectricField.name());
   }
   @Override
-  public void buildForm(final FeatureSettings variables, final ComponentInfo compInfo) {
+  public void setupSettings(final SettingsBuilder variables, final ApplMode compInfo) {
     final String eleFieldInputParam = 
         PhysicalQuantityID.ELECTRICFIELD.varName() +  VariableDB.ApiRes.b.name();
     final String eleFieldInputLegend =
@@ -154,15 +154,15 @@ public class ElectricForce extends ParticleForceBase {
                                   ParticleDB.Res.UsePPR.name()}).asSection();
   }
 
-  public void defineInputs(final FeatureSettings variables, final ComponentInfo compInfo) {
-    variables.addChoiceParam(ParticleDB.Res.SpecifyForceUsing.name(), ParticleDB.Res.SpecifyForceUsing.descr());
-    variables.addParam(ParticleDB.Res.MultiplyForceByPhaseAngle.name(), 
+  public void addParameters(final SettingsBuilder variables, final ApplMode compInfo) {
+    variables.addChoice(ParticleDB.Res.SpecifyForceUsing.name(), ParticleDB.Res.SpecifyForceUsing.descr());
+    variables.addParameterSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.name(), 
                 new BooleanSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.descr()));
-    variables.addParam(ParticleDB.Res.UsePPR.name(), 
+    variables.addParameterSpec(ParticleDB.Res.UsePPR.name(), 
                 new BooleanSpec(ParticleDB.Res.UsePPR.descr()));
   }
 
-  public void setChoices(final FeatureSettings variables, final ComponentInfo compInfo) {
+  public void setupResourceOptions(final SettingsBuilder variables, final ApplMode compInfo) {
     // The first row holds the stored names and the second row their labels, so positions must line
     // up.
     variables.setChoiceList(ParticleDB.Res.SpecifyForceUsing.name(), new String[][]{
@@ -171,18 +171,18 @@ public class ElectricForce extends ParticleForceBase {
   }
 
   @Override
-  public EquationDisplay getFormulaDescription(final StudyFeature studyFeature, 
+  public EquationDisplay createFormulation(final StudyFeature studyFeature, 
                                     final PhysicsFeature feature,
-                                    final ComponentInfo compInfo) {
+                                    final ApplMode compInfo) {
 
-    final TexBuilder forceEq = new TexBuilder();
-    TexBuilder esqTerm = new TexBuilder();
+    final EquationBuilder forceEq = new EquationBuilder();
+    EquationBuilder esqTerm = new EquationBuilder();
 
     if (feature.getString(ParticleDB.Res.SpecifyForceUsing.name())
         .equals(ParticleDB.Res.ElectricField.name())) {
-      esqTerm = new TexBuilder("\\mathbf{E}");
+      esqTerm = new EquationBuilder("\\mathbf{E}");
     } else {
-      esqTerm = new TexBuilder("(-").
+      esqTerm = new EquationBuilder("(-").
         appendGradient("V").append(")");
     }
 
@@ -195,13 +195,13 @@ public class ElectricForce extends ParticleForceBase {
     // holds one of those two values.
     if (feature.getString(ParticleDB.Res.MultiplyForceByPhaseAngle.name())
         .equals("0")) {
-      forceEq.appendFormula(esqTerm);
+      forceEq.appendEquation(esqTerm);
     } else {
       forceEq.
         append("\\textrm{real}(").
-        appendFormula(esqTerm).
+        appendEquation(esqTerm).
             append("\\textrm{e}").
-            superscript(new StringBuilder("j").
+            appendSuperscript(new StringBuilder("j").
               append(VariableDB.ApiVar.h.symbol()).
                 append(" t").
                   toString()).

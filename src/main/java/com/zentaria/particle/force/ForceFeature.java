@@ -1,11 +1,11 @@
 package com.zentaria.particle.force;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ApplModeContext;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.EquationBuilder;
-import com.zentaria.applapi.EquationSet;
-import com.zentaria.applapi.FeatureContribution;
-import com.zentaria.applapi.FeatureInput;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.FeatureProvider;
 import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.applapi.variables.Expression;
 import com.zentaria.applapi.variables.VariableDB;
@@ -18,22 +18,22 @@ import com.zentaria.particle.util.ParticleModelUtil;
  * Particle force given either directly as F or as the product chi times Gamma, chosen by
  * SpecifyForce. The result is added into the total force Ft.
  */
-public class ForceFeature extends ParticleForceBase implements FeatureInput, FeatureContribution {
+public class ForceFeature extends ParticleForceBase implements FeatureProvider, Subfeature {
     /**
      * <p>Constructor for ForceFeature.</p>
      *
      * @param env a {@link com.zentaria.applapi.ApplModeContext} object
      */
-    public ForceFeature(ApplModeContext env) {
+    public ForceFeature(ApplMode env) {
         super(ParticleDB.Res.Force, env);
     }
 
     /** {@inheritDoc} */
     @Override
-    public FeatureContribution[] getPhysicsHandlers(PhysicsFeature feat, ApplModeContext env) {
+    public Subfeature[] getSubfeatures(PhysicsFeature feat, ApplMode env) {
         // The feature acts as its own physics handler, so settings and model variables come from
         // this one object.
-        return new FeatureContribution[]{this};
+        return new Subfeature[]{this};
     }
 
     /**
@@ -41,54 +41,54 @@ public class ForceFeature extends ParticleForceBase implements FeatureInput, Fea
      *
      * @return an array of {@link com.zentaria.applapi.FeatureInput} objects
      */
-    public FeatureInput[] createInputs() {
+    public FeatureProvider[] getFeatureProviders() {
         // The feature is also its own only input; it has no external physical-quantity inputs.
-        return new FeatureInput[]{this};
+        return new FeatureProvider[]{this};
     }
 
     /** {@inheritDoc} */
-    public void defineParameters(SettingsBuilder rw, ApplModeContext env) {
+    public void setupOptions(SettingsBuilder rw, ApplMode env) {
         // F is shown only while SpecifyForce is Directly; the susceptibility group on the next
         // line is shown only for UsingSusceptibility.
-        rw.addDependency(ParticleDB.Var.F.name(), ParticleDB.Res.SpecifyForce.name(), new String[]{ParticleDB.Res.Directly.name()}, false);
-        rw.addDependency(ParticleDB.Res.UsingSusceptibility.name() + VariableDB.ApiRes.b, ParticleDB.Res.SpecifyForce.name(), new String[]{ParticleDB.Res.UsingSusceptibility.name()}, false);
+        rw.addCondition(ParticleDB.Var.F.name(), ParticleDB.Res.SpecifyForce.name(), new String[]{ParticleDB.Res.Directly.name()}, false);
+        rw.addCondition(ParticleDB.Res.UsingSusceptibility.name() + VariableDB.ApiRes.b, ParticleDB.Res.SpecifyForce.name(), new String[]{ParticleDB.Res.UsingSusceptibility.name()}, false);
         // Ties this feature to the interface's Formulation setting having the value Newtonian.
-        rw.addFeatureDependency(env, ParticleDB.Res.Formulation.name(), ParticleDB.Res.Force.descr(), ParticleDB.Res.Formulation.name(), new String[]{ParticleDB.Res.Newtonian.name()}, false);
+        rw.addActivation(env, ParticleDB.Res.Formulation.name(), ParticleDB.Res.Force.descr(), ParticleDB.Res.Formulation.name(), new String[]{ParticleDB.Res.Newtonian.name()}, false);
     }
 
     /** {@inheritDoc} */
-    public void defineDefaults(SettingsBuilder rw, ApplModeContext env) {
+    public void setDefaults(SettingsBuilder rw, ApplMode env) {
         // Directly is the default. getEquations and defineModelVariables send every other value to
         // the chi times Gamma branch.
         rw.setDefault(ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.Directly.name());
     }
 
     /** {@inheritDoc} */
-    public void defineVariableGroups(SettingsBuilder rw, ApplModeContext env) {
+    public void setupSettings(SettingsBuilder rw, ApplMode env) {
         rw.addGroup(ParticleDB.Res.UsingSusceptibility.name() + VariableDB.ApiRes.b, new String[]{ParticleDB.Var.chi.name(), ParticleDB.Var.Gamma.name()});
         // Stacked, so F and the susceptibility group take the same place and only the one that
         // applies is shown.
-        rw.addGroup(ParticleDB.Res.SpecifyForce.name() + "_stack", new String[]{ParticleDB.Var.F.name(), ParticleDB.Res.UsingSusceptibility.name() + VariableDB.ApiRes.b}).stack();
-        rw.addGroup(ParticleDB.Res.Force.descr(), new String[]{ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.SpecifyForce.name() + "_stack"}).section();
+        rw.addGroup(ParticleDB.Res.SpecifyForce.name() + "_stack", new String[]{ParticleDB.Var.F.name(), ParticleDB.Res.UsingSusceptibility.name() + VariableDB.ApiRes.b}).asStack();
+        rw.addGroup(ParticleDB.Res.Force.descr(), new String[]{ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.SpecifyForce.name() + "_stack"}).asSection();
     }
 
     /** {@inheritDoc} */
-    public void defineVariableDescriptions(SettingsBuilder rw, ApplModeContext env) {
-        rw.addParameter(ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.SpecifyForce.descr());
+    public void addParameters(SettingsBuilder rw, ApplMode env) {
+        rw.addChoice(ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.SpecifyForce.descr());
         // The out-of-plane component of F is shown only when isOutOfPlaneIncluded holds; Gamma on
         // line 67 follows the same rule.
-        rw.addVariable(ParticleDB.Var.F).annotate().outOfPlane().setVisible(ParticleModelUtil.isOutOfPlaneIncluded(env));
-        rw.addVariable(ParticleDB.Var.chi);
-        rw.addVariable(ParticleDB.Var.Gamma).annotate().outOfPlane().setVisible(ParticleModelUtil.isOutOfPlaneIncluded(env));
+        rw.addParameter(ParticleDB.Var.F).annotate().outOfPlane().setVisible(ParticleModelUtil.isOutOfPlaneIncluded(env));
+        rw.addParameter(ParticleDB.Var.chi);
+        rw.addParameter(ParticleDB.Var.Gamma).annotate().outOfPlane().setVisible(ParticleModelUtil.isOutOfPlaneIncluded(env));
     }
 
     /** {@inheritDoc} */
-    public void defineOptions(SettingsBuilder rw, ApplModeContext env) {
-        rw.setOptions(ParticleDB.Res.SpecifyForce.name(), new ParticleDB.Res[]{ParticleDB.Res.Directly, ParticleDB.Res.UsingSusceptibility});
+    public void setupResourceOptions(SettingsBuilder rw, ApplMode env) {
+        rw.setChoices(ParticleDB.Res.SpecifyForce.name(), new ParticleDB.Res[]{ParticleDB.Res.Directly, ParticleDB.Res.UsingSusceptibility});
     }
 
     /** {@inheritDoc} */
-    public EquationSet getEquations(StudyFeature siv, PhysicsFeature pdi, ApplModeContext env) {
+    public EquationDisplay createFormulation(StudyFeature siv, PhysicsFeature pdi, ApplMode env) {
         EquationBuilder lhs = new EquationBuilder().appendFraction("d(" + ParticleDB.Var.mp.symbol() + ParticleDB.Var.v.symbol() + ")", "dt");
         lhs.append(" = ");
         EquationBuilder rhs = new EquationBuilder();
@@ -99,27 +99,27 @@ public class ForceFeature extends ParticleForceBase implements FeatureInput, Fea
             rhs.appendProduct(ParticleDB.Var.chi.symbol(), ParticleDB.Var.Gamma.symbol());
         }
         lhs.append(rhs.build());
-        return new EquationSet(lhs);
+        return new EquationDisplay(lhs);
     }
 
     /** {@inheritDoc} */
-    public void defineModelVariables(Appl2Model dm, ApplModeContext env, PhysicsFeature pdi) {
+    public void addModelVariables(Appl2Model dm, ApplMode env, PhysicsFeature pdi) {
         Expression val;
         // The "0" start value is replaced in both branches.
         val = new Expression("0");
         if (pdi.getString(ParticleDB.Res.SpecifyForce.name()).equals(ParticleDB.Res.Directly.name())) {
             Expression inter = dm.featureExpression(ParticleDB.Var.F.name(), pdi);
-            val = ParticleModelUtil.defineVariable(dm, env, pdi, ParticleDB.Var.F, inter);
+            val = ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.F, inter);
         } else {
             Expression inter = dm.featureExpression(ParticleDB.Var.chi.name(), pdi);
-            inter = ParticleModelUtil.defineVariable(dm, env, pdi, ParticleDB.Var.chi, inter);
+            inter = ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.chi, inter);
             Expression inter2 = dm.featureExpression(ParticleDB.Var.Gamma.name(), pdi);
             // chi and Gamma are each registered as variables before their product is formed, so
             // both stay available on their own.
-            inter = inter.product(ParticleModelUtil.defineVariable(dm, env, pdi, ParticleDB.Var.Gamma, inter2));
+            inter = inter.times(ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.Gamma, inter2));
             val = new Expression(inter);
         }
         // Contribute to the total force
-        ParticleModelUtil.assignVariable(dm, env, pdi, ParticleDB.Var.Ft, val, Appl2Model.VarAssign.Add);
+        ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.Ft, val, Appl2Model.VarAssign.ADD);
     }
 }

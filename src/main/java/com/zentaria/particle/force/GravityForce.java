@@ -1,13 +1,13 @@
 package com.zentaria.particle.force;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ComponentInfo;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.EquationDisplay;
-import com.zentaria.applapi.FeatureInputSource;
-import com.zentaria.applapi.FeatureSettings;
-import com.zentaria.applapi.TexBuilder;
-import com.zentaria.applapi.util.PropertyInput;
-import com.zentaria.applapi.variables.Expr;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.SettingsBuilder;
+import com.zentaria.applapi.EquationBuilder;
+import com.zentaria.applapi.util.MaterialPropertyInput;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.applapi.ResourceDataBase;
@@ -29,23 +29,23 @@ public class GravityForce extends ParticleForceBase {
   }
 
   @Override
-  public EquationDisplay getFormulaDescription(final StudyFeature studyFeature,
-  							  final PhysicsFeature feature, final ComponentInfo compInfo) {
+  public EquationDisplay createFormulation(final StudyFeature studyFeature,
+  							  final PhysicsFeature feature, final ApplMode compInfo) {
 	  
-	TexBuilder forceEq = new TexBuilder();
+	EquationBuilder forceEq = new EquationBuilder();
 	forceEq.append(ParticleDB.Var.F.symbol()).
 		append(" = ").
 		append(ParticleDB.Var.mp.symbol()).
 		append("\\mathbf{g}");
 	    
-	TexBuilder eqTerm = new TexBuilder();
+	EquationBuilder eqTerm = new EquationBuilder();
 	eqTerm.append("(").
 		append(ParticleDB.Var.rhop.symbol()).
 		append(" - ").
 		append(TransportDB.Var.gz.symbol()).
 		append(")");
 	    
-	TexBuilder eqTerm2 = new TexBuilder();
+	EquationBuilder eqTerm2 = new EquationBuilder();
 	eqTerm2.append(ParticleDB.Var.rhop.symbol());
 
 	forceEq.appendFraction(eqTerm,  eqTerm2);
@@ -54,24 +54,24 @@ public class GravityForce extends ParticleForceBase {
   }
   
   @Override
-  protected FeatureInputSource[] getFeatureInputs() {
+  protected FeatureProvider[] getFeatureProviders() {
     // Density defaults to 1 when no material supplies it.
-    final PropertyInput densityInputParams = new PropertyInput(PhysicalQuantityID.DENSITY,
+    final MaterialPropertyInput densityInputParams = new MaterialPropertyInput(PhysicalQuantityID.DENSITY,
         new String[][] {{"1"}}, new ResourceDataBase[0]);
-    densityInputParams.setMaterialType("Particle");
+    densityInputParams.setMaterialTag("Particle");
     densityInputParams.getInputParam().setDescr(ParticleDB.Var.rho.descr());
-    return new FeatureInputSource[] {this, densityInputParams};
+    return new FeatureProvider[] {this, densityInputParams};
   }
 
   /**
    * Nothing to define, since this feature has no choice-driven visibility.
    */
-  public void defineVariables(final FeatureSettings variables,
-                              final ComponentInfo compInfo) {
+  public void setupOptions(final SettingsBuilder variables,
+                              final ApplMode compInfo) {
   }
   
-  public void setDefaultValues(final FeatureSettings variables, 
-                               final ComponentInfo compInfo) { 
+  public void setDefaults(final SettingsBuilder variables, 
+                               final ApplMode compInfo) { 
     
     
     // In 3D and in 2D axisymmetric components gravity points along the last axis,
@@ -99,8 +99,8 @@ public class GravityForce extends ParticleForceBase {
   }
 
   @Override
-  public void buildForm(final FeatureSettings variables,
-                        final ComponentInfo compInfo) {
+  public void setupSettings(final SettingsBuilder variables,
+                        final ApplMode compInfo) {
     final String densInputParam =
       ParticleDB.Var.rho.name() +  VariableDB.ApiRes.b.name();
     final String densInputLegend = 
@@ -116,17 +116,17 @@ public class GravityForce extends ParticleForceBase {
       .asSection();
   }
   
-  public void defineInputs(final FeatureSettings variables, final ComponentInfo compInfo) {
-    variables.addVariableParam(TransportDB.Var.bJ);
+  public void addParameters(final SettingsBuilder variables, final ApplMode compInfo) {
+    variables.addParameter(TransportDB.Var.bJ);
   }
 
   @Override
-  public void setChoices(final FeatureSettings variables,
-                         final ComponentInfo compInfo) {
+  public void setupResourceOptions(final SettingsBuilder variables,
+                         final ApplMode compInfo) {
   }
 
   @Override
-  public void applyForce(final Appl2Model model, final ComponentInfo compInfo, 
+  public void addModelVariables(final Appl2Model model, final ApplMode compInfo, 
       final PhysicsFeature feature) {
 
     final String[] gravityAccParamsStringArray = 
@@ -134,29 +134,29 @@ public class GravityForce extends ParticleForceBase {
     
    
     // Builds a vector from the user strings, one entry per spatial coordinate.
-    final Expr gravityAccParamKArray = 
-      new Expr(model.spatialCoordinates(), null, 
+    final Expression gravityAccParamKArray = 
+      new Expression(model.spatialCoordinates(), null, 
               gravityAccParamsStringArray);
     
-    final Expr gravityAccLocalParams = 
+    final Expression gravityAccLocalParams = 
       ParticleModelUtil.evaluateOverSelection(model, compInfo, feature, 
                                                 TransportDB.Var.bJ, gravityAccParamKArray);    
 
-    final Expr r = model.variable(ParticleDB.Var.rhop);
-    final Expr m = model.variable(ParticleDB.Var.mp);
-    final Expr localrho = ParticleModelUtil.
+    final Expression r = model.variable(ParticleDB.Var.rhop);
+    final Expression m = model.variable(ParticleDB.Var.mp);
+    final Expression localrho = ParticleModelUtil.
       createLocalVariable(model, compInfo, feature,
                             PhysicalQuantityID.DENSITY, ParticleDB.Var.rho);
-    final Expr rhoTerm = r.minus(localrho);
+    final Expression rhoTerm = r.minus(localrho);
     
     // For rhop = 2000 and rho = 1000 the factor is 0.5, giving mp g/2. Equal densities give zero
     // force, and a denser fluid reverses the direction. rhop must be nonzero because it is the
     // divisor.
-    final Expr ft = (m.multiply(gravityAccLocalParams)).multiply(rhoTerm).divide(r);
+    final Expression ft = (m.times(gravityAccLocalParams)).times(rhoTerm).divide(r);
 
     // Add accumulates onto Ft alongside the other force features.
     ParticleModelUtil.evaluateOverSelection(model, compInfo, feature, 
-                                            ParticleDB.Var.Ft, ft, Appl2Model.VarAssign.Add);
+                                            ParticleDB.Var.Ft, ft, Appl2Model.VarAssign.ADD);
 
   }
 

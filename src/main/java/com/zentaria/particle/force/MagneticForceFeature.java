@@ -1,12 +1,12 @@
 package com.zentaria.particle.force;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ApplModeContext;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.EquationBuilder;
-import com.zentaria.applapi.EquationSet;
-import com.zentaria.applapi.FeatureInput;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.FeatureProvider;
 import com.zentaria.applapi.SettingsBuilder;
-import com.zentaria.applapi.util.FeatureInputUtil;
+import com.zentaria.applapi.util.InputVariableUtil;
 import com.zentaria.applapi.util.PhysicalQuantityInput;
 import com.zentaria.applapi.variables.Expression;
 import com.zentaria.applapi.variables.VariableDB;
@@ -36,44 +36,44 @@ public class MagneticForceFeature extends ParticleForceBase {
 
     /** {@inheritDoc} */
     @Override
-    public FeatureInput[] createInputs() {
+    public FeatureProvider[] getFeatureProviders() {
         PhysicalQuantityInput mfdInput;
         // B defaults to a three-component zero vector, so the force is zero until a field or a
         // value is given. Matching is disabled for this input.
         mfdInput = new PhysicalQuantityInput(PhysicalQuantityID.MAGNETICFLUXDENSITY, new String[][]{{"0"}, {"0"}, {"0"}});
         mfdInput.setEditable(true);
         mfdInput.setMatch(FeatureInputEvent.Match.Disable);
-        return new FeatureInput[]{this, mfdInput};
+        return new FeatureProvider[]{this, mfdInput};
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineModelVariables(Appl2Model dm, ApplModeContext env, PhysicsFeature pdi) {
+    public void addModelVariables(Appl2Model dm, ApplMode env, PhysicsFeature pdi) {
         Expression mfd;
         Expression fm, vt, z, qe;
-        mfd = dm.featureExpression(FeatureInputUtil.parameterName(pdi, PhysicalQuantityID.MAGNETICFLUXDENSITY), pdi);
+        mfd = dm.featureExpression(InputVariableUtil.inputName(pdi, PhysicalQuantityID.MAGNETICFLUXDENSITY), pdi);
         vt = dm.variable(ParticleDB.Var.v);
         z = dm.variable(ParticleDB.Var.Z);
         qe = dm.constant(PhysicalConstantID.ELEMENTARY_CHARGE);
         if (pdi.getString(ParticleDB.Res.UsePPR.name()).equals("1")) {
             // The ppr operator is applied to B before the cross product, so only the field is
             // affected, not the velocity.
-            mfd = mfd.applyOperator("ppr");
+            mfd = mfd.apply("ppr");
         }
         // The order v cross B sets the sign; swapping the operands reverses the force.
         fm = qe.times(z).times(vt.cross(mfd));
         if (pdi.getString(ParticleDB.Res.MultiplyForceByPhaseAngle.name()).equals("1")) {
             // The phase-angle factor is applied after the full product, so it scales the whole
             // force.
-            fm = ParticleModelUtil.multiplyByPhaseAngle(dm, env, pdi, fm);
+            fm = ParticleModelUtil.applyFrequencyDomainPhase(dm, env, pdi, fm);
         }
         // Added, not assigned, so this force adds to those of other features in Ft.
-        ParticleModelUtil.assignVariable(dm, env, pdi, ParticleDB.Var.Ft, fm, Appl2Model.VarAssign.Add);
+        ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.Ft, fm, Appl2Model.VarAssign.ADD);
     }
 
     /** {@inheritDoc} */
     @Override
-    public EquationSet getEquations(StudyFeature siv, PhysicsFeature pdi, ApplModeContext env) {
+    public EquationDisplay createFormulation(StudyFeature siv, PhysicsFeature pdi, ApplMode env) {
         EquationBuilder eq = new EquationBuilder();
         eq.append(ParticleDB.Var.F.symbol()).append(" = ").append(ParticleDB.Var.Z.symbol());
         eq.append(PhysicalConstantID.ELEMENTARY_CHARGE.symbol()).append("(").append(ParticleDB.Var.v.symbol());
@@ -86,36 +86,36 @@ public class MagneticForceFeature extends ParticleForceBase {
             eq.appendCross("\\textrm{real}(").appendEquation(mfd).append("\\textrm{e}").appendSuperscript("j" + VariableDB.ApiVar.h.symbol() + " t").append(")");
         }
         eq.append(")");
-        return new EquationSet(eq);
+        return new EquationDisplay(eq);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineParameters(SettingsBuilder rw, ApplModeContext env) {
+    public void setupOptions(SettingsBuilder rw, ApplMode env) {
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineDefaults(SettingsBuilder rw, ApplModeContext env) {
+    public void setDefaults(SettingsBuilder rw, ApplMode env) {
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineVariableGroups(SettingsBuilder rw, ApplModeContext env) {
-        rw.addGroup(ParticleDB.Res.MagneticForce.descr(), new String[]{PhysicalQuantityID.MAGNETICFLUXDENSITY.varName() + VariableDB.ApiRes.e.name(), PhysicalQuantityID.MAGNETICFLUXDENSITY.varName()}).section();
+    public void setupSettings(SettingsBuilder rw, ApplMode env) {
+        rw.addGroup(ParticleDB.Res.MagneticForce.descr(), new String[]{PhysicalQuantityID.MAGNETICFLUXDENSITY.varName() + VariableDB.ApiRes.e.name(), PhysicalQuantityID.MAGNETICFLUXDENSITY.varName()}).asSection();
         // The phase-angle and ppr options share one section apart from the field input.
-        rw.addGroup(VariableDB.ApiRes.h.descr(), new String[]{ParticleDB.Res.MultiplyForceByPhaseAngle.name(), ParticleDB.Res.UsePPR.name()}).section();
+        rw.addGroup(VariableDB.ApiRes.h.descr(), new String[]{ParticleDB.Res.MultiplyForceByPhaseAngle.name(), ParticleDB.Res.UsePPR.name()}).asSection();
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineVariableDescriptions(SettingsBuilder rw, ApplModeContext env) {
-        rw.addBooleanParameter(ParticleDB.Res.MultiplyForceByPhaseAngle.name(), new BooleanSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.descr()));
-        rw.addBooleanParameter(ParticleDB.Res.UsePPR.name(), new BooleanSpec(ParticleDB.Res.UsePPR.descr()));
+    public void addParameters(SettingsBuilder rw, ApplMode env) {
+        rw.addParameterSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.name(), new BooleanSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.descr()));
+        rw.addParameterSpec(ParticleDB.Res.UsePPR.name(), new BooleanSpec(ParticleDB.Res.UsePPR.descr()));
     }
 
     /** {@inheritDoc} */
     @Override
-    public void defineOptions(SettingsBuilder rw, ApplModeContext env) {
+    public void setupResourceOptions(SettingsBuilder rw, ApplMode env) {
     }
 }

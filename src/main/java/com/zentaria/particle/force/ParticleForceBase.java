@@ -1,11 +1,11 @@
 package com.zentaria.particle.force;
 
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.ai;
-import com.zentaria.applapi.ay;
-import com.zentaria.applapi.bf;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.l;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.ModelContributor;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
 import com.zentaria.model.applapi.IApplFeature;
 import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.applapi.ResourceDataBase;
@@ -20,15 +20,15 @@ import com.zentaria.util.license.LicenseType;
  * no licenses and is typed as CONTRIBUTING.
  */
 public abstract class ParticleForceBase
-extends ai
-implements ay,
-bf,
-l {
+extends ApplFeature
+implements ModelContributor,
+FeatureProvider,
+Subfeature {
     public ParticleForceBase(ResourceDataBase nameresource, IApplMode applmode) {
         super(nameresource, applmode);
     }
 
-    public ay a_() {
+    public ModelContributor getInterface() {
         return this;
     }
 
@@ -40,12 +40,12 @@ l {
         return IApplFeature.Type.CONTRIBUTING;
     }
 
-    public l[] a(PhysicsFeature physicsfeat, e betahelper) {
-        return new l[]{this};
+    public Subfeature[] getSubfeatures(PhysicsFeature physicsfeat, ApplMode betahelper) {
+        return new Subfeature[]{this};
     }
 
     // only applicable to the Newtonian formulation, or when no formulation is set
-    public boolean a(Physics physics, ParameterContainer physicsfeat) {
+    public boolean isActive(Physics physics, ParameterContainer physicsfeat) {
         // An app without a Formulation property accepts the feature unconditionally.
         if (physics.getApp().hasProp(ParticleDB.Res.Formulation.name())) {
             return physics.prop(ParticleDB.Res.Formulation.name()).getString(ParticleDB.Res.Formulation.name()).equals(ParticleDB.Res.Newtonian.name());
@@ -53,18 +53,18 @@ l {
         return true;
     }
 
-    protected int[] a(e betahelper, int createdims) {
+    protected int[] getDimensions(ApplMode betahelper, int createdims) {
         // The createdims argument is ignored, so the result is always the number of spatial
         // dimensions.
         int[] createDims = new int[]{betahelper.getNSDims()};
         return createDims;
     }
 
-    public String[] a(IApplMode applmode) {
+    public String[] getRequiredResources(IApplMode applmode) {
         return new String[]{ParticleDB.Res.Formulation.name()};
     }
 
-    public ad[] b(PhysicsFeature parent, e betahelper) {
-        return new ad[0];
+    public VariableProvider[] getVariableProviders(PhysicsFeature parent, ApplMode betahelper) {
+        return new VariableProvider[0];
     }
 }

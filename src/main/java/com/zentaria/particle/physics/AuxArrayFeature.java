@@ -1,8 +1,8 @@
 package com.zentaria.particle.physics;
 
-import com.zentaria.applapi.bf;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.v;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.model.applapi.IApplSymbolProvider;
 import com.zentaria.model.internal.ParameterContainer;
 import com.zentaria.model.internal.physics.PhysicsFeature;
@@ -14,14 +14,14 @@ import com.zentaria.particle.util.ParticleModelUtil;
 
 import java.util.Arrays;
 
-public class AuxArrayFeature implements bf {
+public class AuxArrayFeature implements FeatureProvider {
 
 	@Override
-	public void a(v dialogSetup, e p) {
+	public void setupOptions(SettingsBuilder dialogSetup, ApplMode p) {
 	}
 
 	@Override
-	public void b(v dialogSetup, e p) {
+	public void setDefaults(SettingsBuilder dialogSetup, ApplMode p) {
 		// One "0" default per particle name; no particles give empty arrays.
 		String[] names = ParticleModelUtil.getParticleNames(p.getModelApplMode());
 		String[] values = new String[names.length];
@@ -31,24 +31,24 @@ public class AuxArrayFeature implements bf {
 			// A particle named "He" gets the symbol "\textrm{He}_{0}".
 			symbols[i] = "\\textrm{"+names[i]+"}_{0}";
 		}
-		dialogSetup.b(ParticleDB.Var.aux0.name(), values);
+		dialogSetup.setDefaultArray(ParticleDB.Var.aux0.name(), values);
 		dialogSetup.c(ParticleDB.Var.aux0.name()).setSymbol(symbols);
 	}
 
 	@Override
-	public void c(v dialogSetup, e p) {
+	public void setupSettings(SettingsBuilder dialogSetup, ApplMode p) {
 		String[] names = ParticleModelUtil.getParticleNames(p.getModelApplMode());
 		// The array has one row per particle name, so it resizes with the particle list.
-		dialogSetup.a(ParticleDB.Var.aux0.name()+"_array",
+		dialogSetup.addGroup(ParticleDB.Var.aux0.name()+"_array",
 				new String[]{ParticleDB.Var.aux0.name()}).a(names.length).b(ParticleDB.Var.aux0.descr()+":");
-		dialogSetup.a(ParticleDB.Var.aux0.descr(),
-				new String[]{ParticleDB.Var.aux0.name()+"_array"}).d();
+		dialogSetup.addGroup(ParticleDB.Var.aux0.descr(),
+				new String[]{ParticleDB.Var.aux0.name()+"_array"}).asSection();
 	}
 
 	@Override
-	public void d(v dialogSetup, e applAPIParameters) {
+	public void addParameters(SettingsBuilder dialogSetup, ApplMode applAPIParameters) {
 		String[] names = ParticleModelUtil.getParticleNames(applAPIParameters.getModelApplMode());
-		ParamSpec spec = dialogSetup.a(ParticleDB.Var.aux0.name(),
+		ParamSpec spec = dialogSetup.addParameterSpec(ParticleDB.Var.aux0.name(),
 				new VectorSpec(names.length,ParticleDB.Var.aux0.descr()));
 		// With no particle names, the spec gets only the U annotation and no symbol provider.
 		if(names.length == 0){
@@ -72,6 +72,6 @@ public class AuxArrayFeature implements bf {
 	}
 
 	@Override
-	public void e(v dialogSetup, e p) {
+	public void setupResourceOptions(SettingsBuilder dialogSetup, ApplMode p) {
 	}
 }

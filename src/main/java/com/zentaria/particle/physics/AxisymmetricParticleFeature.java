@@ -1,6 +1,6 @@
 package com.zentaria.particle.physics;
 
-import com.zentaria.applapi.ApplContext;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.DomainType;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.IApplMode;
@@ -28,7 +28,7 @@ public class AxisymmetricParticleFeature extends WallConditionFeature
 	}
 
 	@Override
-	public DomainType[] getDomainTypes(int physicsfeature, ApplContext model)
+	public DomainType[] getDomainTypes(int physicsfeature, ApplMode model)
 	{
 		return new DomainType[] { DomainType.AXIS_BOUNDARY };
 	}

@@ -1,7 +1,7 @@
 package com.zentaria.particle.physics;
 
-import com.zentaria.applapi.ai;
-import com.zentaria.applapi.e;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.internal.ParameterContainer;
 import com.zentaria.model.internal.PrimitiveModelEntity;
@@ -43,7 +43,7 @@ public class FeatureUpdateHook implements PostInitEventHook {
 		}
 		
 		// 2. update the inlet and release features
-		e p = (e) physics.getApp();
+		ApplMode p = (ApplMode) physics.getApp();
 		// Every inlet, release and release grid feature in the mode is refreshed, not just the one
 		// from the event.
 		for(Iterator iterator = p.getModelApplMode().feature().iterator(); iterator.hasNext();){
@@ -51,7 +51,7 @@ public class FeatureUpdateHook implements PostInitEventHook {
 			if(f.getApplfeatureID().equals(Res.Inlet.name())
 					|| f.getApplfeatureID().equals(Res.Release.name())
 					|| f.getApplfeatureID().equals(Res.ReleaseGrid.name())){
-				((ai) f.getApplfeature()).b(p, physics);
+				((ApplFeature) f.getApplfeature()).update(p, physics);
 			}
 		}
 		

@@ -1,14 +1,14 @@
 package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ApplContext;
-import com.zentaria.applapi.ApplFeatureBase;
-import com.zentaria.applapi.EquationContribution;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.VariableProvider;
 import com.zentaria.applapi.EquationDisplay;
-import com.zentaria.applapi.EquationText;
-import com.zentaria.applapi.ParameterBuilder;
-import com.zentaria.applapi.ParameterProvider;
-import com.zentaria.applapi.VariableDefinition;
+import com.zentaria.applapi.EquationBuilder;
+import com.zentaria.applapi.SettingsBuilder;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.Subfeature;
 import com.zentaria.applapi.util.ExpressionUtil;
 import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.IApplFeature;
@@ -26,22 +26,22 @@ import com.zentaria.util.license.LicenseType;
  * Adds the force FD acting on particles to the equations as a weak contribution over the full
  * space dimension.
  */
-public class FluidParticleInteractionFeature extends ApplFeatureBase implements
-	EquationContribution, ParameterProvider
+public class FluidParticleInteractionFeature extends ApplFeature implements
+	VariableProvider, FeatureProvider
 {
 	public FluidParticleInteractionFeature(IApplMode applmode)
 	{
 		super(ParticleDB.Res.FluidParticleInteraction, applmode);
 	}
 
-	protected int[] getSpatialDimensions(ApplContext phinst, int index)
+	protected int[] getDimensions(ApplMode phinst, int index)
 	{
 		return new int[] { phinst.getNSDims() };
 	}
 
-	public EquationContribution[] getContributionFeatures(PhysicsFeature physicsfeature, ApplContext model)
+	public VariableProvider[] getVariableProviders(PhysicsFeature physicsfeature, ApplMode model)
 	{
-		return new EquationContribution[] { this };
+		return new VariableProvider[] { this };
 	}
 
 	public IApplFeature.Type getType()
@@ -56,12 +56,12 @@ public class FluidParticleInteractionFeature extends ApplFeatureBase implements
 	  return new LicenseType[0];
 	}
 
-	protected ParameterProvider[] getProviders()
+	protected FeatureProvider[] getFeatureProviders()
 	{
-	  return new ParameterProvider[] { this };
+	  return new FeatureProvider[] { this };
 	}
 
-	public void applyWeakConstraint(Appl2Model model, ApplContext context,
+	public void apply(Appl2Model model, ApplMode context,
 		PhysicsFeature physicsfeature)
 	{
 		// The contribution applies only on the particle selection.
@@ -85,46 +85,46 @@ public class FluidParticleInteractionFeature extends ApplFeatureBase implements
 		}
 
 		// Added as a weak expression with index 0 in the mesh frame of the selection's geometry.
-		model.addExpression(expr.getExpression(), sel, VariableInfo
+		model.addExpression(expr.toString(), sel, VariableInfo
 			.weak(0, context.getModel().geom(sel.geom()).getMeshFrame().tag(), physicsfeature));
 	}
 
-	public void applyConstraints(Appl2Model arg0, ApplContext arg1, PhysicsFeature arg2)
+	public void finish(Appl2Model arg0, ApplMode arg1, PhysicsFeature arg2)
 	{
 	}
 
-	public EquationDisplay createStudyHandler(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplContext arg2)
+	public EquationDisplay createFormulation(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplMode arg2)
 	{
-		EquationText text = new EquationText();
+		EquationBuilder text = new EquationBuilder();
 		text.append("\\mathbf{F}").append(
 			" = " + Var.FD.symbol());
 		return new EquationDisplay(text);
 	}
 
-	public VariableDefinition[] getInterfaceFeatures(PhysicsFeature arg0, ApplContext arg1)
+	public Subfeature[] getSubfeatures(PhysicsFeature arg0, ApplMode arg1)
 	{
-	  return new VariableDefinition[0];
+	  return new Subfeature[0];
 	}
 
-	public void defineActivations(ParameterBuilder arg0, ApplContext arg1)
-	{
-	}
-
-	public void defineDefaults(ParameterBuilder arg0, ApplContext arg1)
+	public void setupOptions(SettingsBuilder arg0, ApplMode arg1)
 	{
 	}
 
-	public void defineGroups(ParameterBuilder arg0, ApplContext arg1)
+	public void setDefaults(SettingsBuilder arg0, ApplMode arg1)
 	{
 	}
 
-	public void defineParameters(ParameterBuilder builder, ApplContext arg1)
+	public void setupSettings(SettingsBuilder arg0, ApplMode arg1)
+	{
+	}
+
+	public void addParameters(SettingsBuilder builder, ApplMode arg1)
 	{
 		// uvar supplies the velocity variable names read in applyWeakConstraint.
 		builder.addParameter(ParticleDB.Var.uvar);
 	}
 
-	public void defineAllowedValues(ParameterBuilder arg0, ApplContext arg1)
+	public void setupResourceOptions(SettingsBuilder arg0, ApplMode arg1)
 	{
 	}
 }

@@ -2,14 +2,14 @@ package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.Appl2Model;
 import com.zentaria.applapi.DomainType;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.ai;
-import com.zentaria.applapi.bf;
-import com.zentaria.applapi.bh;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.l;
-import com.zentaria.applapi.v;
-import com.zentaria.applapi.variables.k;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.SettingsBuilder;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.IApplFeature;
 import com.zentaria.model.internal.StudyFeature;
 import com.zentaria.model.internal.physics.PhysicsFeature;
@@ -30,14 +30,14 @@ import java.util.Vector;
 /**
  * Definition of the formulation properties feature
  */
-public class FormulationPropertiesFeature extends ai implements bf,l {
+public class FormulationPropertiesFeature extends ApplFeature implements FeatureProvider,Subfeature {
 
 	/**
 	 * Constructor
 	 * 
 	 * @param pm  ZENTARIA interface model object
 	 */
-	public FormulationPropertiesFeature(e pm) {
+	public FormulationPropertiesFeature(ApplMode pm) {
 		// Same ParticleProperties resource as ParticlePropertiesFeature. This variant covers
 		// Lagrangian and Hamiltonian formulations and has no charge number.
 		super(Res.ParticleProperties, pm);
@@ -63,9 +63,9 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @return      {@link DomainType.b}
 	 */
 	@Override
-	public DomainType[] a(int sdim, e pm) {
+	public DomainType[] getDomainTypes(int sdim, ApplMode pm) {
 		// Only DomainType.b is returned. The sdim argument does not change the result.
-		return new DomainType[] {DomainType.b};
+		return new DomainType[] {DomainType.ALL_DOMAINS};
 	}
 
 	/**
@@ -76,17 +76,17 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @return    list of transient setup features
 	 */
 	@Override
-	public ad[] b(PhysicsFeature pf, e pm) {
+	public VariableProvider[] getVariableProviders(PhysicsFeature pf, ApplMode pm) {
 		
 		// Create vector for holding transient setup features
-		Vector<ad> vTrans = new Vector<ad>();
+		Vector<VariableProvider> vTrans = new Vector<VariableProvider>();
 
 		// Only the release setup is added. Unlike ParticlePropertiesFeature, no out-of-plane force
 		// is added here.
 		vTrans.add(new ReleaseFeatureSetup());
 
 		// Return transient setup feature list
-		return vTrans.toArray(new ad[0]);
+		return vTrans.toArray(new VariableProvider[0]);
 	}
 
 	/**
@@ -97,10 +97,10 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @return    list of expression features
 	 */
 	@Override
-	public l[] a(PhysicsFeature pf, e pm) {
+	public Subfeature[] getSubfeatures(PhysicsFeature pf, ApplMode pm) {
 		
 		// Create vector
-		Vector<l> vform = new Vector<l>();
+		Vector<Subfeature> vform = new Vector<Subfeature>();
 		
 		// Add this feature
 		vform.add(this);
@@ -124,7 +124,7 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 			vform.add(new VelocityVariableSetup());
 		
 		// Return list of expression features
-		return vform.toArray(new l[0]);
+		return vform.toArray(new Subfeature[0]);
 	}
 
 	/**
@@ -133,15 +133,15 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @return    list of setup features
 	 */
 	@Override
-	protected bf[] c() {
+	protected FeatureProvider[] getFeatureProviders() {
 		// Create vector
-		Vector<bf> vHam = new Vector<bf>();
+		Vector<FeatureProvider> vHam = new Vector<FeatureProvider>();
 		// Add Hamiltonian setup and this feature
 		vHam.add(new HamiltonianSetup());
 		// Setup features are returned in list order, with HamiltonianSetup before this feature.
 		vHam.add(this);
 		// Return list of setup features
-		return vHam.toArray(new bf[0]);
+		return vHam.toArray(new FeatureProvider[0]);
 	}
 
 	/**
@@ -151,21 +151,21 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @param pm  ZENTARIA model interface object
 	 */
 	@Override
-	public void a(v ps, e pm) {
+	public void setupOptions(SettingsBuilder ps, ApplMode pm) {
 		
 		// Define resource and content of particle mass in particle properties feature
 		String[] sRes = new String[]{Res.Newtonian.name(), Res.Hamiltonian.name(), Res.Lagrangian.name()};
 		// Mass is listed for every formulation except Massless, where velocity is given directly
 		// instead.
-		ps.a(pm, Res.Formulation.name(), Var.mp.descr(), Res.Formulation.name(), sRes, false);
+		ps.addActivation(pm, Res.Formulation.name(), Var.mp.descr(), Res.Formulation.name(), sRes, false);
 
 		// Define resource and content of the Lagrangian in particle properties feature
 		sRes = new String[]{Res.Lagrangian.name()};
 		// The Lagrangian content appears only under the Lagrangian formulation.
-		ps.a(pm, Res.Formulation.name(), Var.L.descr(), Res.Formulation.name(), sRes, false);
+		ps.addActivation(pm, Res.Formulation.name(), Var.L.descr(), Res.Formulation.name(), sRes, false);
 		
 		// Define resource content of particle velocities in particle properties feature
-		ps.a(pm, Res.Formulation.name(), Var.v.descr(), Res.Formulation.name(), new String[]{Res.Massless.name()}, false);
+		ps.addActivation(pm, Res.Formulation.name(), Var.v.descr(), Res.Formulation.name(), new String[]{Res.Massless.name()}, false);
 	}
 
 	/**
@@ -175,10 +175,10 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @param pm  ZENTARIA model interface object
 	 */
 	@Override
-	public void b(v ps, e pm) {
+	public void setDefaults(SettingsBuilder ps, ApplMode pm) {
 
 		// Only mass gets a default. L and v are left without a default value here.
-		ps.c(Var.mp.name(), "me_const");
+		ps.setDefault(Var.mp.name(), "me_const");
 		
 	}
 
@@ -189,14 +189,14 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @param pm  ZENTARIA model interface object
 	 */
 	@Override
-	public void c(v ps, e pm) {
+	public void setupSettings(SettingsBuilder ps, ApplMode pm) {
 		
 		// Each content entry depends only on its own variable name.
-		ps.a(Var.mp.descr(), new String[]{Var.mp.name()}).d();
+		ps.addGroup(Var.mp.descr(), new String[]{Var.mp.name()}).asSection();
 		
-		ps.a(Var.L.descr(), new String[]{Var.L.name()}).d();
+		ps.addGroup(Var.L.descr(), new String[]{Var.L.name()}).asSection();
 		
-		ps.a(Var.v.descr(), new String[]{Var.v.name()}).d();
+		ps.addGroup(Var.v.descr(), new String[]{Var.v.name()}).asSection();
 	}
 
 	/**
@@ -206,15 +206,15 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @param pm  ZENTARIA model interface object
 	 */
 	@Override
-	public void d(v ps, e pm) {
+	public void addParameters(SettingsBuilder ps, ApplMode pm) {
 		
 		// All three quantities are declared whatever the formulation. Which ones show depends on
 		// the content listing in a().
-		ps.a(Var.mp);
+		ps.addParameter(Var.mp);
 		
-		ps.a(Var.L);
+		ps.addParameter(Var.L);
 		
-		ps.a(Var.v);
+		ps.addParameter(Var.v);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @param pm  ZENTARIA model interface object
 	 */
 	@Override
-	public void e(v ps, e pm) {
+	public void setupResourceOptions(SettingsBuilder ps, ApplMode pm) {
 
 	}
 
@@ -237,7 +237,7 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @return    equations
 	 */
 	@Override
-	public bh a(StudyFeature ss, PhysicsFeature pf, e pm) {
+	public EquationDisplay createFormulation(StudyFeature ss, PhysicsFeature pf, ApplMode pm) {
 		
 		// Return the particle motion equations
 		return new MotionEquations(ss, true, pm, pf);
@@ -249,7 +249,7 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @param pm     ZENTARIA interface model object
 	 */
 	@Override
-	protected int[] a(e pm, int modes) {
+	protected int[] getDimensions(ApplMode pm, int modes) {
 		// Enable all modes for this feature
 		int[] iModes = new int[1];
 		// A single entry of -1. The modes argument is ignored, so every call returns the same
@@ -284,10 +284,10 @@ public class FormulationPropertiesFeature extends ai implements bf,l {
 	 * @param pf   physics feature
 	 */
 	@Override
-	public void a(Appl2Model fam, e pm, PhysicsFeature pf) {
+	public void addModelVariables(Appl2Model fam, ApplMode pm, PhysicsFeature pf) {
 		
 		// Set mass information according to feature content
-		k kMp = new k(pf.getString(Var.mp.name()));
+		Expression kMp = new Expression(pf.getString(Var.mp.name()));
 		// Only mass is assigned. L and v get no assignment here.
 		ParticleModelUtil.evaluateOverSelection(fam, pm, pf, Var.mp, kMp);
 		

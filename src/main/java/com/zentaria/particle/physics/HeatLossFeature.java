@@ -5,14 +5,14 @@ import com.zentaria.applapi.ApplFeature;
 import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.EquationBuilder;
 import com.zentaria.applapi.FeatureProvider;
-import com.zentaria.applapi.Formulation;
-import com.zentaria.applapi.LayoutBuilder;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.applapi.ModelContributor;
 import com.zentaria.applapi.Subfeature;
 import com.zentaria.applapi.VariableProvider;
-import com.zentaria.applapi.util.QuantityInputProvider;
-import com.zentaria.applapi.util.QuantityInputs;
-import com.zentaria.applapi.variables.VarExpression;
+import com.zentaria.applapi.util.PhysicalQuantityInput;
+import com.zentaria.applapi.util.InputVariableUtil;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.FeatureInputEvent;
 import com.zentaria.model.applapi.IApplFeature;
 import com.zentaria.model.applapi.IApplMode;
@@ -52,9 +52,9 @@ Subfeature {
 	protected FeatureProvider[] getFeatureProviders() {
 		// The ambient temperature starts as the literal "0". If left unchanged, Qt becomes h*Ap*(0
 		// - particle temperature).
-		QuantityInputProvider temperature = new QuantityInputProvider(
+		PhysicalQuantityInput temperature = new PhysicalQuantityInput(
 				PhysicalQuantityID.TEMPERATURE, new String[][] { { "0" } });
-		temperature.setUserDefined(true);
+		temperature.setEditable(true);
 		temperature.setMatch(FeatureInputEvent.Match.Disable);
 		return new FeatureProvider[] { this, temperature };
 	}
@@ -73,20 +73,20 @@ Subfeature {
 		return new Subfeature [] { this };
 	}
 
-	public void defineInputs(LayoutBuilder builder, ApplMode app) {
+	public void setupOptions(SettingsBuilder builder, ApplMode app) {
 	}
 
-	public void setDefaults(LayoutBuilder builder, ApplMode app) {
+	public void setDefaults(SettingsBuilder builder, ApplMode app) {
 	}
 
-	public void defineOutputs(LayoutBuilder builder, ApplMode app) {
+	public void setupSettings(SettingsBuilder builder, ApplMode app) {
 	}
 
-	public void defineLabels(LayoutBuilder builder, ApplMode app) {
-		builder.addVariableInput(ParticleDB.Var.h);
+	public void addParameters(SettingsBuilder builder, ApplMode app) {
+		builder.addParameter(ParticleDB.Var.h);
 	}
 
-	public void defineOptions(LayoutBuilder builder, ApplMode app) {
+	public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
 	}
 
 	/**
@@ -117,38 +117,38 @@ Subfeature {
 			PhysicsFeature particleFeature) {
 		// Every variable below is defined only on the particle selection.
 		Selection sel = ParticleModelUtil.createParticleSelection(app);
-		VarExpression Ap =
+		Expression Ap =
 				model.variable(ParticleDB.Var.Ap);
-		VarExpression h =
-				model.define(ParticleDB.Var.h,
-						new VarExpression(
+		Expression h =
+				model.defineVariable(ParticleDB.Var.h,
+						new Expression(
 								particleFeature.getString(
 										ParticleDB.Var.h.name())), sel, new Appl2Model.VarAssign[0]);
-		VarExpression T =
-				model.inputVariable(
-						QuantityInputs.getInput(
+		Expression T =
+				model.featureExpression(
+						InputVariableUtil.inputName(
 								(ParameterContainer) particleFeature,
 								(IPhysicalQuantity) PhysicalQuantityID.TEMPERATURE, new String[0]),
 						particleFeature);
 		// Takes the first component name of the temperature quantity. This is the term subtracted
 		// from the ambient temperature T.
-		VarExpression dim =
-				new VarExpression(
+		Expression dim =
+				new Expression(
 						ParticleModelUtil.getQuantityComponentNames(model,
 								app,PhysicalQuantityID.TEMPERATURE)[0]);
 
-		VarExpression Qt =
+		Expression Qt =
 				h.times(Ap).times(T.minus(dim));
 
 		// ADD sums this term with other Qt contributions instead of replacing them. For example,
 		// with h=10, Ap=1e-6, T=400 and dim=300, the term is 10*1e-6*100 = 1e-3.
-		model.define(ParticleDB.Var.Qt,Qt,sel, new Appl2Model.VarAssign[] {Appl2Model.VarAssign.ADD});
+		model.defineVariable(ParticleDB.Var.Qt,Qt,sel, new Appl2Model.VarAssign[] {Appl2Model.VarAssign.ADD});
 	}
 
 	/**
 	 * Builds only the displayed equation, mp Cp dTp/dt = h Ap (T-Tp). Td holds the symbol of Tp.
 	 */
-	public Formulation createFormulation(StudyFeature studyFeature, PhysicsFeature mphFeat, ApplMode app) {
+	public EquationDisplay createFormulation(StudyFeature studyFeature, PhysicsFeature mphFeat, ApplMode app) {
 		String Td = ParticleDB.Var.Tp.symbol();
 		String Cp = ParticleDB.Var.Cp.symbol();
 		String mp = ParticleDB.Var.mp.symbol();
@@ -159,12 +159,12 @@ Subfeature {
 				new EquationBuilder()
 				.append(
 						new StringBuilder(String.valueOf(mp)).append(Cp).toString())
-						.fraction(
+						.appendFraction(
 								new StringBuilder("d").append(Td).toString(),"dt");
 		eqn.append(" = ")
-								.appendTerm(
+								.appendMath(
 										new StringBuilder(String.valueOf(h)).append(Ap).append("(T-").append(Td).append(")").toString());
-		return new Formulation(eqn);
+		return new EquationDisplay(eqn);
 	}
 
 }

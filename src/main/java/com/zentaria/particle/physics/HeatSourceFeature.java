@@ -2,13 +2,13 @@ package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.Appl2Model;
 import com.zentaria.applapi.Appl2Model.VarAssign;
-import com.zentaria.applapi.ApplFeatureBase;
-import com.zentaria.applapi.ApplModeImpl;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.EquationBuilder;
 import com.zentaria.applapi.EquationDisplay;
-import com.zentaria.applapi.EquationProvider;
-import com.zentaria.applapi.ExtraItem;
-import com.zentaria.applapi.FeatureSetup;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.FeatureProvider;
 import com.zentaria.applapi.ModelContributor;
 import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.applapi.variables.Expression;
@@ -27,13 +27,13 @@ import com.zentaria.util.license.LicenseType;
  * Contributing feature that adds a user-given heat source Q to the particles' total heat source
  * Qt. It takes effect only when particle temperature is computed.
  */
-public class HeatSourceFeature extends ApplFeatureBase implements ModelContributor, FeatureSetup, EquationProvider {
+public class HeatSourceFeature extends ApplFeature implements ModelContributor, FeatureProvider, Subfeature {
     public HeatSourceFeature(IApplMode applMode) {
         super(ParticleDB.Res.HeatSource, applMode);
     }
 
     @Override
-    protected int[] getSpatialDims(ApplModeImpl app, int dimension) {
+    protected int[] getDimensions(ApplMode app, int dimension) {
         // Returns the model's space dimension whatever the dimension argument is. The heat source
         // lives on the particles, not on a geometric entity level.
         int spatialDim = app.getNSDims();
@@ -45,39 +45,39 @@ public class HeatSourceFeature extends ApplFeatureBase implements ModelContribut
     }
 
     @Override
-    protected FeatureSetup[] getContributors() {
-        return new FeatureSetup[]{this};
+    protected FeatureProvider[] getFeatureProviders() {
+        return new FeatureProvider[]{this};
     }
 
     public LicenseType[] licenseRequirements() {
         return new LicenseType[0];
     }
 
-    public ExtraItem[] getExtraItems(PhysicsFeature feature, ApplModeImpl app) {
-        return new ExtraItem[0];
+    public VariableProvider[] getVariableProviders(PhysicsFeature feature, ApplMode app) {
+        return new VariableProvider[0];
     }
 
-    public EquationProvider[] getCoupledFeatures(PhysicsFeature feature, ApplModeImpl app) {
-        return new EquationProvider[]{this};
+    public Subfeature[] getSubfeatures(PhysicsFeature feature, ApplMode app) {
+        return new Subfeature[]{this};
     }
 
-    public void setupOptions(SettingsBuilder version, ApplModeImpl app) {
-
-    }
-
-    public void setDefaults(SettingsBuilder version, ApplModeImpl app) {
+    public void setupOptions(SettingsBuilder version, ApplMode app) {
 
     }
 
-    public void setupSettings(SettingsBuilder version, ApplModeImpl app) {
+    public void setDefaults(SettingsBuilder version, ApplMode app) {
 
     }
 
-    public void addParameters(SettingsBuilder version, ApplModeImpl app) {
+    public void setupSettings(SettingsBuilder version, ApplMode app) {
+
+    }
+
+    public void addParameters(SettingsBuilder version, ApplMode app) {
         version.addParameter(ParticleDB.Var.Q);
     }
 
-    public void setupResourceOptions(SettingsBuilder version, ApplModeImpl app) {
+    public void setupResourceOptions(SettingsBuilder version, ApplMode app) {
 
     }
 
@@ -86,7 +86,7 @@ public class HeatSourceFeature extends ApplFeatureBase implements ModelContribut
      * without that property.
      */
     public boolean isActive(Physics physics, ParameterContainer subScope) {
-        ApplModeImpl app = (ApplModeImpl)physics.getApp();
+        ApplMode app = (ApplMode)physics.getApp();
 
         if(ParticleModelUtil.isPropEnabled(app, ParticleDB.Res.ComputeParticleTemperature)) {
             return true;
@@ -102,7 +102,7 @@ public class HeatSourceFeature extends ApplFeatureBase implements ModelContribut
         return this;
     }
 
-    public void addModelVariables(Appl2Model a2m, ApplModeImpl app, PhysicsFeature feature) {
+    public void addModelVariables(Appl2Model a2m, ApplMode app, PhysicsFeature feature) {
         final Selection particleSel = ParticleModelUtil.createParticleSelection(app);
         Expression extQ = new Expression(feature.getString(ParticleDB.Var.Q.name()));
         // Q is defined plainly on the particle selection. Only the Qt line below uses ADD, so
@@ -112,13 +112,13 @@ public class HeatSourceFeature extends ApplFeatureBase implements ModelContribut
         a2m.defineVariable(ParticleDB.Var.Qt, q, particleSel, new VarAssign[]{VarAssign.ADD});
     }
 
-    public EquationDisplay getEquationDisplay(StudyFeature sf, PhysicsFeature phf, ApplModeImpl app) {
+    public EquationDisplay createFormulation(StudyFeature sf, PhysicsFeature phf, ApplMode app) {
         String varNameTemp = ParticleDB.Var.Tp.symbol();
         String varNameCp = ParticleDB.Var.Cp.symbol();
         String varNameMp = ParticleDB.Var.mp.symbol();
 
         // Displayed only: mp Cp dTp/dt = Q.
-        EquationBuilder leftEq = new EquationBuilder().append(varNameMp + varNameCp).frac("d"+varNameTemp, "dt");
+        EquationBuilder leftEq = new EquationBuilder().append(varNameMp + varNameCp).appendFraction("d"+varNameTemp, "dt");
         leftEq.append(" = ").appendMath(ParticleDB.Var.Q.symbol());
         return new EquationDisplay(leftEq);
     }

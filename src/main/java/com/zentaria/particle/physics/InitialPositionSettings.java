@@ -1,8 +1,8 @@
 package com.zentaria.particle.physics;
 
-import com.zentaria.applapi.bf;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.v;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.ResourceDataBase;
 import com.zentaria.model.applapi.SDimType;
@@ -14,7 +14,7 @@ import java.util.Vector;
 /**
  * Definition of the initial position properties
  */
-public class InitialPositionSettings implements bf {
+public class InitialPositionSettings implements FeatureProvider {
 
 	/**
 	 * Set only through the constructor. It decides in e() whether a grid option is offered.
@@ -30,62 +30,62 @@ public class InitialPositionSettings implements bf {
 	 * InitialPosition value.
 	 */
 	@Override
-	public void a(v ps, e pm) {
+	public void setupOptions(SettingsBuilder ps, ApplMode pm) {
 		
 		// Resource and content of initial position in particle properties feature
-		ps.a(Res.UniformDistribution.name()+VariableDB.ApiRes.b, Res.InitialPosition.name(), new String[]{Res.UniformDistribution.name()}, false);
+		ps.addCondition(Res.UniformDistribution.name()+VariableDB.ApiRes.b, Res.InitialPosition.name(), new String[]{Res.UniformDistribution.name()}, false);
 		
-		ps.a(Res.ProjectedPlaneGrid.name()+VariableDB.ApiRes.b, Res.InitialPosition.name(), new String[]{Res.ProjectedPlaneGrid.name()}, false);
+		ps.addCondition(Res.ProjectedPlaneGrid.name()+VariableDB.ApiRes.b, Res.InitialPosition.name(), new String[]{Res.ProjectedPlaneGrid.name()}, false);
 
-		ps.a(Res.Density.name()+VariableDB.ApiRes.b, Res.InitialPosition.name(), new String[]{Res.Density.name()}, false);
+		ps.addCondition(Res.Density.name()+VariableDB.ApiRes.b, Res.InitialPosition.name(), new String[]{Res.Density.name()}, false);
 		
 		// Only MeshBased passes true, which matches the MeshBased default set in b().
-		ps.a(Res.MeshBased.name()+VariableDB.ApiRes.b, Res.InitialPosition.name(), new String[]{Res.MeshBased.name()}, true);
+		ps.addCondition(Res.MeshBased.name()+VariableDB.ApiRes.b, Res.InitialPosition.name(), new String[]{Res.MeshBased.name()}, true);
 	}
 
 	@Override
-	public void b(v ps, e pm) {
+	public void setDefaults(SettingsBuilder ps, ApplMode pm) {
 		// Default values
-		ps.c(Var.N.name(), "1");
+		ps.setDefault(Var.N.name(), "1");
 		
 		
 		// Default is mesh based
-		ps.c(Res.InitialPosition.name(), Res.MeshBased.name());
+		ps.setDefault(Res.InitialPosition.name(), Res.MeshBased.name());
 		// The default "1" is the first entry of the 1 to 5 option list in e().
-		ps.c(Res.RefinementFactor.name(), "1");
+		ps.setDefault(Res.RefinementFactor.name(), "1");
 	}
 
 	@Override
-	public void c(v ps, e pm) {
+	public void setupSettings(SettingsBuilder ps, ApplMode pm) {
 		
 		// Dependencies
-		ps.a(Res.UniformDistribution.name()+VariableDB.ApiRes.b, new String[]{Var.N.name()});
+		ps.addGroup(Res.UniformDistribution.name()+VariableDB.ApiRes.b, new String[]{Var.N.name()});
 		
-		ps.a(Res.ProjectedPlaneGrid.name()+VariableDB.ApiRes.b, new String[]{Var.N.name()});
+		ps.addGroup(Res.ProjectedPlaneGrid.name()+VariableDB.ApiRes.b, new String[]{Var.N.name()});
 		
-		ps.a(Res.Density.name()+VariableDB.ApiRes.b, new String[]{Var.N.name(), Var.dpro.name()});
+		ps.addGroup(Res.Density.name()+VariableDB.ApiRes.b, new String[]{Var.N.name(), Var.dpro.name()});
 		
-		ps.a(Res.MeshBased.name()+VariableDB.ApiRes.b, new String[]{Res.RefinementFactor.name()});
+		ps.addGroup(Res.MeshBased.name()+VariableDB.ApiRes.b, new String[]{Res.RefinementFactor.name()});
 		
 		// The stack depends on all four alternatives, including the grid ones that e() may not
 		// offer.
-		ps.a(Res.InitialPosition.name()+"_stack", new String[]{Res.MeshBased.name()+VariableDB.ApiRes.b, Res.Density.name()+VariableDB.ApiRes.b, Res.UniformDistribution.name()+VariableDB.ApiRes.b, Res.ProjectedPlaneGrid.name()+VariableDB.ApiRes.b}).e();
+		ps.addGroup(Res.InitialPosition.name()+"_stack", new String[]{Res.MeshBased.name()+VariableDB.ApiRes.b, Res.Density.name()+VariableDB.ApiRes.b, Res.UniformDistribution.name()+VariableDB.ApiRes.b, Res.ProjectedPlaneGrid.name()+VariableDB.ApiRes.b}).asStack();
 		// InitialPosition depends on both its selector and the stack built above.
-		ps.a(Res.InitialPosition.descr(), new String[]{Res.InitialPosition.name(), Res.InitialPosition.name()+"_stack"}).d();
+		ps.addGroup(Res.InitialPosition.descr(), new String[]{Res.InitialPosition.name(), Res.InitialPosition.name()+"_stack"}).asSection();
 		
 	}
 
 	@Override
-	public void d(v ps, e pm) {
+	public void addParameters(SettingsBuilder ps, ApplMode pm) {
 		// Quantities
-		ps.a(Res.InitialPosition.name(), Res.InitialPosition.descr());
-		ps.a(Var.N);
-		ps.a(Var.dpro);
-		ps.a(Res.RefinementFactor.name(), Res.RefinementFactor.descr());
+		ps.addChoice(Res.InitialPosition.name(), Res.InitialPosition.descr());
+		ps.addParameter(Var.N);
+		ps.addParameter(Var.dpro);
+		ps.addChoice(Res.RefinementFactor.name(), Res.RefinementFactor.descr());
 	}
 
 	@Override
-	public void e(v ps, e pm) {
+	public void setupResourceOptions(SettingsBuilder ps, ApplMode pm) {
 //      Options for initial position setup
 		Vector<ResourceDataBase> vRes = new Vector<ResourceDataBase>();
 		// MeshBased and Density are always offered. MeshBased comes first and is the default from
@@ -105,9 +105,9 @@ public class InitialPositionSettings implements bf {
 			}
 		}
 		
-		ps.a(Res.InitialPosition.name(), vRes.toArray(new ResourceDataBase[] {}));
+		ps.setChoices(Res.InitialPosition.name(), vRes.toArray(new ResourceDataBase[] {}));
 		// Both rows hold the same five strings, "1" through "5".
-		ps.b(Res.RefinementFactor.name(), new String[][] {
+		ps.setChoiceList(Res.RefinementFactor.name(), new String[][] {
 				{"1", "2", "3", "4", "5"},
 				{"1", "2", "3", "4", "5"}});
 		

@@ -1,7 +1,7 @@
 package com.zentaria.particle.physics;
 
-import com.zentaria.applapi.ApplModeImpl;
-import com.zentaria.applapi.FeatureSetup;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.FeatureProvider;
 import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.ResourceDataBase;
@@ -15,18 +15,18 @@ import java.util.Vector;
  * Settings for the initial particle velocity. The velocity is either given as an expression v0 or
  * drawn from a Maxwellian distribution with M and T0.
  */
-public class InitialVelocitySetup implements FeatureSetup {
-    public void setupOptions(SettingsBuilder version, ApplModeImpl app) {
+public class InitialVelocitySetup implements FeatureProvider {
+    public void setupOptions(SettingsBuilder version, ApplMode app) {
         // Each group is shown only while the InitialVelocity choice equals its own resource. The
         // condition tags must match the group tags in setupSettings.
         version.addCondition(ParticleDB.Res.Maxwellian.name() + VariableDB.ApiRes.b.name(), ParticleDB.Res.InitialVelocity.name(), new String[]{ParticleDB.Res.Maxwellian.name()}, false);
         version.addCondition(ParticleDB.Res.Expression.name() + VariableDB.ApiRes.b.name(), ParticleDB.Res.InitialVelocity.name(), new String[]{ParticleDB.Res.Expression.name()}, false);
 
         // The whole section shows only for the Newtonian, Hamiltonian and Lagrangian formulations.
-        version.addPropertyCondition(app, ParticleDB.Res.Formulation.name(), ParticleDB.Res.InitialVelocity.descr(), ParticleDB.Res.Formulation.name(), new String[]{ParticleDB.Res.Newtonian.name(), ParticleDB.Res.Hamiltonian.name(), ParticleDB.Res.Lagrangian.name()}, false);
+        version.addActivation(app, ParticleDB.Res.Formulation.name(), ParticleDB.Res.InitialVelocity.descr(), ParticleDB.Res.Formulation.name(), new String[]{ParticleDB.Res.Newtonian.name(), ParticleDB.Res.Hamiltonian.name(), ParticleDB.Res.Lagrangian.name()}, false);
     }
 
-    public void setDefaults(SettingsBuilder version, ApplModeImpl app) {
+    public void setDefaults(SettingsBuilder version, ApplMode app) {
         // M and T0 defaults are used only by the Maxwellian option. Expression is the default
         // because it is always offered.
         version.setDefault(ParticleDB.Var.M.name(), "50");
@@ -34,7 +34,7 @@ public class InitialVelocitySetup implements FeatureSetup {
         version.setDefault(ParticleDB.Var.T0.name(), "293.15[K]");
     }
 
-    public void setupSettings(SettingsBuilder version, ApplModeImpl app) {
+    public void setupSettings(SettingsBuilder version, ApplMode app) {
         version.addGroup(ParticleDB.Res.Expression.name() + VariableDB.ApiRes.b.name(), new String[]{ParticleDB.Var.v0.name()});
         version.addGroup(ParticleDB.Res.Maxwellian.name() + VariableDB.ApiRes.b.name(), new String[]{ParticleDB.Var.M.name(), ParticleDB.Var.T0.name()});
 
@@ -44,7 +44,7 @@ public class InitialVelocitySetup implements FeatureSetup {
         version.addGroup(ParticleDB.Res.InitialVelocity.descr(), new String[]{ParticleDB.Res.InitialVelocity.name(), ParticleDB.Res.InitialVelocity.name() + "_stack"}).asSection();
     }
 
-    public void addParameters(SettingsBuilder version, ApplModeImpl app) {
+    public void addParameters(SettingsBuilder version, ApplMode app) {
         version.addChoice(ParticleDB.Res.InitialVelocity.name(), ParticleDB.Res.InitialVelocity.descr());
         version.addParameter(ParticleDB.Var.T0);
         version.addParameter(ParticleDB.Var.M);
@@ -54,7 +54,7 @@ public class InitialVelocitySetup implements FeatureSetup {
         v.annotate().asVector().spatialOutOfPlane(isOOP);
     }
 
-    public void setupResourceOptions(SettingsBuilder version, ApplModeImpl app) {
+    public void setupResourceOptions(SettingsBuilder version, ApplMode app) {
         Vector resources = new Vector();
         resources.add(ParticleDB.Res.Expression);
 

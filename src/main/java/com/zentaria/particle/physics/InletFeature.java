@@ -1,16 +1,16 @@
 package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.DomainType;
-import com.zentaria.applapi.a.g;
-import com.zentaria.applapi.a.k;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.ai;
-import com.zentaria.applapi.bf;
-import com.zentaria.applapi.bh;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.l;
-import com.zentaria.applapi.util.t;
-import com.zentaria.applapi.v;
+import com.zentaria.applapi.dependency.Dependency;
+import com.zentaria.applapi.dependency.AuxiliaryFeature;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.util.PhysicalQuantityInput;
+import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.IApplFeature;
 import com.zentaria.model.applapi.IApplMode;
@@ -29,26 +29,26 @@ import java.util.Vector;
 /**
  * Inlet feature that builds initial-condition equations with an expression-only initial velocity.
  */
-public class InletFeature extends ai implements bf{
+public class InletFeature extends ApplFeature implements FeatureProvider{
 
 	public InletFeature(IApplMode applMode) {
 		super(Res.Inlet, applMode);
 	}
 
 	@Override
-	protected int[] a(e p, int sdim) {
+	protected int[] getDimensions(ApplMode p, int sdim) {
 		// One below the number of space dimensions; a 3D model gives {2}.
 		return new int[]{p.getNSDims()-1};
 	}
 
-	public ad[] b(PhysicsFeature feature, e p) {
+	public VariableProvider[] getVariableProviders(PhysicsFeature feature, ApplMode p) {
 		RecordFeature preset = new RecordFeature(p, feature);
 		// Without a stored record, no release or velocity entries are produced.
 		if(preset.getRecord() == null){
-			return new ad[0];
+			return new VariableProvider[0];
 		}
 		// Both entries share the same preset, so they read one record.
-		return new ad[]{new ReleaseDistributionSetup(preset), new VelocityRelease(preset)};
+		return new VariableProvider[]{new ReleaseDistributionSetup(preset), new VelocityRelease(preset)};
 	}
 
 	
@@ -56,21 +56,21 @@ public class InletFeature extends ai implements bf{
 		return IApplFeature.Type.EXCLUSIVE;
 	}
 
-	public DomainType[] a(int sdim, e p) {
+	public DomainType[] getDomainTypes(int sdim, ApplMode p) {
 		// With NSDims 3 and SDimMax 3: an sdim of -1 or 3 gives c, 2 gives f and g, and 1 or 0
 		// gives i and j.
 		if(sdim==-1 || sdim==p.getNSDims()){
-			return new DomainType[]{DomainType.c};
+			return new DomainType[]{DomainType.DOMAIN};
 		}
 		else if(sdim == p.getSDimMax()-1){
-			return new DomainType[]{DomainType.f,DomainType.g};
+			return new DomainType[]{DomainType.EXTERIOR_BOUNDARY,DomainType.INTERIOR_BOUNDARY};
 		}
-		return new DomainType[]{DomainType.i,DomainType.j};
+		return new DomainType[]{DomainType.EXTERIOR_EDGE,DomainType.INTERIOR_EDGE};
 	}
 	
 
-	public l[] a(PhysicsFeature feature, e p) {
-		return new l[0];
+	public Subfeature[] getSubfeatures(PhysicsFeature feature, ApplMode p) {
+		return new Subfeature[0];
 	}
 	
 
@@ -79,9 +79,9 @@ public class InletFeature extends ai implements bf{
 	}
 
 	@Override
-	protected bf[] c() {
+	protected FeatureProvider[] getFeatureProviders() {
 		// Returned in this order with this feature third.
-		Vector<bf> features = new Vector<bf>();
+		Vector<FeatureProvider> features = new Vector<FeatureProvider>();
 		features.add(new ReleaseTimeVariables());
 		features.add(new InitialPositionSettings(true));
 		features.add(this);
@@ -89,46 +89,46 @@ public class InletFeature extends ai implements bf{
 		features.add(new MassParameter());
 		features.add(new AuxArrayFeature());
 		// The velocity defaults to "0" in all three components, even in lower-dimensional models.
-		features.add(new t(PhysicalQuantityID.VELOCITY,new String[][]{{"0"},{"0"},{"0"}}));
-		return features.toArray(new bf[0]);
+		features.add(new PhysicalQuantityInput(PhysicalQuantityID.VELOCITY,new String[][]{{"0"},{"0"},{"0"}}));
+		return features.toArray(new FeatureProvider[0]);
 	}
 
-	public void a(v dialogSetup, e p) {
+	public void setupOptions(SettingsBuilder dialogSetup, ApplMode p) {
 	}
 
-	public void b(v dialogSetup, e p) {
-		dialogSetup.c(Res.InitialVelocity.name(),Res.Expression.name());
+	public void setDefaults(SettingsBuilder dialogSetup, ApplMode p) {
+		dialogSetup.setDefault(Res.InitialVelocity.name(),Res.Expression.name());
 	}
 
-	public void c(v dialogSetup, e p) {
+	public void setupSettings(SettingsBuilder dialogSetup, ApplMode p) {
 		// Lists the velocity variable name with the e suffix, then the plain velocity name.
-		dialogSetup.a(Res.InitialVelocity.descr(),
+		dialogSetup.addGroup(Res.InitialVelocity.descr(),
 				new String[]{
 				PhysicalQuantityID.VELOCITY.varName() + VariableDB.ApiRes.e.name(),
 				PhysicalQuantityID.VELOCITY.varName()
-		}).d();
+		}).asSection();
 	}
 
-	public void d(v dialogSetup, e p) {
-		dialogSetup.a(Res.InitialVelocity.name(), Res.InitialVelocity.descr());
+	public void addParameters(SettingsBuilder dialogSetup, ApplMode p) {
+		dialogSetup.addChoice(Res.InitialVelocity.name(), Res.InitialVelocity.descr());
 	}
 
-	public void e(v dialogSetup, e p) {
+	public void setupResourceOptions(SettingsBuilder dialogSetup, ApplMode p) {
 		// Expression is the only choice, matching the default set in b().
-		dialogSetup.a(Res.InitialVelocity.name(), new Res[]{Res.Expression});
+		dialogSetup.setChoices(Res.InitialVelocity.name(), new Res[]{Res.Expression});
 	}
 
-	protected k[] b(e p, PhysicsFeature feature) {
-		return new k[0];
+	protected AuxiliaryFeature[] getAuxiliaryFeatures(ApplMode p, PhysicsFeature feature) {
+		return new AuxiliaryFeature[0];
 	}
 
-	public bh a(StudyFeature std, PhysicsFeature feature, e p) {
+	public EquationDisplay createFormulation(StudyFeature std, PhysicsFeature feature, ApplMode p) {
 		return new InitialConditionEquations(std, feature, p);
 		
 	}
 
 	// the auxiliary features above, returned as the base type
-	protected g[] a(e p, PhysicsFeature feature) {
-		return b(p, feature);
+	protected Dependency[] getDependencies(ApplMode p, PhysicsFeature feature) {
+		return getAuxiliaryFeatures(p, feature);
 	}
 }

@@ -4,8 +4,8 @@ import com.zentaria.applapi.ApplFeature;
 import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.DomainType;
 import com.zentaria.applapi.FeatureProvider;
-import com.zentaria.applapi.Formulation;
-import com.zentaria.applapi.LayoutBuilder;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.applapi.Subfeature;
 import com.zentaria.applapi.VariableProvider;
 import com.zentaria.applapi.dependency.AuxiliaryFeature;
@@ -87,29 +87,29 @@ public class InletFeature2 extends ApplFeature implements FeatureProvider {
 		return providers.toArray(new FeatureProvider[0]);
 	}
 
-    public void defineInputs(LayoutBuilder builder, ApplMode app) {
+    public void setupOptions(SettingsBuilder builder, ApplMode app) {
     }
 
-    public void setDefaults(LayoutBuilder builder, ApplMode app) {
+    public void setDefaults(SettingsBuilder builder, ApplMode app) {
 		// Expression is the default and also the only option offered in defineOptions.
 		builder.setDefault(
 				ParticleDB.Res.InitialVelocity.name(),ParticleDB.Res.Expression.name());
     }
 
-    public void defineOutputs(LayoutBuilder builder, ApplMode app) {
-		builder.addOutput(
+    public void setupSettings(SettingsBuilder builder, ApplMode app) {
+		builder.addGroup(
 				ParticleDB.Res.InitialVelocity.descr(),
-				new String [] {ParticleDB.Var.v0.name()}).finish();
+				new String [] {ParticleDB.Var.v0.name()}).asSection();
     }
 
-    public void defineLabels(LayoutBuilder builder, ApplMode app) {
+    public void addParameters(SettingsBuilder builder, ApplMode app) {
 		builder.addChoice(ParticleDB.Res.InitialVelocity.name(), ParticleDB.Res.InitialVelocity.descr());
 		// Shows the full v0 input.
-		builder.addVariableInput(ParticleDB.Var.v0).setShowFull(true);
+		builder.addParameter(ParticleDB.Var.v0).setShowFull(true);
     }
 
-    public void defineOptions(LayoutBuilder builder, ApplMode app) {
-    	builder.setOptions(
+    public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
+    	builder.setChoices(
     			ParticleDB.Res.InitialVelocity.name(),
     			new ParticleDB.Res[] { ParticleDB.Res.Expression});
     }
@@ -118,7 +118,7 @@ public class InletFeature2 extends ApplFeature implements FeatureProvider {
 		return new AuxiliaryFeature[0];
 	}
 
-	public Formulation createFormulation(StudyFeature studyFeature, PhysicsFeature mphFeat, ApplMode app) {
+	public EquationDisplay createFormulation(StudyFeature studyFeature, PhysicsFeature mphFeat, ApplMode app) {
 		return new InitialConditionEquations(studyFeature, mphFeat, app);
 	}
 

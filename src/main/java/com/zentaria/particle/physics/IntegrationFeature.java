@@ -1,14 +1,14 @@
 package com.zentaria.particle.physics;
 
-import com.zentaria.applapi.a.k;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.ai;
-import com.zentaria.applapi.bf;
-import com.zentaria.applapi.bh;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.g;
-import com.zentaria.applapi.l;
-import com.zentaria.applapi.v;
+import com.zentaria.applapi.dependency.AuxiliaryFeature;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.EquationBuilder;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.IApplFeature;
 import com.zentaria.model.internal.StudyFeature;
@@ -22,25 +22,25 @@ import com.zentaria.util.license.LicenseType;
  * Contributing feature that supplies one TimeIntegralRecord and builds a derivative formula for
  * display.
  */
-public class IntegrationFeature extends ai implements bf{
+public class IntegrationFeature extends ApplFeature implements FeatureProvider{
 
-	public IntegrationFeature(e p) throws FlException {
+	public IntegrationFeature(ApplMode p) throws FlException {
 		super(VariableDB.ApiRes.X, p);
 	}
 
-	public ad[] b(PhysicsFeature feature, e p) {
-		return new ad[]{new TimeIntegralRecord()};
+	public VariableProvider[] getVariableProviders(PhysicsFeature feature, ApplMode p) {
+		return new VariableProvider[]{new TimeIntegralRecord()};
 	}
 
-	public l[] a(PhysicsFeature feature, e p) {
-		return new l[0];
+	public Subfeature[] getSubfeatures(PhysicsFeature feature, ApplMode p) {
+		return new Subfeature[0];
 	}
 
 	/**
 	 * Always a single -1 entry, independent of the model's dimension.
 	 */
 	@Override
-	public int[] a(e p, int sdim) {
+	public int[] getDimensions(ApplMode p, int sdim) {
 		return new int[]{-1};
 	}
 	public IApplFeature.Type getType() {
@@ -48,8 +48,8 @@ public class IntegrationFeature extends ai implements bf{
 	}
 
 	@Override
-	protected bf[] c() {
-		return new bf[]{this};
+	protected FeatureProvider[] getFeatureProviders() {
+		return new FeatureProvider[]{this};
 	}
 	
 	@Override
@@ -66,37 +66,37 @@ public class IntegrationFeature extends ai implements bf{
 	}
 	
 
-	public void a(v dialogSetup, e p) {
+	public void setupOptions(SettingsBuilder dialogSetup, ApplMode p) {
 	}
 
-	public void b(v dialogSetup, e p) {
+	public void setDefaults(SettingsBuilder dialogSetup, ApplMode p) {
 		// The default expression "rp" matches the value FeatureUpdateHook reapplies to features
 		// with this ID.
-		dialogSetup.c(VariableDB.ApiRes.aa.name(),"rp");
-		dialogSetup.c(ParticleDB.Res.Integrate.name(),ParticleDB.Res.WithRespectToTime.name());
+		dialogSetup.setDefault(VariableDB.ApiRes.aa.name(),"rp");
+		dialogSetup.setDefault(ParticleDB.Res.Integrate.name(),ParticleDB.Res.WithRespectToTime.name());
 	}
 
-	public void c(v dialogSetup, e p) {
+	public void setupSettings(SettingsBuilder dialogSetup, ApplMode p) {
 	}
 
-	public void d(v dialogSetup, e p) {
-		dialogSetup.a(VariableDB.ApiRes.aa.name(),VariableDB.ApiRes.aa.descr());
-		dialogSetup.a(ParticleDB.Var.R);
-		dialogSetup.a(ParticleDB.Res.Integrate.name(),ParticleDB.Res.Integrate.descr());
+	public void addParameters(SettingsBuilder dialogSetup, ApplMode p) {
+		dialogSetup.addChoice(VariableDB.ApiRes.aa.name(),VariableDB.ApiRes.aa.descr());
+		dialogSetup.addParameter(ParticleDB.Var.R);
+		dialogSetup.addChoice(ParticleDB.Res.Integrate.name(),ParticleDB.Res.Integrate.descr());
 	}
 	
 	
-	public void e(v dialogSetup, e p) {
-		dialogSetup.a(ParticleDB.Res.Integrate.name(),
+	public void setupResourceOptions(SettingsBuilder dialogSetup, ApplMode p) {
+		dialogSetup.setChoices(ParticleDB.Res.Integrate.name(),
 				new ParticleDB.Res[]{ParticleDB.Res.WithRespectToTime, ParticleDB.Res.AlongParticleTrajectory});
 	}
 
-	protected k[] b(e p, PhysicsFeature feature) {
-		return new k[0];
+	protected AuxiliaryFeature[] getAuxiliaryFeatures(ApplMode p, PhysicsFeature feature) {
+		return new AuxiliaryFeature[0];
 	}
 
 
-	public bh a(StudyFeature std, PhysicsFeature feature, e p) {		
+	public EquationDisplay createFormulation(StudyFeature std, PhysicsFeature feature, ApplMode p) {		
 		// The Integrate value has equals called on it, so it must be set. Any value other than
 		// AlongParticleTrajectory keeps "t".
 		String yarg = feature.getString(VariableDB.ApiRes.aa.name());
@@ -106,15 +106,15 @@ public class IntegrationFeature extends ai implements bf{
 		}
 		// With expression "rp" along a trajectory, this builds "d(\textrm{rp})" over "ds", then "
 		// = " and the symbol of R.
-		g formulation = new g().g("d(\\textrm{"+yarg+"})","d"+xarg);
-		formulation.a(" = ").a(ParticleDB.Var.R.symbol());
+		EquationBuilder formulation = new EquationBuilder().appendFraction("d(\\textrm{"+yarg+"})","d"+xarg);
+		formulation.append(" = ").append(ParticleDB.Var.R.symbol());
 		
-		return new bh(formulation.c());
+		return new EquationDisplay(formulation.build());
 	}
 
 	// the auxiliary features above, returned as the base type
-	protected com.zentaria.applapi.a.g[] a(e p, PhysicsFeature feature) {
-		return b(p, feature);
+	protected com.zentaria.applapi.dependency.Dependency[] getDependencies(ApplMode p, PhysicsFeature feature) {
+		return getAuxiliaryFeatures(p, feature);
 	}
 
 }

@@ -1,14 +1,14 @@
 package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.ai;
-import com.zentaria.applapi.bf;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.l;
-import com.zentaria.applapi.v;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.applapi.variables.VariableDB;
-import com.zentaria.applapi.variables.k;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.IApplFeature;
 import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.applapi.VariableInfo;
@@ -20,7 +20,7 @@ import com.zentaria.util.license.LicenseType;
 /**
  * The feature returns itself from b(), so it is both the feature and its own single entry.
  */
-public class MeshVariableFeature extends ai implements ad, bf {
+public class MeshVariableFeature extends ApplFeature implements VariableProvider, FeatureProvider {
 
 	public MeshVariableFeature(IApplMode applMode) {
 		super(VariableDB.ApiRes.K, applMode);
@@ -30,20 +30,20 @@ public class MeshVariableFeature extends ai implements ad, bf {
 	 * Always a single -1 entry, independent of the model's dimension.
 	 */
 	@Override
-	protected int[] a(e p, int sdim) {
+	protected int[] getDimensions(ApplMode p, int sdim) {
 		return new int[] { -1 };
 	}
 
-	public ad[] b(PhysicsFeature feature, e p) {
-		return new ad[] { this };
+	public VariableProvider[] getVariableProviders(PhysicsFeature feature, ApplMode p) {
+		return new VariableProvider[] { this };
 	}
 
 	public IApplFeature.Type getType() {
 		return IApplFeature.Type.CONTRIBUTING;
 	}
 
-	public l[] a(PhysicsFeature feature, e p) {
-		return new l[0];
+	public Subfeature[] getSubfeatures(PhysicsFeature feature, ApplMode p) {
+		return new Subfeature[0];
 	}
 
 	public LicenseType[] licenseRequirements() {
@@ -51,41 +51,41 @@ public class MeshVariableFeature extends ai implements ad, bf {
 	}
 
 	@Override
-	protected bf[] c() {
-		return new bf[] { this };
+	protected FeatureProvider[] getFeatureProviders() {
+		return new FeatureProvider[] { this };
 	}
 
 	@Override
-	public void b(Appl2Model p3model, e p, PhysicsFeature feature) {
+	public void apply(Appl2Model p3model, ApplMode p, PhysicsFeature feature) {
 		// M is declared on the particle selection. The mesh frame is taken from that same
 		// selection's geometry, so both must come from one selection.
-		k var = p3model.a(VariableDB.ApiRes.M.name(),feature);
+		Expression var = p3model.featureExpression(VariableDB.ApiRes.M.name(),feature);
 		Selection sel = ParticleModelUtil.createParticleSelection(p);
-		p3model.a(var,sel,VariableInfo.weak(0,p.getModel().geom(sel.geom()).getMeshFrame().tag(),feature));
+		p3model.addExpression(var,sel,VariableInfo.weak(0,p.getModel().geom(sel.geom()).getMeshFrame().tag(),feature));
 	}
 
 	/**
 	 * Nothing is added in this step; all setup happens in b().
 	 */
 	@Override
-	public void c(Appl2Model p3model, e p, PhysicsFeature feature) {
+	public void finish(Appl2Model p3model, ApplMode p, PhysicsFeature feature) {
 	}
 
-	public void a(v dialogSetup, e p) {
+	public void setupOptions(SettingsBuilder dialogSetup, ApplMode p) {
 	}
 
-	public void b(v dialogSetup, e p) {
+	public void setDefaults(SettingsBuilder dialogSetup, ApplMode p) {
 	}
 
-	public void c(v dialogSetup, e p) {
+	public void setupSettings(SettingsBuilder dialogSetup, ApplMode p) {
 	}
 
-	public void d(v dialogSetup, e p) {
+	public void addParameters(SettingsBuilder dialogSetup, ApplMode p) {
 		// M is shown on a single card.
-		dialogSetup.a(VariableDB.ApiRes.M.name(),VariableDB.ApiRes.M.descr()).singleCard();
+		dialogSetup.addChoice(VariableDB.ApiRes.M.name(),VariableDB.ApiRes.M.descr()).singleCard();
 	}
 
-	public void e(v dialogSetup, e p) {
+	public void setupResourceOptions(SettingsBuilder dialogSetup, ApplMode p) {
 	}
 
 }

@@ -1,13 +1,13 @@
 package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.DomainType;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.ai;
-import com.zentaria.applapi.bf;
-import com.zentaria.applapi.bh;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.l;
-import com.zentaria.applapi.v;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.model.applapi.IApplFeature;
 import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.internal.StudyFeature;
@@ -19,7 +19,7 @@ import com.zentaria.util.license.LicenseType;
  * Applicaiton mode feature for outlet
  * 
  */
-public class OutletFeature extends ai implements bf {
+public class OutletFeature extends ApplFeature implements FeatureProvider {
 
 	/**
 	 * Outlet feature whose equations always come from WallConditionEquations, with a wall
@@ -33,20 +33,20 @@ public class OutletFeature extends ai implements bf {
 	 * Returns one entry, one below p.getSDimMax(); a maximum of 3 gives {2}.
 	 */
 	@Override
-	protected int[] a(e p, int sdim) {
+	protected int[] getDimensions(ApplMode p, int sdim) {
 		return new int[] { p.getSDimMax() - 1 };
 	}
 
-	public ad[] b(PhysicsFeature feature, e p) {
-		return new ad[0];
+	public VariableProvider[] getVariableProviders(PhysicsFeature feature, ApplMode p) {
+		return new VariableProvider[0];
 	}
 
 	public IApplFeature.Type getType() {
 		return IApplFeature.Type.EXCLUSIVE;
 	}
 
-	public l[] a(PhysicsFeature feature, e p) {
-		return new l[0];
+	public Subfeature[] getSubfeatures(PhysicsFeature feature, ApplMode p) {
+		return new Subfeature[0];
 	}
 
 	public LicenseType[] licenseRequirements() {
@@ -57,37 +57,37 @@ public class OutletFeature extends ai implements bf {
 	 * Only this feature itself is listed, with no helper features.
 	 */
 	@Override
-	protected bf[] c() {
-		return new bf[] { this };
+	protected FeatureProvider[] getFeatureProviders() {
+		return new FeatureProvider[] { this };
 	}
 	
-	public DomainType[] a(int sdim, e p) {
-		return new DomainType[]{DomainType.f};
+	public DomainType[] getDomainTypes(int sdim, ApplMode p) {
+		return new DomainType[]{DomainType.EXTERIOR_BOUNDARY};
 	}
 	
-	public void a(v dialogSetup, e p) {
+	public void setupOptions(SettingsBuilder dialogSetup, ApplMode p) {
 	}
 	
 	/**
 	 * The default wall condition is Freeze, which must be one of the choices listed in e().
 	 */
-	public void b(v dialogSetup, e p) {
-		dialogSetup.c(Res.WallCondition.name(),Res.Freeze.name());
+	public void setDefaults(SettingsBuilder dialogSetup, ApplMode p) {
+		dialogSetup.setDefault(Res.WallCondition.name(),Res.Freeze.name());
 	}
 	
-	public void c(v dialogSetup, e p) {
+	public void setupSettings(SettingsBuilder dialogSetup, ApplMode p) {
 	}
 	
-	public void d(v dialogSetup, e p) {
-		dialogSetup.a(Res.WallCondition.name(), Res.WallCondition.descr());
+	public void addParameters(SettingsBuilder dialogSetup, ApplMode p) {
+		dialogSetup.addChoice(Res.WallCondition.name(), Res.WallCondition.descr());
 	}
 	
-	public void e(v dialogSetup, e p) {
-		dialogSetup.a(Res.WallCondition.name(), new Res[]{Res.Freeze, Res.Disappear});
+	public void setupResourceOptions(SettingsBuilder dialogSetup, ApplMode p) {
+		dialogSetup.setChoices(Res.WallCondition.name(), new Res[]{Res.Freeze, Res.Disappear});
 	}
 	
 	
-	public bh a(StudyFeature std, PhysicsFeature feature, e p) {
+	public EquationDisplay createFormulation(StudyFeature std, PhysicsFeature feature, ApplMode p) {
 		return new com.zentaria.particle.equations.WallConditionEquations(std, feature, p);
 	}
 

@@ -1,13 +1,13 @@
 package com.zentaria.particle.physics;
 
-import com.zentaria.applapi.ApplFeatureBase;
-import com.zentaria.applapi.ApplModeImpl;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.EquationBuilder;
 import com.zentaria.applapi.EquationDisplay;
-import com.zentaria.applapi.EquationProvider;
-import com.zentaria.applapi.ExtraItem;
-import com.zentaria.applapi.FeatureSetup;
-import com.zentaria.applapi.PairFeatureBase;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.CompositeFeature;
 import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.internal.StudyFeature;
@@ -22,38 +22,38 @@ import java.util.Vector;
  * Pair feature that shows continuity of particle position q and velocity v across a pair. It also
  * carries the wall condition choices used for it.
  */
-public class PairContinuityFeature extends PairFeatureBase implements FeatureSetup {
+public class PairContinuityFeature extends CompositeFeature implements FeatureProvider {
     public PairContinuityFeature(IApplMode applMode) {
         super(ParticleDB.Res.PairContinuity, applMode);
     }
 
-    public ExtraItem[] getExtraItems(PhysicsFeature feature, ApplModeImpl app) {
-        return new ExtraItem[0];
+    public VariableProvider[] getVariableProviders(PhysicsFeature feature, ApplMode app) {
+        return new VariableProvider[0];
     }
 
-    public EquationProvider[] getCoupledFeatures(PhysicsFeature feature, ApplModeImpl app) {
-        return new EquationProvider[0];
+    public Subfeature[] getSubfeatures(PhysicsFeature feature, ApplMode app) {
+        return new Subfeature[0];
     }
 
     @Override
-    protected FeatureSetup[] getContributors() {
+    protected FeatureProvider[] getFeatureProviders() {
         Vector contrVec = new Vector();
         // Add this
         contrVec.add(this);
         // Base-class contributors come first in the result, then this feature.
-        final FeatureSetup[] supV = super.getContributors();
+        final FeatureProvider[] supV = super.getFeatureProviders();
 
 
-        final FeatureSetup[][] arrays = new FeatureSetup[][]{supV, (FeatureSetup[])contrVec.toArray(new FeatureSetup[0])};
+        final FeatureProvider[][] arrays = new FeatureProvider[][]{supV, (FeatureProvider[])contrVec.toArray(new FeatureProvider[0])};
 
-        return (FeatureSetup[]) ArrayUtil.concat(arrays);
+        return (FeatureProvider[]) ArrayUtil.concat(arrays);
     }
 
-    public ApplFeatureBase[] getSubFeatures(ApplModeImpl app) {
-        return new ApplFeatureBase[0];
+    public ApplFeature[] getChildFeatures(ApplMode app) {
+        return new ApplFeature[0];
     }
 
-    public EquationDisplay getEquationDisplay(StudyFeature sf, PhysicsFeature phf, ApplModeImpl eval) {
+    public EquationDisplay createFormulation(StudyFeature sf, PhysicsFeature phf, ApplMode eval) {
 
         Vector listEqs = new Vector();
         // Displayed only: position and velocity match on the up and down sides.
@@ -69,28 +69,28 @@ public class PairContinuityFeature extends PairFeatureBase implements FeatureSet
         return new EquationDisplay(listEqs);
     }
 
-    public void setupOptions(SettingsBuilder version, ApplModeImpl app) {
+    public void setupOptions(SettingsBuilder version, ApplMode app) {
 
     }
 
-    public void setDefaults(SettingsBuilder version, ApplModeImpl app) {
+    public void setDefaults(SettingsBuilder version, ApplMode app) {
         // Freeze and IgnoreWall appear in every choice list set below, so these defaults stay
         // valid for any formulation.
         version.setDefault(ParticleDB.Res.WallCondition.name(), ParticleDB.Res.Freeze.name());
         version.setDefault(ParticleDB.Res.WallContactCondition.name(), ParticleDB.Res.IgnoreWall.name());
     }
 
-    public void setupSettings(SettingsBuilder version, ApplModeImpl app) {
+    public void setupSettings(SettingsBuilder version, ApplMode app) {
 
     }
 
-    public void addParameters(SettingsBuilder version, ApplModeImpl app) {
+    public void addParameters(SettingsBuilder version, ApplMode app) {
         version.addChoice(ParticleDB.Res.WallCondition.name(), ParticleDB.Res.WallCondition.descr()).annotate().compact();
 
         version.addChoice(ParticleDB.Res.WallContactCondition.name(), ParticleDB.Res.WallContactCondition.descr()).annotate().compact();
     }
 
-    public void setupResourceOptions(SettingsBuilder version, ApplModeImpl app) {
+    public void setupResourceOptions(SettingsBuilder version, ApplMode app) {
         // The formulation must not be null, since equals is called on it.
         String formulation = ParticleModelUtil.getFormulation(app.getModelApplMode());
 

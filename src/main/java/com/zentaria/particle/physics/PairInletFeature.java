@@ -4,7 +4,7 @@ import com.zentaria.applapi.ApplFeature;
 import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.CompositeFeature;
 import com.zentaria.applapi.FeatureProvider;
-import com.zentaria.applapi.Formulation;
+import com.zentaria.applapi.EquationDisplay;
 import com.zentaria.applapi.Subfeature;
 import com.zentaria.applapi.VariableProvider;
 import com.zentaria.model.applapi.IApplMode;
@@ -75,7 +75,7 @@ public class PairInletFeature extends CompositeFeature {
 	}
 
 	@Override
-	public Formulation createFormulation(StudyFeature studyFeature,
+	public EquationDisplay createFormulation(StudyFeature studyFeature,
 			PhysicsFeature phys_feature, ApplMode app) {
 		return new InitialConditionEquations(studyFeature, phys_feature, app);
 	}

@@ -1,15 +1,15 @@
 package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.ai;
-import com.zentaria.applapi.bf;
-import com.zentaria.applapi.bh;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.g;
-import com.zentaria.applapi.l;
-import com.zentaria.applapi.v;
-import com.zentaria.applapi.variables.k;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.EquationBuilder;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.SettingsBuilder;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.IApplFeature;
 import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.applapi.VariableInfo;
@@ -25,7 +25,7 @@ import com.zentaria.util.license.LicenseType;
 /**
  * Definition of particle field interaction feature
  */
-public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
+public class ParticleFieldInteractionFeature extends ApplFeature implements VariableProvider,FeatureProvider,Subfeature {
 
 	/**
 	 * Constructor
@@ -44,7 +44,7 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @param sdim   space dimension
 	 */
 	@Override
-	protected int[] a(e pm, int sdim) {
+	protected int[] getDimensions(ApplMode pm, int sdim) {
 		// Returns pm.getNSDims() and ignores the sdim argument.
 		return new int[] {pm.getNSDims()};
 	}
@@ -57,9 +57,9 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @return    list of particle field interaction features
 	 */
 	@Override
-	public ad[] b(PhysicsFeature pf, e pm) {
+	public VariableProvider[] getVariableProviders(PhysicsFeature pf, ApplMode pm) {
 		// The feature is its own and only transient feature.
-		return new ad[] {this};
+		return new VariableProvider[] {this};
 	}
 
 	/**
@@ -80,9 +80,9 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @return    list containing this feature
 	 */
 	@Override
-	public l[] a(PhysicsFeature pf, e pm) {
+	public Subfeature[] getSubfeatures(PhysicsFeature pf, ApplMode pm) {
 		// The feature is its own and only expression feature.
-		return new l[] {this};
+		return new Subfeature[] {this};
 	}
 
 	/**
@@ -100,9 +100,9 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @return    list of setup features
 	 */
 	@Override
-	protected bf[] c() {
+	protected FeatureProvider[] getFeatureProviders() {
 		// The feature is its own and only setup feature.
-		return new bf[] {this};
+		return new FeatureProvider[] {this};
 	}
 
 	/**
@@ -113,13 +113,13 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @param pf   physics feature
 	 */
 	@Override
-	public void b(Appl2Model fam, e pm, PhysicsFeature pf) {
+	public void apply(Appl2Model fam, ApplMode pm, PhysicsFeature pf) {
 
 		// A new particle selection is built on each call, the same way as in a().
 		Selection sel = ParticleModelUtil.createParticleSelection(pm);
-		k kn = fam.a(Var.n);
-		k kZ = fam.a(Var.Z);
-		k kElem = fam.a(PhysicalConstantID.ELEMENTARY_CHARGE);
+		Expression kn = fam.variable(Var.n);
+		Expression kZ = fam.variable(Var.Z);
+		Expression kElem = fam.constant(PhysicalConstantID.ELEMENTARY_CHARGE);
 		
 		// Vvar is read as raw text and spliced twice into var(...). With the defaults, the
 		// expression is Z*n*e*var(0,0). A Vvar containing a comma or parenthesis changes the
@@ -127,7 +127,7 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 		String sExpr = pf.getString(Var.Vvar.name());
 		
 		// Charge density based on variable definition
-		fam.a(kZ.e(kn).e(kElem).e("var("+sExpr+","+sExpr+")").m(), sel,
+		fam.addExpression(kZ.times(kn).times(kElem).times("var("+sExpr+","+sExpr+")").negate(), sel,
 				VariableInfo.weak(0, pm.getModel().geom(sel.geom()).getMeshFrame().tag(), pf));
 		
 	}
@@ -140,7 +140,7 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @param pf   physics feature
 	 */
 	@Override
-	public void c(Appl2Model fam, e pm, PhysicsFeature pf) {
+	public void finish(Appl2Model fam, ApplMode pm, PhysicsFeature pf) {
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @param pm   ZENTARIA interface model object
 	 */
 	@Override
-	public void a(v ps, e pm) {
+	public void setupOptions(SettingsBuilder ps, ApplMode pm) {
 	}
 
 	/**
@@ -160,10 +160,10 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @param pm   ZENTARIA interface model object
 	 */
 	@Override
-	public void b(v ps, e pm) {
+	public void setDefaults(SettingsBuilder ps, ApplMode pm) {
 		// n defaults to the unitless number 1E6. Vvar defaults to "0".
-		ps.c(Var.n.name(), "1E6");
-		ps.c(Var.Vvar.name(), "0");
+		ps.setDefault(Var.n.name(), "1E6");
+		ps.setDefault(Var.Vvar.name(), "0");
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @param pm   ZENTARIA interface model object
 	 */
 	@Override
-	public void c(v ps, e pm) {
+	public void setupSettings(SettingsBuilder ps, ApplMode pm) {
 	}
 
 	/**
@@ -183,10 +183,10 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @param pm   ZENTARIA interface model object
 	 */
 	@Override
-	public void d(v ps, e pm) {
+	public void addParameters(SettingsBuilder ps, ApplMode pm) {
 		// Both quantities are declared with singleCard.
-		ps.a(Var.n).singleCard();
-		ps.a(Var.Vvar).singleCard();
+		ps.addParameter(Var.n).singleCard();
+		ps.addParameter(Var.Vvar).singleCard();
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @param pm   ZENTARIA interface model object
 	 */
 	@Override
-	public void e(v ps, e pm) {
+	public void setupResourceOptions(SettingsBuilder ps, ApplMode pm) {
 	}
 
 	/**
@@ -207,12 +207,12 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @param pf   physics feature
 	 */
 	@Override
-	public void a(Appl2Model fam, e pm, PhysicsFeature pf) {
+	public void addModelVariables(Appl2Model fam, ApplMode pm, PhysicsFeature pf) {
 		// n is assigned from the user's string over the particle selection. b() reads it back
 		// through fam.a(Var.n).
 		Selection sel = ParticleModelUtil.createParticleSelection(pm);
-		k kDensity = new k(pf.getString(Var.n.name()));
-		fam.a(Var.n, kDensity, sel);
+		Expression kDensity = new Expression(pf.getString(Var.n.name()));
+		fam.defineVariable(Var.n, kDensity, sel);
 	}
 
 	/**
@@ -224,12 +224,12 @@ public class ParticleFieldInteractionFeature extends ai implements ad,bf,l {
 	 * @return    Expression for the charge density
 	 */
 	@Override
-	public bh a(StudyFeature ss, PhysicsFeature pf, e pm) {
+	public EquationDisplay createFormulation(StudyFeature ss, PhysicsFeature pf, ApplMode pm) {
 		// Get charge density quantity
-		g dexpr = new g();
+		EquationBuilder dexpr = new EquationBuilder();
 		// The displayed equation shows only rho = Z n e. It leaves out the var(...) factor used in
 		// b().
-		dexpr.a("\\rho").a(" = ").a(Var.Z.symbol()).a(Var.n.symbol()).a(PhysicalConstantID.ELEMENTARY_CHARGE.symbol());
-		return new bh(dexpr);
+		dexpr.append("\\rho").append(" = ").append(Var.Z.symbol()).append(Var.n.symbol()).append(PhysicalConstantID.ELEMENTARY_CHARGE.symbol());
+		return new EquationDisplay(dexpr);
 	}
 }

@@ -2,14 +2,14 @@ package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.Appl2Model;
 import com.zentaria.applapi.DomainType;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.ai;
-import com.zentaria.applapi.bf;
-import com.zentaria.applapi.bh;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.l;
-import com.zentaria.applapi.v;
-import com.zentaria.applapi.variables.k;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.SettingsBuilder;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.IApplFeature;
 import com.zentaria.model.internal.StudyFeature;
 import com.zentaria.model.internal.physics.PhysicsFeature;
@@ -29,14 +29,14 @@ import java.util.Vector;
 /**
  * Definition of the particle properties feature
  */
-public class ParticlePropertiesFeature extends ai implements bf,l {
+public class ParticlePropertiesFeature extends ApplFeature implements FeatureProvider,Subfeature {
 
 	/**
 	 * Constructor
 	 * 
 	 * @param pm  ZENTARIA interface model object
 	 */
-	public ParticlePropertiesFeature(e pm) {
+	public ParticlePropertiesFeature(ApplMode pm) {
 		// Uses the same ParticleProperties resource as FormulationPropertiesFeature. That class
 		// adds Lagrangian and Hamiltonian content and has no charge number.
 		super(Res.ParticleProperties, pm);
@@ -62,9 +62,9 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @return      {@link DomainType.b}
 	 */
 	@Override
-	public DomainType[] a(int sdim, e pm) {
+	public DomainType[] getDomainTypes(int sdim, ApplMode pm) {
 		// Only DomainType.b is returned. The sdim argument does not change the result.
-		return new DomainType[] {DomainType.b};
+		return new DomainType[] {DomainType.ALL_DOMAINS};
 	}
 
 	/**
@@ -75,10 +75,10 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @return    list of transient setup features
 	 */
 	@Override
-	public ad[] b(PhysicsFeature pf, e pm) {
+	public VariableProvider[] getVariableProviders(PhysicsFeature pf, ApplMode pm) {
 		
 		// Create vector for holding transient setup features
-		Vector<ad> vTrans = new Vector<ad>();
+		Vector<VariableProvider> vTrans = new Vector<VariableProvider>();
 
 		// The release setup is always added first. The out-of-plane force is appended only when
 		// the model includes it, so its index may be 1 or absent.
@@ -89,7 +89,7 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 			vTrans.add(new ParticleForce());
 
 		// Return transient setup feature list
-		return vTrans.toArray(new ad[0]);
+		return vTrans.toArray(new VariableProvider[0]);
 	}
 
 	/**
@@ -100,10 +100,10 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @return    list of expression features
 	 */
 	@Override
-	public l[] a(PhysicsFeature pf, e pm) {
+	public Subfeature[] getSubfeatures(PhysicsFeature pf, ApplMode pm) {
 		
 		// Create vector
-		Vector<l> vform = new Vector<l>();
+		Vector<Subfeature> vform = new Vector<Subfeature>();
 		// Add this feature
 		vform.add(this);
 
@@ -123,7 +123,7 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 			vform.add(new ParticleForce());
 
 		// Return list of expression features
-		return vform.toArray(new l[0]);
+		return vform.toArray(new Subfeature[0]);
 	}
 
 	/**
@@ -132,15 +132,15 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @return    list of setup features
 	 */
 	@Override
-	protected bf[] c() {
+	protected FeatureProvider[] getFeatureProviders() {
 		// Create vector
-		Vector<bf> vHam = new Vector<bf>();
+		Vector<FeatureProvider> vHam = new Vector<FeatureProvider>();
 		// Add Hamiltonian setup and this feature
 		vHam.add(new HamiltonianSetup());
 		// Setup features are returned in list order, with HamiltonianSetup before this feature.
 		vHam.add(this);
 		// Return list of setup features
-		return vHam.toArray(new bf[0]);
+		return vHam.toArray(new FeatureProvider[0]);
 	}
 
 	/**
@@ -150,22 +150,22 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @param pm  ZENTARIA model interface object
 	 */
 	@Override
-	public void a(v ps, e pm) {
+	public void setupOptions(SettingsBuilder ps, ApplMode pm) {
 		
 		// Define resource and content of particle mass in particle properties feature
 		String[] sRes = new String[]{Res.Newtonian.name()};
 		// Each content entry is tied to the Formulation resource and listed only for the
 		// formulations in its array. Mass and charge number are listed for Newtonian, and velocity
 		// for Massless.
-		ps.a(pm, Res.Formulation.name(), Var.mp.descr(), Res.Formulation.name(), sRes, false);
+		ps.addActivation(pm, Res.Formulation.name(), Var.mp.descr(), Res.Formulation.name(), sRes, false);
 
 		// Define resource and content of charge number in particle properties feature
 		sRes = new String[]{Res.Newtonian.name()};
 		// sRes is rebuilt as a new array rather than reusing the one passed above.
-		ps.a(pm, Res.Formulation.name(), Var.Z.descr(), Res.Formulation.name(), sRes, false);
+		ps.addActivation(pm, Res.Formulation.name(), Var.Z.descr(), Res.Formulation.name(), sRes, false);
 
 		// Define resource content of particle velocities in particle properties feature
-		ps.a(pm, Res.Formulation.name(), Var.v.descr(), Res.Formulation.name(), new String[]{Res.Massless.name()}, false);
+		ps.addActivation(pm, Res.Formulation.name(), Var.v.descr(), Res.Formulation.name(), new String[]{Res.Massless.name()}, false);
 	}
 
 	/**
@@ -175,15 +175,15 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @param pm  ZENTARIA model interface object
 	 */
 	@Override
-	public void b(v ps, e pm) {
+	public void setDefaults(SettingsBuilder ps, ApplMode pm) {
 
 		// The default mass is the expression me_const, not a number. With Z = -1 below, the
 		// defaults describe an electron.
-		ps.c(Var.mp.name(), "me_const");
+		ps.setDefault(Var.mp.name(), "me_const");
 		
 		// The charge number is stored as a string expression, so negative values like -1 are
 		// allowed.
-		ps.c(Var.Z.name(), "-1");
+		ps.setDefault(Var.Z.name(), "-1");
 	}
 
 	/**
@@ -193,14 +193,14 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @param pm  ZENTARIA model interface object
 	 */
 	@Override
-	public void c(v ps, e pm) {
+	public void setupSettings(SettingsBuilder ps, ApplMode pm) {
 		
 		// Each content entry depends only on its own variable name.
-		ps.a(Var.mp.descr(), new String[]{Var.mp.name()}).d();
+		ps.addGroup(Var.mp.descr(), new String[]{Var.mp.name()}).asSection();
 		
-		ps.a(Var.Z.descr(), new String[]{Var.Z.name()}).d();
+		ps.addGroup(Var.Z.descr(), new String[]{Var.Z.name()}).asSection();
 		
-		ps.a(Var.v.descr(), new String[]{Var.v.name()}).d();
+		ps.addGroup(Var.v.descr(), new String[]{Var.v.name()}).asSection();
 	}
 
 	/**
@@ -210,15 +210,15 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @param pm  ZENTARIA model interface object
 	 */
 	@Override
-	public void d(v ps, e pm) {
+	public void addParameters(SettingsBuilder ps, ApplMode pm) {
 		
 		// All three quantities are declared whatever the formulation. Which ones show depends on
 		// the content listing in a().
-		ps.a(Var.mp);
+		ps.addParameter(Var.mp);
 		
-		ps.a(Var.v);
+		ps.addParameter(Var.v);
 		
-		ps.a(Var.Z);
+		ps.addParameter(Var.Z);
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @param pm  ZENTARIA model interface object
 	 */
 	@Override
-	public void e(v ps, e pm) {
+	public void setupResourceOptions(SettingsBuilder ps, ApplMode pm) {
 
 	}
 
@@ -241,7 +241,7 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @return    equations
 	 */
 	@Override
-	public bh a(StudyFeature ss, PhysicsFeature pf, e pm) {
+	public EquationDisplay createFormulation(StudyFeature ss, PhysicsFeature pf, ApplMode pm) {
 		
 		// Return the particle motion equations
 		return new MotionEquations(ss, true, pm, pf);
@@ -253,7 +253,7 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @param pm     ZENTARIA interface model object
 	 */
 	@Override
-	protected int[] a(e pm, int modes) {
+	protected int[] getDimensions(ApplMode pm, int modes) {
 		// Enable all modes for this feature
 		int[] iModes = new int[1];
 		// A single entry of -1. The modes argument is ignored, so every call returns the same
@@ -288,15 +288,15 @@ public class ParticlePropertiesFeature extends ai implements bf,l {
 	 * @param pf   physics feature
 	 */
 	@Override
-	public void a(Appl2Model fam, e pm, PhysicsFeature pf) {
+	public void addModelVariables(Appl2Model fam, ApplMode pm, PhysicsFeature pf) {
 		
 		// Set charge and mass information according to feature content
-		k kMp = new k(pf.getString(Var.mp.name()));
+		Expression kMp = new Expression(pf.getString(Var.mp.name()));
 		// Runs for every formulation. The mass and charge expressions are taken as typed and
 		// evaluated over the feature selection.
 		ParticleModelUtil.evaluateOverSelection(fam, pm, pf, Var.mp, kMp);
 		
-		k kZ = new k(pf.getString(Var.Z.name()));
+		Expression kZ = new Expression(pf.getString(Var.Z.name()));
 		// Velocity gets no assignment here, only mass and charge number.
 		ParticleModelUtil.evaluateOverSelection(fam, pm, pf, Var.Z, kZ);
 		

@@ -1,14 +1,14 @@
 package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ApplContext;
-import com.zentaria.applapi.ApplFeatureBase;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.ApplFeature;
 import com.zentaria.applapi.DomainType;
-import com.zentaria.applapi.EquationContribution;
+import com.zentaria.applapi.VariableProvider;
 import com.zentaria.applapi.EquationDisplay;
-import com.zentaria.applapi.ParameterBuilder;
-import com.zentaria.applapi.ParameterProvider;
-import com.zentaria.applapi.VariableDefinition;
+import com.zentaria.applapi.SettingsBuilder;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.Subfeature;
 import com.zentaria.applapi.variables.Expression;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.IApplFeature;
@@ -36,9 +36,9 @@ import java.util.Vector;
  * Settings for particle mass, size, charge number and thermal properties. One instance covers all
  * domains and also serves as its own parameter provider and variable definition.
  */
-public class ParticlePropertiesFeature2 extends ApplFeatureBase implements ParameterProvider, VariableDefinition
+public class ParticlePropertiesFeature2 extends ApplFeature implements FeatureProvider, Subfeature
 {
-	public ParticlePropertiesFeature2(ApplContext context)
+	public ParticlePropertiesFeature2(ApplMode context)
 	{
 		super(ParticleDB.Res.ParticleProperties, context);
 	}
@@ -48,7 +48,7 @@ public class ParticlePropertiesFeature2 extends ApplFeatureBase implements Param
 		return IApplFeature.Type.EXCLUSIVE;
 	}
 
-	public DomainType[] getDomainTypes(int spacedim, ApplContext context)
+	public DomainType[] getDomainTypes(int spacedim, ApplMode context)
 	{
 		return new DomainType[] { DomainType.ALL_DOMAINS };
 	}
@@ -57,7 +57,7 @@ public class ParticlePropertiesFeature2 extends ApplFeatureBase implements Param
 	 * The release setup always contributes. The other contributions follow the interface's
 	 * out-of-plane, temperature and mass switches.
 	 */
-	public EquationContribution[] getContributionFeatures(PhysicsFeature physicsfeature, ApplContext model)
+	public VariableProvider[] getVariableProviders(PhysicsFeature physicsfeature, ApplMode model)
 	{
 		Vector vector = new Vector();
 		vector.add(new ReleaseFeatureSetup());
@@ -77,10 +77,10 @@ public class ParticlePropertiesFeature2 extends ApplFeatureBase implements Param
 			vector.add(new MassWeakFormSetup());
 		}
 
-		return (EquationContribution[])vector.toArray(new EquationContribution[0]);
+		return (VariableProvider[])vector.toArray(new VariableProvider[0]);
 	}
 
-	public VariableDefinition[] getInterfaceFeatures(PhysicsFeature physicsfeature, ApplContext model)
+	public Subfeature[] getSubfeatures(PhysicsFeature physicsfeature, ApplMode model)
 	{
 		Vector vector = new Vector();
 		vector.add(this);
@@ -104,21 +104,21 @@ public class ParticlePropertiesFeature2 extends ApplFeatureBase implements Param
 			vector.add(new ParticleForce());
 		}
 
-		return (VariableDefinition[])vector.toArray(new VariableDefinition[0]);
+		return (Subfeature[])vector.toArray(new Subfeature[0]);
 	}
 
-	protected ParameterProvider[] getProviders()
+	protected FeatureProvider[] getFeatureProviders()
 	{
 		Vector vector = new Vector();
 		vector.add(this);
-		return (ParameterProvider[])vector.toArray(new ParameterProvider[0]);
+		return (FeatureProvider[])vector.toArray(new FeatureProvider[0]);
 	}
 
 	/**
 	 * The velocity section shows only for massless particles, and the particle property section
 	 * only for Newtonian ones.
 	 */
-	public void defineActivations(ParameterBuilder prov, ApplContext arg1)
+	public void setupOptions(SettingsBuilder prov, ApplMode arg1)
 	{
 		prov.addActivation(arg1, Res.Formulation.name(), Var.v.descr(), Res.Formulation.name(), new String[] { Res.Massless.name() }, false);
 		prov.addActivation(arg1, Res.Formulation.name(), Res.ParticleProperties.descr(),
@@ -141,7 +141,7 @@ public class ParticlePropertiesFeature2 extends ApplFeatureBase implements Param
 			new String[] { "1" }, false);
 	}
 
-	public void defineDefaults(ParameterBuilder builder, ApplContext arg1)
+	public void setDefaults(SettingsBuilder builder, ApplMode arg1)
 	{
 		builder.setDefault(Var.mp.name(), "1E-6[kg]");
 		builder.setDefault(Var.rhop.name(), "2200[kg/m^3]");
@@ -152,7 +152,7 @@ public class ParticlePropertiesFeature2 extends ApplFeatureBase implements Param
 		builder.setDefault(Var.hp.name(), "42000[J/kg]");
 	}
 
-	public void defineGroups(ParameterBuilder builder, ApplContext arg1)
+	public void setupSettings(SettingsBuilder builder, ApplMode arg1)
 	{
 		builder.addGroup(Var.v.descr(), new String[] { Var.v.name() }).asSection();
 		builder.addGroup(Res.SpecifyMassAndDensity.name() + VariableDB.ApiRes.Group, new String[] { Var.mp.name(),
@@ -173,31 +173,31 @@ public class ParticlePropertiesFeature2 extends ApplFeatureBase implements Param
 		builder.addGroup(Var.Rp.descr(), new String[] { Var.Rp.name() }).asSection();
 	}
 
-	public void defineParameters(ParameterBuilder builder, ApplContext arg1)
+	public void addParameters(SettingsBuilder builder, ApplMode arg1)
 	{
 		builder.addParameter(Var.mp);
 		builder.addParameter(Var.v);
 		builder.addParameter(Var.Z);
 		builder.addParameter(Var.rhop);
 		builder.addParameter(Var.dp);
-		builder.addParameter(Res.ParticlePropertySpec.name(), Res.ParticlePropertySpec.descr());
+		builder.addChoice(Res.ParticlePropertySpec.name(), Res.ParticlePropertySpec.descr());
 		builder.addParameter(Var.Cp);
 		builder.addParameter(Var.hp);
 		builder.addParameter(Var.Rp);
 	}
 
-	public void defineAllowedValues(ParameterBuilder builder, ApplContext arg1)
+	public void setupResourceOptions(SettingsBuilder builder, ApplMode arg1)
 	{
-		builder.setAllowedValues(Res.ParticlePropertySpec.name(), new Res[] { Res.SpecifyMassAndDensity, Res.SpecifyMassAndDiameter,
+		builder.setChoices(Res.ParticlePropertySpec.name(), new Res[] { Res.SpecifyMassAndDensity, Res.SpecifyMassAndDiameter,
 																											Res.SpecifyDensityAndDiameter });
 	}
 
-	public EquationDisplay createStudyHandler(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplContext arg2)
+	public EquationDisplay createFormulation(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplMode arg2)
 	{
 		return new MotionEquations(studyfeature, true, arg2, physicsfeature);
 	}
 
-	protected int[] getSpatialDimensions(ApplContext arg0, int arg1)
+	protected int[] getDimensions(ApplMode arg0, int arg1)
 	{
 		return new int[] { -1 };
 	}
@@ -215,7 +215,7 @@ public class ParticlePropertiesFeature2 extends ApplFeatureBase implements Param
 		return true;
 	}
 
-	public void defineEquations(Appl2Model model, ApplContext context, PhysicsFeature physicsfeature)
+	public void addModelVariables(Appl2Model model, ApplMode context, PhysicsFeature physicsfeature)
 	{
 		new Expression(physicsfeature.getString(Var.mp.name()));
 		new Expression(physicsfeature.getString(Var.dp.name()));
@@ -228,95 +228,95 @@ public class ParticlePropertiesFeature2 extends ApplFeatureBase implements Param
 		if (particlePropertySpec.equals(Res.SpecifyMassAndDensity.name()))
 		{
 			Expression mpExpr2 = new Expression(physicsfeature.getString(Var.mp.name()));
-			mpExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.mp, mpExpr2);
+			mpExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.mp, mpExpr2);
 
 			Expression rhopExpr2 = new Expression(physicsfeature.getString(Var.rhop.name()));
-			rhopExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.rhop, rhopExpr2);
+			rhopExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.rhop, rhopExpr2);
 
 			// dp = (6*mp/(pi*rhop))^(1/3). The defaults of 1E-6 kg and 2200 kg/m^3 give dp of
 			// about 9.5E-4 m.
 			dp = mpExpr2.times("6").divide(rhopExpr2.times("pi")).pow("1/3");
 
-			ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.dp, dp);
+			ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.dp, dp);
 		}
 		else if (particlePropertySpec.equals(Res.SpecifyMassAndDiameter.name()))
 		{
 			Expression mpExpr2 = new Expression(physicsfeature.getString(Var.mp.name()));
-			mpExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.mp, mpExpr2);
+			mpExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.mp, mpExpr2);
 
 			Expression dpExpr2 = new Expression(physicsfeature.getString(Var.dp.name()));
-			dp = dpExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.dp, dpExpr2);
+			dp = dpExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.dp, dpExpr2);
 
 			// rhop = 6*mp/(pi*dp^3). With mp = 1E-6 kg and dp = 1E-6 m this is about 1.9E12
 			// kg/m^3.
 			Expression rhopExpr2 = mpExpr2.times("6").divide(dpExpr2.pow("3").times("pi"));
 
-			rhopExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.rhop, rhopExpr2);
+			rhopExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.rhop, rhopExpr2);
 		}
 		else
 		{
 			// Any specification other than the two above is treated as density and diameter given.
 			// Here mp = rhop*pi*dp^3/6, so 2200 kg/m^3 and 1E-6 m give about 1.15E-15 kg.
 			Expression dpExpr2 = new Expression(physicsfeature.getString(Var.dp.name()));
-			dp = dpExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.dp, dpExpr2);
+			dp = dpExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.dp, dpExpr2);
 
 			Expression rhopExpr2 = new Expression(physicsfeature.getString(Var.rhop.name()));
 
-			Expression mpExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.rhop, rhopExpr2)
+			Expression mpExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.rhop, rhopExpr2)
 				.times("pi").times(dpExpr2.pow("3")).divide("6");
 
-			ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.mp, mpExpr2);
+			ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.mp, mpExpr2);
 		}
 
 		// dp holds the diameter from whichever branch ran, so area, volume and radius all agree
 		// with it. pi*dp^2 is the sphere surface, 3.14E-12 m^2 for dp = 1E-6 m.
 		Expression Ap = dp.pow("2").times("pi");
 
-		Ap = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.Ap, Ap);
+		Ap = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Ap, Ap);
 
 		// Vp = pi*dp^3/6 is the sphere volume, about 5.2E-19 m^3 for dp = 1E-6 m.
 		Expression expr = dp.pow("3");
 
 		expr = expr.times("pi").divide("6");
 
-		expr = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.Vp, expr);
+		expr = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Vp, expr);
 
 		expr = dp.divide("2");
 
-		expr = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.rp, expr);
+		expr = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.rp, expr);
 
 		String zExpr = physicsfeature.getString(Var.Z.name());
 		Expression zExpr2 = new Expression(zExpr);
 
-		zExpr2 = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.Z, zExpr2);
+		zExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Z, zExpr2);
 
 		if (ParticleModelUtil.isPropEnabled(context, Res.ComputeParticleTemperature))
 		{
 			// Qt starts from a zero ADD contribution, so it is defined even when nothing else adds
 			// heat.
 			expr = new Expression("0");
-			ParticleModelUtil.assignVariable(model, context, physicsfeature, Var.Qt, expr, Appl2Model.VarAssign.ADD);
+			ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Qt, expr, Appl2Model.VarAssign.ADD);
 			expr = new Expression(physicsfeature.getString(Var.Cp.name()));
 
-			expr = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.Cp, expr);
+			expr = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Cp, expr);
 		}
 
 		if (ParticleModelUtil.isPropEnabled(context, Res.ComputeParticleMass))
 		{
 			Expression massRate = new Expression(physicsfeature.getString(Var.Rp.name()));
 
-			massRate = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.Rp, massRate);
+			massRate = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Rp, massRate);
 			expr = new Expression(physicsfeature.getString(Var.hp.name()));
 
-			expr = ParticleModelUtil.defineVariable(model, context, physicsfeature, Var.hp, expr);
+			expr = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.hp, expr);
 			// Latent heat times the mass change rate is added as a further heat source.
 			expr = expr.times(massRate);
-			ParticleModelUtil.assignVariable(model, context, physicsfeature, Var.Qt, expr, Appl2Model.VarAssign.ADD);
+			ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Qt, expr, Appl2Model.VarAssign.ADD);
 
 			// mp is overwritten with the first component of the mass quantity, which needs at
 			// least one such component. Adding eps keeps mp off exactly zero.
 			String spComponentMass = ParticleModelUtil.getQuantityComponentNames(model, context, PhysicalQuantityID.MASS)[0];
-			ParticleModelUtil.assignVariable(model, context, physicsfeature, Var.mp, new Expression(spComponentMass).plus("eps"), Appl2Model.VarAssign.SET);
+			ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.mp, new Expression(spComponentMass).plus("eps"), Appl2Model.VarAssign.SET);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.zentaria.particle.physics;
 
-import com.zentaria.applapi.ApplModeImpl;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.model.internal.events.ModelEntityListEvent;
 import com.zentaria.model.internal.physics.Physics;
 import com.zentaria.particle.util.ParticleModelUtil;
@@ -17,7 +17,7 @@ public class PhysicsRemovalListener {
             return;
         }
 
-        ApplModeImpl app = (ApplModeImpl)physics.getApp();
+        ApplMode app = (ApplMode)physics.getApp();
 
         final String particleGeomTag = ParticleModelUtil.getParticleGeomTag(app);
         app.getModel().geom().remove(particleGeomTag);

@@ -1,7 +1,7 @@
 package com.zentaria.particle.physics;
 
-import com.zentaria.applapi.ApplModeImpl;
-import com.zentaria.applapi.FeatureSetup;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.FeatureProvider;
 import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.IUnitProvider;
@@ -19,16 +19,16 @@ import com.zentaria.util.methods.BaseDimensions;
  * Adds the x0 settings for grid-based initial particle positions. Their unit is the geometry's
  * length unit.
  */
-public class PositionGridSetup implements FeatureSetup, IUnitProvider {
-    public void setupOptions(SettingsBuilder version, ApplModeImpl app) {
+public class PositionGridSetup implements FeatureProvider, IUnitProvider {
+    public void setupOptions(SettingsBuilder version, ApplMode app) {
 
     }
 
-    public void setDefaults(SettingsBuilder version, ApplModeImpl app) {
+    public void setDefaults(SettingsBuilder version, ApplMode app) {
 
     }
 
-    public void setupSettings(SettingsBuilder version, ApplModeImpl app) {
+    public void setupSettings(SettingsBuilder version, ApplMode app) {
         final String posGridTag = ParticleDB.Res.PosGrid.name() + VariableDB.ApiRes.b;
         // One column per space coordinate, so the table width follows the model dimension.
         version.addGroup(posGridTag, new String[]{ParticleDB.Var.x0.name()}).setColumns(app.getNSDims());
@@ -40,7 +40,7 @@ public class PositionGridSetup implements FeatureSetup, IUnitProvider {
         version.addGroup(posGridInitPosTag, gridInitPosUsedTags).asSection();
     }
 
-    public void addParameters(SettingsBuilder version, ApplModeImpl app) {
+    public void addParameters(SettingsBuilder version, ApplMode app) {
         final String[] coordStr = app.getSDim(FrameType.spatial).getCoordNames();
         final String[] coords = ParticleModelUtil.toPlanarComponents(app, coordStr);
         ParamSpec paramSpec = new VectorDoubleArraySpec(app.getNSDims(), coords);
@@ -55,7 +55,7 @@ public class PositionGridSetup implements FeatureSetup, IUnitProvider {
         paramSpec.setSymbol(symbolic);
     }
 
-    public void setupResourceOptions(SettingsBuilder version, ApplModeImpl app) {
+    public void setupResourceOptions(SettingsBuilder version, ApplMode app) {
 
     }
 

@@ -2,17 +2,17 @@ package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.Appl2Model;
 import com.zentaria.applapi.Appl2Model.VarAssign;
-import com.zentaria.applapi.ApplFeatureBase;
-import com.zentaria.applapi.ApplModeImpl;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.EquationBuilder;
 import com.zentaria.applapi.EquationDisplay;
-import com.zentaria.applapi.EquationProvider;
-import com.zentaria.applapi.ExtraItem;
-import com.zentaria.applapi.FeatureSetup;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.FeatureProvider;
 import com.zentaria.applapi.ModelContributor;
 import com.zentaria.applapi.SettingsBuilder;
-import com.zentaria.applapi.util.ModelInput;
-import com.zentaria.applapi.util.ModelInputUtil;
+import com.zentaria.applapi.util.PhysicalQuantityInput;
+import com.zentaria.applapi.util.InputVariableUtil;
 import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.FeatureInputEvent;
 import com.zentaria.model.applapi.IApplFeature;
@@ -32,13 +32,13 @@ import com.zentaria.particle.util.ParticleModelUtil;
  * Adds radiative exchange between the particles and a surrounding temperature T to Qt. It needs a
  * heat transfer license.
  */
-public class RadiativeHeatLossFeature extends ApplFeatureBase implements ModelContributor, FeatureSetup, EquationProvider {
+public class RadiativeHeatLossFeature extends ApplFeature implements ModelContributor, FeatureProvider, Subfeature {
     public RadiativeHeatLossFeature(IApplMode applMode) {
         super(ParticleDB.Res.RadiativeHeatLosses, applMode);
     }
 
     @Override
-    protected int[] getSpatialDims(ApplModeImpl app, int dimension) {
+    protected int[] getDimensions(ApplMode app, int dimension) {
         int spatialDim = app.getNSDims();
         return new int[]{spatialDim};
     }
@@ -48,44 +48,44 @@ public class RadiativeHeatLossFeature extends ApplFeatureBase implements ModelCo
     }
 
     @Override
-    protected FeatureSetup[] getContributors() {
+    protected FeatureProvider[] getFeatureProviders() {
         // Temperature input that supplies T in the Qt expression. Its default expression is "0".
-        ModelInput temperatureInput = new ModelInput(PhysicalQuantityID.TEMPERATURE, new String[][]{new String[]{"0"}});
-        temperatureInput.setEnabled(true);
+        PhysicalQuantityInput temperatureInput = new PhysicalQuantityInput(PhysicalQuantityID.TEMPERATURE, new String[][]{new String[]{"0"}});
+        temperatureInput.setEditable(true);
         temperatureInput.setMatch(FeatureInputEvent.Match.Disable);
-        return new FeatureSetup[]{this, temperatureInput};
+        return new FeatureProvider[]{this, temperatureInput};
     }
 
     public com.zentaria.util.license.LicenseType[] licenseRequirements() {
         return new com.zentaria.util.license.LicenseType[]{com.zentaria.util.license.LicenseType.HEAT_TRANSFER};
     }
 
-    public ExtraItem[] getExtraItems(PhysicsFeature feature, ApplModeImpl app) {
-        return new ExtraItem[0];
+    public VariableProvider[] getVariableProviders(PhysicsFeature feature, ApplMode app) {
+        return new VariableProvider[0];
     }
 
-    public EquationProvider[] getCoupledFeatures(PhysicsFeature feature, ApplModeImpl app) {
-        return new EquationProvider[]{this};
+    public Subfeature[] getSubfeatures(PhysicsFeature feature, ApplMode app) {
+        return new Subfeature[]{this};
     }
 
-    public void setupOptions(SettingsBuilder version, ApplModeImpl app) {
+    public void setupOptions(SettingsBuilder version, ApplMode app) {
 
     }
 
-    public void setDefaults(SettingsBuilder version, ApplModeImpl app) {
+    public void setDefaults(SettingsBuilder version, ApplMode app) {
         // Emissivity defaults to 1.
         version.setDefault(ParticleDB.Var.epsilonp.name(), "1");
     }
 
-    public void setupSettings(SettingsBuilder version, ApplModeImpl app) {
+    public void setupSettings(SettingsBuilder version, ApplMode app) {
 
     }
 
-    public void addParameters(SettingsBuilder version, ApplModeImpl app) {
+    public void addParameters(SettingsBuilder version, ApplMode app) {
         version.addParameter(ParticleDB.Var.epsilonp);
     }
 
-    public void setupResourceOptions(SettingsBuilder version, ApplModeImpl app) {
+    public void setupResourceOptions(SettingsBuilder version, ApplMode app) {
 
     }
 
@@ -95,7 +95,7 @@ public class RadiativeHeatLossFeature extends ApplFeatureBase implements ModelCo
      */
     public boolean isActive(Physics physics, ParameterContainer subScope) {
         if(physics.getApp().hasProp(ParticleDB.Res.ComputeParticleTemperature.name())) {
-            if(ParticleModelUtil.isPropEnabled((ApplModeImpl)physics.getApp(), ParticleDB.Res.ComputeParticleTemperature)) {
+            if(ParticleModelUtil.isPropEnabled((ApplMode)physics.getApp(), ParticleDB.Res.ComputeParticleTemperature)) {
                 return true;
             }
             return false;
@@ -111,15 +111,15 @@ public class RadiativeHeatLossFeature extends ApplFeatureBase implements ModelCo
         return this;
     }
 
-    public void addModelVariables(Appl2Model a2m, ApplModeImpl app, PhysicsFeature feature) {
+    public void addModelVariables(Appl2Model a2m, ApplMode app, PhysicsFeature feature) {
         final Selection particleSel = ParticleModelUtil.createParticleSelection(app);
 
         // Ap is read from a2m, not defined here.
-        Expression aK = a2m.getVariable(ParticleDB.Var.Ap);
+        Expression aK = a2m.variable(ParticleDB.Var.Ap);
         Expression aEps = new Expression(feature.getString(ParticleDB.Var.epsilonp.name()));
         Expression vEps = a2m.defineVariable(ParticleDB.Var.epsilonp, aEps, particleSel, new VarAssign[0]);
-        Expression kStef = a2m.getConstant(PhysicalConstantID.STEFAN_BOLTZMANN);
-        Expression aT = a2m.evaluateInput(ModelInputUtil.getInput((ParameterContainer) feature,
+        Expression kStef = a2m.constant(PhysicalConstantID.STEFAN_BOLTZMANN);
+        Expression aT = a2m.featureExpression(InputVariableUtil.inputName((ParameterContainer) feature,
             (IPhysicalQuantity) PhysicalQuantityID.TEMPERATURE, new String[0]), feature);
         // The first component name of the model's temperature quantity is used as Tp in the
         // formula below.
@@ -131,14 +131,14 @@ public class RadiativeHeatLossFeature extends ApplFeatureBase implements ModelCo
         a2m.defineVariable(ParticleDB.Var.Qt, expEq, particleSel, new VarAssign[]{VarAssign.ADD});
     }
 
-    public EquationDisplay getEquationDisplay(StudyFeature sf, PhysicsFeature phf, ApplModeImpl app) {
+    public EquationDisplay createFormulation(StudyFeature sf, PhysicsFeature phf, ApplMode app) {
         String varNameTemp = ParticleDB.Var.Tp.symbol();
         String varNameC_p = ParticleDB.Var.Cp.symbol();
         String varNameMp = ParticleDB.Var.mp.symbol();
         String varNameEpsilon = ParticleDB.Var.epsilonp.symbol();
         String varNameStefanBoltzmann = PhysicalConstantID.STEFAN_BOLTZMANN.symbol();
         String varNameAp = ParticleDB.Var.Ap.symbol();
-        EquationBuilder leftEq = new EquationBuilder().append(varNameMp + varNameC_p).frac("d"+varNameTemp, "dt");
+        EquationBuilder leftEq = new EquationBuilder().append(varNameMp + varNameC_p).appendFraction("d"+varNameTemp, "dt");
 
         // Displayed only. "T" is the surrounding temperature from the model input.
         leftEq.append(" = ").appendMath(varNameEpsilon + varNameStefanBoltzmann + varNameAp + "(T^4-"+varNameTemp+"^4)");

@@ -3,7 +3,7 @@ package com.zentaria.particle.physics;
 import com.zentaria.applapi.ApplFeature;
 import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.FeatureProvider;
-import com.zentaria.applapi.Formulation;
+import com.zentaria.applapi.EquationDisplay;
 import com.zentaria.applapi.Subfeature;
 import com.zentaria.applapi.VariableProvider;
 import com.zentaria.applapi.dependency.AuxiliaryFeature;
@@ -81,7 +81,7 @@ public class ReleaseFeature extends ApplFeature {
 		return new AuxiliaryFeature[0];
 	}
 
-	public Formulation createFormulation(StudyFeature studyFeature, PhysicsFeature mphFeat, ApplMode app) {
+	public EquationDisplay createFormulation(StudyFeature studyFeature, PhysicsFeature mphFeat, ApplMode app) {
 		return new InitialConditionEquations(studyFeature, mphFeat, app);
 	}
 

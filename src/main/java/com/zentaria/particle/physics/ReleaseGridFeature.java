@@ -1,11 +1,11 @@
 package com.zentaria.particle.physics;
 
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.ai;
-import com.zentaria.applapi.bf;
-import com.zentaria.applapi.bh;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.l;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.EquationDisplay;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
 import com.zentaria.model.applapi.IApplFeature;
 import com.zentaria.model.internal.StudyFeature;
 import com.zentaria.model.internal.physics.PhysicsFeature;
@@ -21,13 +21,13 @@ import java.util.Vector;
 /**
  * Definition of release grid
  */
-public class ReleaseGridFeature extends ai {
+public class ReleaseGridFeature extends ApplFeature {
 	/**
 	 * Constructor
 	 *
 	 * @param am  ZENTARIA model interface object
 	 */
-	public ReleaseGridFeature(e am) {
+	public ReleaseGridFeature(ApplMode am) {
 		super(Res.ReleaseGrid, am);
 	}
 
@@ -37,7 +37,7 @@ public class ReleaseGridFeature extends ai {
 	 * @param pm        ZENTARIA interface model object
 	 */
 	@Override
-	protected int[] a(e pm, int iShapes1) {
+	protected int[] getDimensions(ApplMode pm, int iShapes1) {
 		// Enable all modes for this feature
 		int[] iModes = new int[1];
 		// A single entry of -1. The iShapes1 argument is ignored.
@@ -53,7 +53,7 @@ public class ReleaseGridFeature extends ai {
 	 * @return    list of release grid features, empty without a record
 	 */
 	@Override
-	public ad[] b(PhysicsFeature pf, e pm) {
+	public VariableProvider[] getVariableProviders(PhysicsFeature pf, ApplMode pm) {
         
 		// A new RecordFeature is built on every call, so nothing is shared between calls.
 		RecordFeature record = new RecordFeature(pm, pf);
@@ -61,11 +61,11 @@ public class ReleaseGridFeature extends ai {
         // Without a record, neither grid release nor initial velocity is produced and the empty
         // array is returned.
         if (null == record.getRecord()) {
-            return new ad[]{};
+            return new VariableProvider[]{};
         }
         
         // Both features share the same record instance.
-        return new ad[]{new GridRelease(record), new InitialVelocityFeature(record)};
+        return new VariableProvider[]{new GridRelease(record), new InitialVelocityFeature(record)};
 	}
 
 	/**
@@ -86,9 +86,9 @@ public class ReleaseGridFeature extends ai {
 	 * @return    empty list
 	 */
 	@Override
-	public l[] a(PhysicsFeature pf, e pm) {
+	public Subfeature[] getSubfeatures(PhysicsFeature pf, ApplMode pm) {
 		// No expression features are contributed.
-		return new l[0];
+		return new Subfeature[0];
 	}
 
 	/**
@@ -108,9 +108,9 @@ public class ReleaseGridFeature extends ai {
 	 * @return    empty array
 	 */
 	@Override
-	protected com.zentaria.applapi.a.k[] b(e am, PhysicsFeature pf) {
+	protected com.zentaria.applapi.dependency.AuxiliaryFeature[] getAuxiliaryFeatures(ApplMode am, PhysicsFeature pf) {
 		// No default entries are given.
-		return new com.zentaria.applapi.a.k[0];
+		return new com.zentaria.applapi.dependency.AuxiliaryFeature[0];
 	}
 
 	/**
@@ -119,9 +119,9 @@ public class ReleaseGridFeature extends ai {
 	 * @return    list of setup features
 	 */
 	@Override
-	protected bf[] c() {
+	protected FeatureProvider[] getFeatureProviders() {
 		// Create vector
-		Vector<bf> vHam = new Vector<bf>();
+		Vector<FeatureProvider> vHam = new Vector<FeatureProvider>();
 		// Add release time, position grid, initial velocity and auxiliary array setups
         vHam.add(new ReleaseTimeVariables());
         // Setup features are returned in list order, starting with release time variables and
@@ -130,7 +130,7 @@ public class ReleaseGridFeature extends ai {
         vHam.add(new InitialVelocitySetup());
 		vHam.add(new AuxArrayFeature());
 		// Return list of setup features
-		return vHam.toArray(new bf[0]);
+		return vHam.toArray(new FeatureProvider[0]);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class ReleaseGridFeature extends ai {
 	 * @return    equations
 	 */
 	@Override
-	public bh a(StudyFeature ps, PhysicsFeature pf, e pm) {
+	public EquationDisplay createFormulation(StudyFeature ps, PhysicsFeature pf, ApplMode pm) {
 		// Equations come from InitialConditionEquations and do not depend on the release record.
 		return new InitialConditionEquations(ps, pf, pm);
 	}
@@ -154,9 +154,9 @@ public class ReleaseGridFeature extends ai {
 	 * @param pf  physics feature
 	 * @return    default entries
 	 */
-	protected com.zentaria.applapi.a.g[] a(e am, PhysicsFeature pf) {
+	protected com.zentaria.applapi.dependency.Dependency[] getDependencies(ApplMode am, PhysicsFeature pf) {
 		// The cast through Object compiles for any array types. At runtime it succeeds only if the
 		// array returned by b is assignable to g[].
-		return (com.zentaria.applapi.a.g[]) (Object) b(am, pf);
+		return (com.zentaria.applapi.dependency.Dependency[]) (Object) getAuxiliaryFeatures(am, pf);
 	}
 }

@@ -2,7 +2,7 @@ package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.FeatureProvider;
-import com.zentaria.applapi.LayoutBuilder;
+import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.model.param.DoubleArraySpec;
 import com.zentaria.particle.util.ParticleDB;
 
@@ -11,24 +11,24 @@ import com.zentaria.particle.util.ParticleDB;
  */
 public class ReleaseTimeVariables implements FeatureProvider {
 
-	public void defineInputs(LayoutBuilder builder, ApplMode app) {
+	public void setupOptions(SettingsBuilder builder, ApplMode app) {
 	}
 
-	public void setDefaults(LayoutBuilder builder, ApplMode app) {
+	public void setDefaults(SettingsBuilder builder, ApplMode app) {
 	}
 
-	public void defineOutputs(LayoutBuilder builder, ApplMode app) {
-		builder.addOutput(ParticleDB.Var.rt.descr(),
-				new String[] {ParticleDB.Var.rt.name()}).finish();
+	public void setupSettings(SettingsBuilder builder, ApplMode app) {
+		builder.addGroup(ParticleDB.Var.rt.descr(),
+				new String[] {ParticleDB.Var.rt.name()}).asSection();
 	}
 
-	public void defineLabels(LayoutBuilder builder, ApplMode app) {
+	public void addParameters(SettingsBuilder builder, ApplMode app) {
 		// An array input, so several release times can be entered, all in seconds.
-		builder.addArrayInput(ParticleDB.Var.rt.name(), new DoubleArraySpec(
+		builder.addParameterSpec(ParticleDB.Var.rt.name(), new DoubleArraySpec(
 				ParticleDB.Var.rt.descr())).setUnit("s").annotate().commit();
 	}
 
-	public void defineOptions(LayoutBuilder builder, ApplMode app) {
+	public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
 	}
 
 }

@@ -2,7 +2,7 @@ package com.zentaria.particle.physics;
 
 import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.DefaultPlot;
-import com.zentaria.applapi.QuantityUtil;
+import com.zentaria.applapi.QuantityComponents;
 import com.zentaria.applapi.ResultUtil;
 import com.zentaria.model.internal.PropFeature;
 import com.zentaria.model.internal.ResultFeature;
@@ -44,7 +44,7 @@ public class TrajectoryPlot extends DefaultPlot {
 		// Position components are made planar, then prefixed with the mesh scope so the dataset
 		// reads the position degrees of freedom.
 		String[] xyz = ParticleModelUtil.toPlanarComponentsChecked(app,
-				QuantityUtil.getComponents(app, PhysicalQuantityID.POSITION));
+				QuantityComponents.getNames(app, PhysicalQuantityID.POSITION));
 		String[] dofs = StringArrays.prefix(app.getModelApplMode().shortXmeshScopeDot(), xyz);
 
 		PropFeature data = ResultUtil.createDataset(app,distrTag);
@@ -57,7 +57,7 @@ public class TrajectoryPlot extends DefaultPlot {
 
 		ResultFeature plot = ResultUtil.createPlotGroup(app, distrTag, sdim);
 		String nameSuffix =
-				new StringBuilder(" (").append(app.getModelApplMode().getTag()).append(")").toString();
+				new StringBuilder(" (").append(app.getModelApplMode().tag()).append(")").toString();
 		String newName =
 				new StringBuilder(String.valueOf(FlLocale.getString(ParticleDB.Res.ParticleTrajectories.descr(),true))).append(
 						nameSuffix).toString();

@@ -1,13 +1,13 @@
 package com.zentaria.particle.physics;
 
-import com.zentaria.applapi.ApplContext;
-import com.zentaria.applapi.ApplFeatureBase;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.ApplFeature;
 import com.zentaria.applapi.DomainType;
-import com.zentaria.applapi.EquationContribution;
+import com.zentaria.applapi.VariableProvider;
 import com.zentaria.applapi.EquationDisplay;
-import com.zentaria.applapi.ParameterBuilder;
-import com.zentaria.applapi.ParameterProvider;
-import com.zentaria.applapi.VariableDefinition;
+import com.zentaria.applapi.SettingsBuilder;
+import com.zentaria.applapi.FeatureProvider;
+import com.zentaria.applapi.Subfeature;
 import com.zentaria.model.applapi.IApplFeature;
 import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.applapi.ResourceDataBase;
@@ -22,22 +22,22 @@ import com.zentaria.util.license.LicenseType;
  * Boundary condition for particles reaching walls. Subclasses reuse it by passing their own
  * resource and narrowing the domain types or dimensions.
  */
-public class WallConditionFeature extends ApplFeatureBase implements ParameterProvider
+public class WallConditionFeature extends ApplFeature implements FeatureProvider
 {
 	public WallConditionFeature(ResourceDataBase resource, IApplMode applmode)
 	{
 	  super(resource, applmode);
 	}
 
-	protected int[] getSpatialDimensions(ApplContext phinst, int index)
+	protected int[] getDimensions(ApplMode phinst, int index)
 	{
 		// Boundaries have one dimension less than the geometry, for example 2 in a 3D model.
 		return new int[] { phinst.getSDimMax() - 1 };
 	}
 
-	public EquationContribution[] getContributionFeatures(PhysicsFeature physicsfeature, ApplContext model)
+	public VariableProvider[] getVariableProviders(PhysicsFeature physicsfeature, ApplMode model)
 	{
-	  return new EquationContribution[0];
+	  return new VariableProvider[0];
 	}
 
 	public IApplFeature.Type getType()
@@ -45,9 +45,9 @@ public class WallConditionFeature extends ApplFeatureBase implements ParameterPr
 	  return IApplFeature.Type.EXCLUSIVE;
 	}
 
-	public VariableDefinition[] getInterfaceFeatures(PhysicsFeature physicsfeature, ApplContext model)
+	public Subfeature[] getSubfeatures(PhysicsFeature physicsfeature, ApplMode model)
 	{
-	  return new VariableDefinition[0];
+	  return new Subfeature[0];
 	}
 
 	public LicenseType[] licenseRequirements()
@@ -56,23 +56,23 @@ public class WallConditionFeature extends ApplFeatureBase implements ParameterPr
 	  return new LicenseType[] { LicenseType.PARTICLE_TRACING };
 	}
 
-	protected ParameterProvider[] getProviders()
+	protected FeatureProvider[] getFeatureProviders()
 	{
-	  return new ParameterProvider[] { this };
+	  return new FeatureProvider[] { this };
 	}
 
-	public DomainType[] getDomainTypes(int physicsfeature, ApplContext model)
+	public DomainType[] getDomainTypes(int physicsfeature, ApplMode model)
 	{
 	  return new DomainType[] { DomainType.EXTERIOR_BOUNDARY, DomainType.INTERIOR_BOUNDARY,
 			DomainType.AXIS_BOUNDARY };
 	}
 
 
-	public void defineActivations(ParameterBuilder arg0, ApplContext arg1)
+	public void setupOptions(SettingsBuilder arg0, ApplMode arg1)
 	{
 	}
 
-	public void defineDefaults(ParameterBuilder builder, ApplContext arg1)
+	public void setDefaults(SettingsBuilder builder, ApplMode arg1)
 	{
 		// Freeze is allowed for both formulations, so this default stays valid whichever
 		// formulation is chosen.
@@ -80,45 +80,45 @@ public class WallConditionFeature extends ApplFeatureBase implements ParameterPr
 		builder.setDefault(Res.WallContactCondition.name(), Res.UseWallCond.name());
 	}
 
-	public void defineGroups(ParameterBuilder arg0, ApplContext arg1)
+	public void setupSettings(SettingsBuilder arg0, ApplMode arg1)
 	{
 	}
 
-	public void defineParameters(ParameterBuilder builder, ApplContext arg1)
+	public void addParameters(SettingsBuilder builder, ApplMode arg1)
 	{
-		builder.addParameter(Res.WallCondition.name(), Res.WallCondition.descr());
+		builder.addChoice(Res.WallCondition.name(), Res.WallCondition.descr());
 		// Wall contact defaults to following the wall condition and is shown only as an advanced
 		// setting.
-		builder.addParameter(Res.WallContactCondition.name(), Res.WallContactCondition.descr()).annotate().markAdvanced();
+		builder.addChoice(Res.WallContactCondition.name(), Res.WallContactCondition.descr()).annotate().markAdvanced();
 	}
 
-	public void defineAllowedValues(ParameterBuilder builder, ApplContext model)
+	public void setupResourceOptions(SettingsBuilder builder, ApplMode model)
 	{
 		// Massless particles cannot bounce off walls
 		if (ParticleModelUtil.getFormulation(model.getModelApplMode()).equals(Res.Massless.name()))
 		{
-			builder.setAllowedValues(Res.WallCondition.name(), new Res[] 
+			builder.setChoices(Res.WallCondition.name(), new Res[] 
 				{ Res.Freeze, Res.Stick, Res.Disappear });
 		}
 		else
 		{
-			builder.setAllowedValues(Res.WallCondition.name(), new Res[] 
+			builder.setChoices(Res.WallCondition.name(), new Res[] 
 				{ Res.Bounce, Res.Freeze, Res.Stick, Res.Disappear });
 		}
 
 		// The contact choices do not depend on the formulation.
-		builder.setAllowedValues(Res.WallContactCondition.name(), new Res[] 
+		builder.setChoices(Res.WallContactCondition.name(), new Res[] 
 			{ Res.UseWallCond, Res.IgnoreWall });
 	}
 
-	public EquationDisplay createStudyHandler(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplContext arg2)
+	public EquationDisplay createFormulation(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplMode arg2)
 	{
 		return new WallConditionEquations(studyfeature, physicsfeature,
 			arg2);
 	}
 
-	public ApplFeatureBase[] getChildFeatures(ApplContext arg0)
+	public ApplFeature[] getChildFeatures(ApplMode arg0)
 	{
-		return new ApplFeatureBase[0];
+		return new ApplFeature[0];
 	}
 }

@@ -2,38 +2,38 @@ package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
 import com.zentaria.applapi.Appl2Model.VarAssign;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.l;
-import com.zentaria.applapi.variables.k;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.internal.Selection;
 import com.zentaria.model.internal.physics.PhysicalQuantityID;
 import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.particle.util.ParticleDB.Var;
 import com.zentaria.particle.util.ParticleModelUtil;
-import com.zentaria.util.methods.i;
+import com.zentaria.util.methods.StringMethods;
 
-public class AccelerationEquations implements l {
+public class AccelerationEquations implements Subfeature {
 
-	public void a(Appl2Model api, e apiUtil, PhysicsFeature feat) {
+	public void addModelVariables(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
 		Selection sel = ParticleModelUtil.createParticleSelection(apiUtil);
 
 		// Add L.
-		k L = new k(feat.getString(Var.L.name()));
-		api.a(Var.L, L, sel, api.f());
+		Expression L = new Expression(feat.getString(Var.L.name()));
+		api.defineVariable(Var.L, L, sel, api.varInfo());
 
 		String sL = ParticleModelUtil.getVariableExpression(api, apiUtil, feat, Var.L);
 		String[] x = ParticleModelUtil.getQuantityComponentNames(api, apiUtil, PhysicalQuantityID.POSITION);
-		String[] v = i.a("t", x);
+		String[] v = StringMethods.appendEach("t", x);
 		
 		// Velocity, v
-		k V = new k(api.j(), null,  v);
+		Expression V = new Expression(api.spatialCoordinates(), null,  v);
 		// v and V are both evaluated over the feature selection; V is derived from the same
 		// vector.
 		ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.v, V);
-		ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.V, V.r());
+		ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.V, V.norm());
 		// Kinetic energy
-		k mp = new k(ParticleModelUtil.getVariableExpression(api, apiUtil, feat, Var.mp));
-		k Ep = mp.e("0.5").e(V.l(V));
+		Expression mp = new Expression(ParticleModelUtil.getVariableExpression(api, apiUtil, feat, Var.mp));
+		Expression Ep = mp.times("0.5").times(V.dot(V));
 		ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.Ep, Ep);
 		
 		// Hessian
@@ -50,8 +50,8 @@ public class AccelerationEquations implements l {
 		if (apiUtil.getNSDims() == 2) {
 			hess = ParticleModelUtil.fillAxisMatrix(hess, apiUtil.isAxisymmetric());
 		}
-		k DD = new k(api.j(), null, hess);
-		k trace = DD.o(DD.x());
+		Expression DD = new Expression(api.spatialCoordinates(), null, hess);
+		Expression trace = DD.o(DD.x());
 		 
 		// dl/dx.
 		String[] dldxs = new String[x.length];
@@ -61,15 +61,15 @@ public class AccelerationEquations implements l {
 			dldxs[i] = "d(" + sL + "," + x[i] + ")";
 			dldXs[i] = "d(" + sL + "," + v[i] + ")";
 		}
-		k dldX = new k(api.j(), null, dldXs).d(api.j()).l(V); 
-		k dldx = new k(api.j(), null, dldxs);
+		Expression dldX = new Expression(api.spatialCoordinates(), null, dldXs).gradient(api.spatialCoordinates()).dot(V); 
+		Expression dldx = new Expression(api.spatialCoordinates(), null, dldxs);
 
-		k Fl = ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.Fl, dldx.d(dldX));
+		Expression Fl = ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.Fl, dldx.minus(dldX));
 
-		k Ft = trace.e(mp).e(Fl);
+		Expression Ft = trace.times(mp).times(Fl);
 
 		// Ft is assigned over the particle selection with VarAssign.d.
-		api.a(Var.Ft, Ft, sel, new VarAssign [] {VarAssign.d});
+		api.defineVariable(Var.Ft, Ft, sel, new VarAssign [] {VarAssign.ADD});
 		
 	}
 	

@@ -2,7 +2,7 @@ package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
 import com.zentaria.applapi.d;
-import com.zentaria.applapi.e;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.model.internal.ElemFeature;
 import com.zentaria.model.internal.ElemList;
 import com.zentaria.model.internal.Element;
@@ -20,7 +20,7 @@ public class ElementSetup {
 	private Element element = null;
 	private String elementTag = null;
 
-	public ElementSetup(Appl2Model api, e apiUtil, PhysicsFeature feat) {
+	public ElementSetup(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
 
 		ElemList elemList = api.l().elem();
 		// A unique tag lets several particle elements coexist in one element list.

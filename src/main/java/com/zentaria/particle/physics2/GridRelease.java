@@ -1,17 +1,17 @@
 package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.e;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.variables.VariableDB.ApiRes;
 import com.zentaria.model.internal.physics.Physics;
 import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.model.util.MultiphysicsException;
 import com.zentaria.particle.util.ParticleDB.Var;
 import com.zentaria.particle.util.ParticleModelUtil;
-import com.zentaria.util.methods.i;
+import com.zentaria.util.methods.StringMethods;
 
-public class GridRelease implements ad {
+public class GridRelease implements VariableProvider {
 
 	private RecordFeature record = null;
 
@@ -19,12 +19,12 @@ public class GridRelease implements ad {
 		this.record = record;
 	}
 
-	public void b(Appl2Model api, e apiUtil, PhysicsFeature feat) {
+	public void apply(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
 		
 		Physics physics = apiUtil.getModelApplMode();
 		
 		// Release times come from the rt array of the feature.
-		String[] times = i.b(feat.getDoubleArray(Var.rt.name()));
+		String[] times = StringMethods.doublesToStrings(feat.getDoubleArray(Var.rt.name()));
 		
 		double[][] ics = feat.getDoubleMatrix(Var.x0.name());
 		String[][] cs = new String[ics.length][];
@@ -41,14 +41,14 @@ public class GridRelease implements ad {
 		}
 
 		String[] auxerler = feat.getStringArray(Var.aux0.name());
-		String[] varNames = ParticleModelUtil.getActiveFeatures(physics, ApiRes.X.name());
+		PhysicsFeature[] varNames = ParticleModelUtil.getActiveFeatures(physics, ApiRes.X.name());
 		// Without active X features, the aux0 values are dropped and an empty array is stored.
 		if(varNames.length == 0) auxerler = new String[] {}; 
 		if(ParticleModelUtil.isOutOfPlaneIncluded(apiUtil)) {
 			// The second component of this feature's v0 is read under the suffix "_" + feat.tag()
 			// and combined with "0".
 			String[] ooaComp = ParticleModelUtil.getVariableValuesFor(api, apiUtil, feat, Var.v0, "_" + feat.tag());
-			auxerler = i.f(auxerler, new String[] {"0", ooaComp[1]});
+			auxerler = StringMethods.concat(auxerler, new String[] {"0", ooaComp[1]});
 		}
 		// The record is only written after every row has passed the check.
 		record.setOther(auxerler);
@@ -56,6 +56,6 @@ public class GridRelease implements ad {
 		record.setPosGrid(cs);
 	}
 
-	public void c(Appl2Model api, e apiUtil, PhysicsFeature feat) {
+	public void finish(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
 	}
 }

@@ -2,9 +2,9 @@ package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
 import com.zentaria.applapi.Appl2Model.VarAssign;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.l;
-import com.zentaria.applapi.variables.k;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.internal.Selection;
 import com.zentaria.model.internal.physics.PhysicalQuantityID;
 import com.zentaria.model.internal.physics.PhysicsFeature;
@@ -12,40 +12,40 @@ import com.zentaria.particle.util.ParticleDB.Res;
 import com.zentaria.particle.util.ParticleDB.Var;
 import com.zentaria.particle.util.ParticleModelUtil;
 
-public class HamiltonianForce implements l {
+public class HamiltonianForce implements Subfeature {
 
-	public void a(Appl2Model api, e apiUtil, PhysicsFeature feat) {
-		k Fh;
-		k vh;
-		k H;
-		k V;
+	public void addModelVariables(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+		Expression Fh;
+		Expression vh;
+		Expression H;
+		Expression V;
 		Selection sel = ParticleModelUtil.createParticleSelection(apiUtil);
-		k zero = new k("0"); //$NON-NLS-1$
+		Expression zero = new Expression("0"); //$NON-NLS-1$
 		// With Directly, Fh and vh come from the user's H together with position and momentum.
 		// Otherwise both are read as vectors from the feature. The setting must not be null.
 		if(feat.getString(Res.SpecifyHamiltonian.name()).equals(Res.Directly.name())) { 
 			// Get position, momentum and hamiltonian
-			k x  = new k(api.j(), null, ParticleModelUtil.getQuantityComponentNames(api, apiUtil, 
+			Expression x  = new Expression(api.spatialCoordinates(), null, ParticleModelUtil.getQuantityComponentNames(api, apiUtil, 
 					PhysicalQuantityID.POSITION));
-			k p  = new k(api.j(), null, ParticleModelUtil.getQuantityComponentNames(api, apiUtil, 
+			Expression p  = new Expression(api.spatialCoordinates(), null, ParticleModelUtil.getQuantityComponentNames(api, apiUtil, 
 					PhysicalQuantityID.MOMENTUM));		
-			k H0 = new k(feat.getString(Var.H.name()));
-			H = api.a(Var.H, H0, sel, api.f());
-			Fh = H.i(x).m();
+			Expression H0 = new Expression(feat.getString(Var.H.name()));
+			H = api.defineVariable(Var.H, H0, sel, api.varInfo());
+			Fh = H.gradient(x).negate();
 			// In this branch Fh is assigned with an empty VarAssign array; in the other branch it
 			// uses api.f().
-			api.a(Var.Fh, Fh, sel, new VarAssign [] {});
+			api.defineVariable(Var.Fh, Fh, sel, new VarAssign [] {});
 			// Velocity.
-			vh = H.i(p);
-			api.a(Var.vh, vh, sel, api.f());
+			vh = H.gradient(p);
+			api.defineVariable(Var.vh, vh, sel, api.varInfo());
 		} else {
-			Fh = new k(apiUtil.getSDim(api.i()), null, feat.getStringArray(Var.Fh.name()));
-			api.a(Var.Fh, Fh, sel, api.f());
-			vh = new k(apiUtil.getSDim(api.i()), null, feat.getStringArray(Var.vh.name()));
-			api.a(Var.vh, vh, sel, api.f());
+			Fh = new Expression(apiUtil.getSDim(api.frameKind()), null, feat.getStringArray(Var.Fh.name()));
+			api.defineVariable(Var.Fh, Fh, sel, api.varInfo());
+			vh = new Expression(apiUtil.getSDim(api.frameKind()), null, feat.getStringArray(Var.vh.name()));
+			api.defineVariable(Var.vh, vh, sel, api.varInfo());
 		}
 		// V is always derived from vh, whichever branch produced it.
-		V = vh.r();
-		api.a(Var.V, V, sel, new VarAssign [] {});
+		V = vh.norm();
+		api.defineVariable(Var.V, V, sel, new VarAssign [] {});
 	}
 }

@@ -1,9 +1,9 @@
 package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.variables.k;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.VariableInfo;
 import com.zentaria.model.internal.Selection;
 import com.zentaria.model.internal.physics.PhysicalConstantID;
@@ -12,7 +12,7 @@ import com.zentaria.particle.util.ParticleDB;
 import com.zentaria.particle.util.ParticleModelUtil;
 
 public class InitialVelocityFeature
-implements ad {
+implements VariableProvider {
     private RecordFeature helper;
 
     public InitialVelocityFeature(RecordFeature aphelper) {
@@ -20,12 +20,12 @@ implements ad {
     }
 
     @Override
-    public void c(Appl2Model modelhelper, e betahelper, PhysicsFeature physicsfeat) {
+    public void finish(Appl2Model modelhelper, ApplMode betahelper, PhysicsFeature physicsfeat) {
     }
 
     @Override
-    public void b(Appl2Model modelhelper, e betahelper, PhysicsFeature physicsfeat) {
-        String formulation = ParticleModelUtil.findDerivedElement(betahelper.getModelApplMode());
+    public void apply(Appl2Model modelhelper, ApplMode betahelper, PhysicsFeature physicsfeat) {
+        String formulation = ParticleModelUtil.getEquationOrder(betahelper.getModelApplMode());
         // A Maxwellian setting configures momentum sampling from the temperature T0. Any other
         // value uses the explicit initial velocity v0.
         if (physicsfeat.getString(ParticleDB.Res.InitialVelocity.name()).equals(ParticleDB.Res.Maxwellian.name())) {
@@ -35,24 +35,24 @@ implements ad {
             String T0str = physicsfeat.getString(ParticleDB.Var.T0.name());
             // T0 is assigned on the particle selection before getVariableExpression reads it back
             // on the next line, so this order must be kept.
-            modelhelper.a(ParticleDB.Var.T0, new k(T0str), ParticleModelUtil.createParticleSelection(betahelper), new Appl2Model.VarAssign[0]);
+            modelhelper.defineVariable(ParticleDB.Var.T0, new Expression(T0str), ParticleModelUtil.createParticleSelection(betahelper), new Appl2Model.VarAssign[0]);
             String Tvar = ParticleModelUtil.getVariableExpression(modelhelper, betahelper, physicsfeat, ParticleDB.Var.T0);
             String mpvar = ParticleModelUtil.getVariableExpression(modelhelper, betahelper, physicsfeat, ParticleDB.Var.mp);
-            k kb = modelhelper.a(PhysicalConstantID.BOLTZMANN_CONSTANT);
-            String maxwevarstr = kb.e(Tvar).f(mpvar).toString().trim();
+            Expression kb = modelhelper.constant(PhysicalConstantID.BOLTZMANN_CONSTANT);
+            String maxwevarstr = kb.times(Tvar).divide(mpvar).toString().trim();
             if (formulation.equals(ParticleDB.Res.firstorder.name())) {
                 // In the first-order formulation the expression combines mpvar and Tvar
                 // differently, and it replaces the one built above.
-                maxwevarstr = kb.e(mpvar).e(Tvar).toString().trim();
+                maxwevarstr = kb.times(mpvar).times(Tvar).toString().trim();
             }
             this.helper.setMomVarPerDim(maxwevarstr);
         } else {
             Selection particlesel = ParticleModelUtil.createParticleSelection(betahelper);
             // The v0 vector has one entry per spatial dimension.
-            k v0vals = new k(betahelper.getSDim(modelhelper.i()), null, physicsfeat.getStringArray(ParticleDB.Var.v0.name()));
+            Expression v0vals = new Expression(betahelper.getSDim(modelhelper.frameKind()), null, physicsfeat.getStringArray(ParticleDB.Var.v0.name()));
             // The suffix "_" plus the feature tag gives each instance its own v0 variable. The
             // read on line 116 must use the same suffix.
-            modelhelper.a(ParticleDB.Var.v0, "_" + physicsfeat.tag(), v0vals, particlesel, new VariableInfo[]{modelhelper.f()});
+            modelhelper.defineVariable(ParticleDB.Var.v0, "_" + physicsfeat.tag(), v0vals, particlesel, new VariableInfo[]{modelhelper.varInfo()});
             String[] v0comps = ParticleModelUtil.toPlanarComponents(betahelper, ParticleModelUtil.getVariableValuesFor(modelhelper, betahelper, physicsfeat, ParticleDB.Var.v0, "_" + physicsfeat.tag()));
             String mpstr = ParticleModelUtil.getVariableExpression(modelhelper, betahelper, physicsfeat, ParticleDB.Var.mp);
             if (formulation.equals(ParticleDB.Res.firstorder.name())) {

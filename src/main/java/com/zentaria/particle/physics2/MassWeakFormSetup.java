@@ -1,9 +1,9 @@
 package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.FeatureHandler;
-import com.zentaria.applapi.PhysicsContext;
-import com.zentaria.applapi.variables.VarExpression;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.internal.Field;
 import com.zentaria.model.internal.IntRuleFeature;
 import com.zentaria.model.internal.Model;
@@ -18,14 +18,14 @@ import com.zentaria.particle.util.ParticleModelUtil;
  * Sets up the weak form equation for the particle mass
  *  \ingroup ParticleTracing   
  */
-public class MassWeakFormSetup implements FeatureHandler {
+public class MassWeakFormSetup implements VariableProvider {
 	/**
 	 * All setup happens here, in finish. It creates one mass dof as a shape, a field named "mp"
 	 * plus the physics tag, an order 1 Gauss rule and a weak term on all particle points. All of
 	 * these derive from the feature, not the physics.
 	 */
 	public void finish(Appl2Model aModel,
-			PhysicsContext feature,
+			ApplMode feature,
 			PhysicsFeature aFeature) {
 
 		Model mod = feature.getModel();
@@ -34,7 +34,7 @@ public class MassWeakFormSetup implements FeatureHandler {
 		String mi = ParticleModelUtil.getQuantityComponentNames(aModel,feature,PhysicalQuantityID.MASS)[0];
 		
 		// Get the expression
-		VarExpression rpExpr =aModel.expressionOf(ParticleDB.Var.Rp);
+		Expression rpExpr =aModel.variable(ParticleDB.Var.Rp);
 
 		String geomSeq = ParticleModelUtil.getParticleGeomTag(feature);
 		String namePart = mod.geom(geomSeq).getGeometryFrame().tag();
@@ -87,7 +87,7 @@ public class MassWeakFormSetup implements FeatureHandler {
 	}
 
 	public void apply(Appl2Model aModel, 
-			PhysicsContext feature,
+			ApplMode feature,
 			PhysicsFeature aPhysicsFeature) {
 	}
 }

@@ -2,10 +2,10 @@ package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
 import com.zentaria.applapi.Appl2Model.VarAssign;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.l;
-import com.zentaria.applapi.variables.k;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.internal.Field;
 import com.zentaria.model.internal.IntRuleFeature;
 import com.zentaria.model.internal.Model;
@@ -17,14 +17,14 @@ import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.particle.util.ParticleDB.Var;
 import com.zentaria.particle.util.ParticleModelUtil;
 
-public class ParticleForce implements ad, l {
+public class ParticleForce implements VariableProvider, Subfeature {
 
 	/**
 	 * For each velocity name, this builds a discontinuous shape function on the particle
 	 * geometry's points. All of them go into one field, and a weak term pairs each time-derivative
 	 * expression with the test function of the matching velocity name.
 	 */
-	public void c(Appl2Model api, e apiUtil, PhysicsFeature feat) {
+	public void finish(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
 		Model model = apiUtil.getModel();
 		Physics physics = apiUtil.getModelApplMode();
 
@@ -76,24 +76,24 @@ public class ParticleForce implements ad, l {
 		weak.intRule(new String[]{intRuleTag});
 	}
 
-	public void b(Appl2Model api, e apiUtil, PhysicsFeature feat) {
+	public void apply(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
 	}
 
-	public void a(Appl2Model api, e apiUtil, PhysicsFeature feat) {
+	public void addModelVariables(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
 		Selection sel = ParticleModelUtil.createParticleSelection(apiUtil);
 
-		k mp = api.a(Var.mp);
-		k v = api.a(Var.v);
-		String rax = api.j().getRadialAxis();
+		Expression mp = api.variable(Var.mp);
+		Expression v = api.variable(Var.v);
+		String rax = api.spatialCoordinates().getRadialAxis();
 
-		k Vt = com.zentaria.applapi.util.n.c(v);
+		Expression Vt = com.zentaria.applapi.util.n.c(v);
 		// Only the first component of de2 is nonzero; the other two are fixed at "0".
-		k de2 = new k(api.j(), null,  new String[] {Vt.l(Vt).toString(), "0", "0"});
-		k eps = new k(rax).c("eps");
-		k Ft = mp.e(de2).g(eps);
+		Expression de2 = new Expression(api.spatialCoordinates(), null,  new String[] {Vt.dot(Vt).toString(), "0", "0"});
+		Expression eps = new Expression(rax).plus("eps");
+		Expression Ft = mp.times(de2).divide(eps);
 
 		// Ft is assigned over the particle selection with VarAssign.d.
-		api.a(Var.Ft, Ft, sel, new VarAssign [] {VarAssign.d}); 
+		api.defineVariable(Var.Ft, Ft, sel, new VarAssign [] {VarAssign.ADD}); 
 
 	}
 

@@ -1,6 +1,6 @@
 package com.zentaria.particle.physics2;
 
-import com.zentaria.applapi.e;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.model.internal.ElemFeature;
 import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.particle.util.ParticleModelUtil;
@@ -15,7 +15,7 @@ public class RecordFeature {
 
 	private ElemFeature record = null;
 
-	public RecordFeature(e apiUtil, PhysicsFeature feat) {
+	public RecordFeature(ApplMode apiUtil, PhysicsFeature feat) {
 		ElemFeature pos = ParticleModelUtil.findDerivedFeature(apiUtil);
 		// Without a derived feature, record stays null. getRecord then returns null, and every
 		// setter throws NullPointerException.

@@ -1,9 +1,9 @@
 package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.FeatureHandler;
-import com.zentaria.applapi.PhysicsContext;
-import com.zentaria.applapi.variables.VarExpression;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.VariableInfo;
 import com.zentaria.model.internal.physics.Physics;
@@ -16,7 +16,7 @@ import com.zentaria.util.methods.StringMethods;
  * Sets up the release distribution settings of a feature
  *  \ingroup ParticleTracing   
  */
-public class ReleaseDistributionSetup implements FeatureHandler {
+public class ReleaseDistributionSetup implements VariableProvider {
     /**
      * Receives the release settings collected in apply.
      */
@@ -30,7 +30,7 @@ public class ReleaseDistributionSetup implements FeatureHandler {
      * type.
      */
     public void apply (Appl2Model aModel,
-                                PhysicsContext feature,
+                                ApplMode feature,
                                 PhysicsFeature aFeature) {
         
         Physics phys = feature.getModelApplMode();
@@ -65,7 +65,7 @@ public class ReleaseDistributionSetup implements FeatureHandler {
             // The "_" plus tag suffix gives each release feature its own Tp0. The defined name is
             // then read back as the aux entry.
             aModel.defineVariable(ParticleDB.Var.Tp0,
-                    "_" + aFeature.tag(), new VarExpression(auxEx),
+                    "_" + aFeature.tag(), new Expression(auxEx),
                     ParticleModelUtil.createParticleSelection(feature),
                     new VariableInfo[0]);
            
@@ -83,7 +83,7 @@ public class ReleaseDistributionSetup implements FeatureHandler {
             String auxEx = aFeature.getString(ParticleDB.Var.mp0.name());
             
             aModel.defineVariable(ParticleDB.Var.mp0,"_" + aFeature.tag(), 
-                    new VarExpression(auxEx), ParticleModelUtil.createParticleSelection(feature),
+                    new Expression(auxEx), ParticleModelUtil.createParticleSelection(feature),
                     new VariableInfo[0]);
             
             auxEx = 
@@ -119,8 +119,8 @@ public class ReleaseDistributionSetup implements FeatureHandler {
             dom = aFeature.getString(ParticleDB.Var.N.name());
             
             // Set up dpro
-            VarExpression density =
-                new VarExpression(aFeature.getString(ParticleDB.Var.dpro.name()));
+            Expression density =
+                new Expression(aFeature.getString(ParticleDB.Var.dpro.name()));
             
             // Get as expression
             aModel.defineVariable(ParticleDB.Var.dpro,"_" + aFeature.tag(), 
@@ -163,7 +163,7 @@ public class ReleaseDistributionSetup implements FeatureHandler {
         }
     }
     
-    public void finish (Appl2Model aModel, PhysicsContext feature,
+    public void finish (Appl2Model aModel, ApplMode feature,
                           PhysicsFeature aPhysicsFeature) {}
     
 }

@@ -1,8 +1,8 @@
 package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.FeatureHandler;
-import com.zentaria.applapi.PhysicsContext;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.VariableInfo;
 import com.zentaria.model.internal.Field;
@@ -26,14 +26,14 @@ import com.zentaria.util.methods.StringMethods;
  * Sets up the particle degrees of freedom and their weak form equations
  *  \ingroup ParticleTracing   
  */
-public class ReleaseFeatureSetup implements FeatureHandler {
+public class ReleaseFeatureSetup implements VariableProvider {
 	/**
 	 * Builds the particle degrees of freedom and their weak equations. These are the positions,
 	 * the momentum when the equation order is first order, and extra dofs for X features,
 	 * temperature and mass. It throws if no release or inlet feature is active.
 	 */
 	public void apply (Appl2Model aModel,
-			PhysicsContext feature,
+			ApplMode feature,
 			PhysicsFeature aFeature) {
 
 		Physics aPhys 
@@ -129,11 +129,11 @@ public class ReleaseFeatureSetup implements FeatureHandler {
 			ddofs = ParticleModelUtil.getQuantityComponentNames(aModel, feature, PhysicalQuantityID.MOMENTUM);
 
 		// sname is taken here, before the velocity names are appended further down.
-		String[] sname = sourceDofs.toStringArray();
+		String[] sname = sourceDofs.toArray();
 		String[] p = velocityNames(aModel,feature,aFeature,order);
 		// u is null when the order is neither second order nor first order.
 		String[] u = accelerationExpressions(aModel,feature,aFeature,pdofs,order);
-		String val[] = srcTerms.toStringArray();
+		String val[] = srcTerms.toArray();
 
 		// Name filters (consider 2D)
 		pdofs = ParticleModelUtil.toPlanarComponents(feature,pdofs);
@@ -362,7 +362,7 @@ public class ReleaseFeatureSetup implements FeatureHandler {
 
 
 	public void finish (Appl2Model aModel,
-			PhysicsContext  feature,
+			ApplMode  feature,
 			PhysicsFeature aFeature) {
 	}
 
@@ -374,7 +374,7 @@ public class ReleaseFeatureSetup implements FeatureHandler {
 	 * 3. Contact is 0 to use the wall condition and 1 to ignore the wall. For example, Bounce with
 	 * IgnoreWall gives 2*3+1 = 7.
 	 */
-	private static int[][] boundaryEntityGroups(PhysicsContext feature) {
+	private static int[][] boundaryEntityGroups(ApplMode feature) {
 
 		Physics phys = feature.getModelApplMode();
 
@@ -426,7 +426,7 @@ public class ReleaseFeatureSetup implements FeatureHandler {
 			// Sort according to wall condition and wall contact condition
 			int ind = 2*pos + cpos;
 			if(ind < wcount){
-				int[] aInds = pFeat.getSelection().entities(feature.getNSDims()-1);
+				int[] aInds = pFeat.selection().entities(feature.getNSDims()-1);
 				slists[ind].addAll(aInds);
 			}
 		}
@@ -446,7 +446,7 @@ public class ReleaseFeatureSetup implements FeatureHandler {
 	 * returned unchanged. Any other order returns null.
 	 */
 	private String[] accelerationExpressions(Appl2Model aModel,
-			PhysicsContext aFeat,
+			ApplMode aFeat,
 			PhysicsFeature aFeature,
 			String[] pdofs,String order) {
 
@@ -478,7 +478,7 @@ public class ReleaseFeatureSetup implements FeatureHandler {
 	 * First order uses the vh values; every other order uses v.
 	 */
 	private String[] velocityNames(Appl2Model aModel,
-			PhysicsContext aFeat,
+			ApplMode aFeat,
 			PhysicsFeature aFeat2,
 	 String order) {
 

@@ -1,10 +1,10 @@
 package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.l;
-import com.zentaria.applapi.variables.k;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.internal.Field;
 import com.zentaria.model.internal.IntRuleFeature;
 import com.zentaria.model.internal.Model;
@@ -21,21 +21,21 @@ import com.zentaria.particle.util.ParticleModelUtil;
  * Qt, the particle mass mp and the heat capacity Cp.
  */
 public class TemperatureInitFeature
-implements ad,
-l {
+implements VariableProvider,
+Subfeature {
     @Override
-    public void b(Appl2Model modelHelper, e betaHelper, PhysicsFeature physicsFeature) {
+    public void apply(Appl2Model modelHelper, ApplMode betaHelper, PhysicsFeature physicsFeature) {
     }
 
     @Override
-    public void c(Appl2Model modelHelper, e betaHelper, PhysicsFeature physicsFeature) {
+    public void finish(Appl2Model modelHelper, ApplMode betaHelper, PhysicsFeature physicsFeature) {
         Model model = betaHelper.getModel();
         // Only the first component name is used. It serves both as the shape basename and inside
         // the weak expression, so both refer to the same dependent variable.
         String temperatureField = ParticleModelUtil.getQuantityComponentNames(modelHelper, betaHelper, PhysicalQuantityID.TEMPERATURE)[0];
-        k cpVar = modelHelper.a(ParticleDB.Var.Cp);
-        k mpVar = modelHelper.a(ParticleDB.Var.mp);
-        k qtVar = modelHelper.a(ParticleDB.Var.Qt);
+        Expression cpVar = modelHelper.variable(ParticleDB.Var.Cp);
+        Expression mpVar = modelHelper.variable(ParticleDB.Var.mp);
+        Expression qtVar = modelHelper.variable(ParticleDB.Var.Qt);
         String particleGeomTag = ParticleModelUtil.getParticleGeomTag(betaHelper);
         String geomFrameTag = model.geom(particleGeomTag).getGeometryFrame().tag();
         // Unique tags let repeated instances of this feature create their shape, field,
@@ -55,7 +55,7 @@ l {
         Field tempField = model.field().create(model.field().uniquetag("field"), ParticleDB.Var.Tp.name() + betaHelper.getModelApplMode().tag());
         tempField.shape(new String[] {distFuncTag});
         tempField.setDerivedFrom(physicsFeature);
-        modelHelper.m().addFieldName(tempField.shortScopeDot() + tempField.field());
+        modelHelper.registry().addFieldName(tempField.shortScopeDot() + tempField.field());
         String intRuleTag = model.intRule().uniquetag("intrule");
         // The weak term below refers to this rule by its tag, so the rule must exist before line
         // 59 runs.
@@ -67,17 +67,17 @@ l {
         weakFeature.selection().geom(particleGeomTag, 0).all();
         weakFeature.setDerivedFrom(physicsFeature);
         // weak form of dT/dt = Qt/(mp*Cp) on the particle points
-        String equationText = "test(" + temperatureField + ")*(-" + temperatureField + "t+" + qtVar.f(new int[]{0}).toString() + "/(" + mpVar.f(new int[]{0}).toString() + "*" + cpVar.f(new int[]{0}).toString() + "))";
+        String equationText = "test(" + temperatureField + ")*(-" + temperatureField + "t+" + qtVar.component(new int[]{0}).toString() + "/(" + mpVar.component(new int[]{0}).toString() + "*" + cpVar.component(new int[]{0}).toString() + "))";
         weakFeature.weak(new String[]{equationText});
         weakFeature.intRule(new String[]{intRuleTag});
     }
 
     @Override
-    public void a(Appl2Model modelHelper, e betaHelper, PhysicsFeature physicsFeature) {
+    public void addModelVariables(Appl2Model modelHelper, ApplMode betaHelper, PhysicsFeature physicsFeature) {
         Selection particleSelection = ParticleModelUtil.createParticleSelection(betaHelper);
-        k qtVar = new k("0");
+        Expression qtVar = new Expression("0");
         // Qt defaults to zero on the particle selection. With no other contribution, the weak
         // equation in c() gives a zero temperature rate.
-        modelHelper.a(ParticleDB.Var.Qt, qtVar, particleSelection, new Appl2Model.VarAssign[0]);
+        modelHelper.defineVariable(ParticleDB.Var.Qt, qtVar, particleSelection, new Appl2Model.VarAssign[0]);
     }
 }

@@ -1,10 +1,10 @@
 package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.e;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.variables.VariableDB.ApiRes;
-import com.zentaria.applapi.variables.k;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.VariableInfo;
 import com.zentaria.model.internal.Field;
 import com.zentaria.model.internal.IntRuleFeature;
@@ -15,37 +15,37 @@ import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.particle.util.ParticleDB.Res;
 import com.zentaria.particle.util.ParticleDB.Var;
 import com.zentaria.particle.util.ParticleModelUtil;
-import com.zentaria.util.methods.i;
+import com.zentaria.util.methods.StringMethods;
 
-public class TimeIntegralRecord implements ad {
+public class TimeIntegralRecord implements VariableProvider {
 
 	
 	/**
 	 * This adds one unknown per particle, named eqname, through a discontinuous point shape, its
 	 * own field and a weak equation that makes its time derivative equal R times the integrand.
 	 */
-	public void c(Appl2Model api, e apiUtil, PhysicsFeature feat) {
+	public void finish(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
 
 		Model model = apiUtil.getModel();
 		
 		String tag = feat.getString(ApiRes.aa.name());
 		
-		k Rk = new k(feat.getString(Var.R.name()));
+		Expression Rk = new Expression(feat.getString(Var.R.name()));
 		// R is registered with the suffix "_" + tag, so each feature keeps its own R over the
 		// particle selection.
-		k R = api.a(Var.R, "_" + tag, Rk , ParticleModelUtil.createParticleSelection(apiUtil), new VariableInfo[] {api.f()});
-		k V = api.a(Var.V);
+		Expression R = api.defineVariable(Var.R, "_" + tag, Rk , ParticleModelUtil.createParticleSelection(apiUtil), new VariableInfo[] {api.varInfo()});
+		Expression V = api.variable(Var.V);
 		
 		String integrand = "1";
 		// With AlongParticleTrajectory, the first component of V is the integrand; otherwise it
 		// stays "1" and R is integrated over time alone.
 		if (feat.getString(Res.Integrate.name()).equals(Res.AlongParticleTrajectory.name())) {
-			k Vcomponent = V.f(new int[] {0});
+			Expression Vcomponent = V.component(new int[] {0});
 			integrand = Vcomponent.toString(); 
 		}
 		// The feature tag is part of eqname, so unknowns from different features do not share a
 		// name.
-		String eqname = i.j(api.r() + tag);
+		String eqname = StringMethods.normalizeName(api.varPrefix() + tag);
 		
 		
 		//create shape functions
@@ -65,7 +65,7 @@ public class TimeIntegralRecord implements ad {
 		Field field = model.field().create(fieldTag, "other" + apiUtil.getModelApplMode().tag()); 
 		field.setDerivedFrom(feat);
 		field.shape(new String[] {shapeTag});
-		api.m().addFieldName(field.shortScopeDot() + field.field());
+		api.registry().addFieldName(field.shortScopeDot() + field.field());
 
 		//create weak form.
 		String intRuleTag = model.intRule().uniquetag("intrule");
@@ -89,7 +89,7 @@ public class TimeIntegralRecord implements ad {
 	}
 
 
-	public void b(Appl2Model api, e apiUtil, PhysicsFeature feat) {
+	public void apply(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
 	}
 
 }

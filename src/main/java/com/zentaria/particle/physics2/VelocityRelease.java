@@ -1,10 +1,10 @@
 package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.ad;
-import com.zentaria.applapi.e;
-import com.zentaria.applapi.util.ae;
-import com.zentaria.applapi.variables.k;
+import com.zentaria.applapi.VariableProvider;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.util.InputVariableUtil;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.VariableInfo;
 import com.zentaria.model.internal.ParameterContainer;
 import com.zentaria.model.internal.Selection;
@@ -14,7 +14,7 @@ import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.particle.util.ParticleDB.Var;
 import com.zentaria.particle.util.ParticleModelUtil;
 
-public class VelocityRelease implements ad {
+public class VelocityRelease implements VariableProvider {
 
 	private RecordFeature record = null;
 
@@ -22,7 +22,7 @@ public class VelocityRelease implements ad {
 		this.record = record;
 	}
 
-	public void b(Appl2Model api, e apiUtil, PhysicsFeature feat) {
+	public void apply(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
 		
 		String formulation = ParticleModelUtil.getFormulation(apiUtil.getModelApplMode());
 		
@@ -30,10 +30,10 @@ public class VelocityRelease implements ad {
 
 		// The initial velocity is registered as v0 with the suffix "_" + feat.tag(). It is read
 		// back below under the same suffix, so both must match.
-		k initialVelocityExpression = api.a(ae.a((ParameterContainer) feat, 
+		Expression initialVelocityExpression = api.featureExpression(InputVariableUtil.inputName((ParameterContainer) feat, 
 				(IPhysicalQuantity) PhysicalQuantityID.VELOCITY, new String[0]), feat);
 		//Add ICs expressions
-		api.a(Var.v0, "_" + feat.tag(), initialVelocityExpression, sel, new VariableInfo[] {api.f()});
+		api.defineVariable(Var.v0, "_" + feat.tag(), initialVelocityExpression, sel, new VariableInfo[] {api.varInfo()});
 		//Add record momentum
 		String[] cs = ParticleModelUtil.toPlanarComponents(
 				apiUtil,
@@ -43,6 +43,6 @@ public class VelocityRelease implements ad {
 		
 	}
 
-	public void c(Appl2Model api, e apiUtil, PhysicsFeature feat) {
+	public void finish(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
 	}
 }

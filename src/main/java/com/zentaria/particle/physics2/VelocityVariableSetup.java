@@ -1,9 +1,9 @@
 package com.zentaria.particle.physics2;
 
 import com.zentaria.applapi.Appl2Model;
-import com.zentaria.applapi.PhysicsContext;
-import com.zentaria.applapi.VariableHandler;
-import com.zentaria.applapi.variables.VarExpression;
+import com.zentaria.applapi.ApplMode;
+import com.zentaria.applapi.Subfeature;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.internal.physics.PhysicalQuantityID;
 import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.particle.util.ParticleDB;
@@ -14,13 +14,13 @@ import com.zentaria.util.methods.StringMethods;
  * Sets up the velocity, speed and kinetic energy variables
  *  \ingroup ParticleTracing   
  */
-public class VelocityVariableSetup implements VariableHandler {
+public class VelocityVariableSetup implements Subfeature {
 	
 	/**
 	 * Velocity components are the position names with "t" appended; for example, qx gives qxt.
 	 */
-	public void setupVariables(Appl2Model aModel, 
-			                   PhysicsContext feature,
+	public void addModelVariables(Appl2Model aModel, 
+			                   ApplMode feature,
 			                   PhysicsFeature pf) {
 	
 		//*****************************************************************
@@ -45,18 +45,18 @@ public class VelocityVariableSetup implements VariableHandler {
 		}
 
 	    // Velocity
-		VarExpression vexp = 
-	    	new VarExpression(aModel.expressionContext(),null,velScalars);
+		Expression vexp = 
+	    	new Expression(aModel.spatialCoordinates(),null,velScalars);
 		ParticleModelUtil.evaluateOverSelection(aModel,feature,pf,ParticleDB.Var.v,vexp);
 
 	    // Speed
 		ParticleModelUtil.evaluateOverSelection(aModel,feature,pf,ParticleDB.Var.V,vexp.norm());
 
 	    // Kinetic energy
-		VarExpression mp =
-	        new VarExpression(ParticleModelUtil.getVariableExpression(aModel,feature,pf,ParticleDB.Var.mp));
+		Expression mp =
+	        new Expression(ParticleModelUtil.getVariableExpression(aModel,feature,pf,ParticleDB.Var.mp));
 		// Ep is 0.5*mp*(v·v); for example, mp 2 and speed 3 give 9.
-		VarExpression ekin = mp.times("0.5").timesExpression(vexp.dot(vexp));
+		Expression ekin = mp.times("0.5").times(vexp.dot(vexp));
 
 		ParticleModelUtil.evaluateOverSelection(aModel,feature,pf,ParticleDB.Var.Ep,ekin);
 

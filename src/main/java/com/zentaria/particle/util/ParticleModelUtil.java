@@ -4,9 +4,9 @@ import com.zentaria.applapi.Appl2Model;
 import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.QuantityComponents;
 import com.zentaria.applapi.util.NamedVariable;
-import com.zentaria.applapi.util.QuantityLookup;
+import com.zentaria.applapi.util.InputVariableUtil;
 import com.zentaria.applapi.variables.FrameVariable;
-import com.zentaria.applapi.variables.VarExpression;
+import com.zentaria.applapi.variables.Expression;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.analysis.ComAnalysisID;
 import com.zentaria.model.applapi.VariableDataBase;
@@ -233,7 +233,7 @@ public class ParticleModelUtil {
 	 * @return the complete expression of the first component of the variable
 	 */
 	public static String getVariableExpression(Appl2Model m, ApplMode appl, PhysicsFeature p, ParticleDB.Var var) {
-		String expression = m.getVariable(var).component(new int[] { 0 }).toString().trim();
+		String expression = m.variable(var).component(new int[] { 0 }).toString().trim();
 		return toCompleteExpression(m, appl, expression);
 	}
 
@@ -264,7 +264,7 @@ public class ParticleModelUtil {
 	public static String[] getVariableValues(Appl2Model m, ApplMode appl, PhysicsFeature p, ParticleDB.Var var) {
 		// One trimmed, completed string per entry of the first dimension; other dimensions are
 		// ignored.
-		VarExpression expr = m.getVariable(var);
+		Expression expr = m.variable(var);
 		int[] dim = expr.dims();
 		FlStringList fl = new FlStringList(dim[0]);
 		for (int i = 0; i < dim[0]; i++)
@@ -283,7 +283,7 @@ public class ParticleModelUtil {
 	 * @return the complete expressions of all components of the variable values.
 	 */
 	public static String[] getVariableValuesFor(Appl2Model m, ApplMode appl, PhysicsFeature p, ParticleDB.Var var, String aa) {
-		VarExpression expr = m.getParticleVariable(var, aa, createParticleSelection(appl));
+		Expression expr = m.getParticleVariable(var, aa, createParticleSelection(appl));
 		int[] dim = expr.dims();
 		FlStringList fl = new FlStringList(dim[0]);
 		for (int i = 0; i < dim[0]; i++)
@@ -390,7 +390,7 @@ public class ParticleModelUtil {
 			vel = new String[velocity.length];
 
 			if (appl.isAxisymmetric()) {
-				String radialScalingExpression = ExpressionMethods.toExpression(m.geometry().getRadialAxis());
+				String radialScalingExpression = ExpressionMethods.toExpression(m.spatialCoordinates().getRadialAxis());
 
 				String[] compNames = getQuantityComponentNames(m, appl, PhysicalQuantityID.POSITION);
 
@@ -452,12 +452,12 @@ public class ParticleModelUtil {
 	 * factor becomes exp(0). For example, f = 50 gives the phase "2*pi*j*50.0", because a double
 	 * is concatenated.
 	 */
-	public static VarExpression applyFrequencyDomainPhase(Appl2Model m, ApplMode appl, PhysicsFeature current, VarExpression expression) {
-		VarExpression phase = new VarExpression("1");
+	public static Expression applyFrequencyDomainPhase(Appl2Model m, ApplMode appl, PhysicsFeature current, Expression expression) {
+		Expression phase = new Expression("1");
 
 		// Check if this is in a frequency domain with a phase
-		if (m.study() != null && m.study().getNotStudyFeature() != null && m.study().getNotStudyFeature().getOperationID().equals(ComAnalysisID.Frequency.name())) {
-			String freqDomain = m.study().getNotStudyFeature().getString("plist");
+		if (m.getStudy() != null && m.getStudy().getNotStudyFeature() != null && m.getStudy().getNotStudyFeature().getOperationID().equals(ComAnalysisID.Frequency.name())) {
+			String freqDomain = m.getStudy().getNotStudyFeature().getString("plist");
 			List<String> freqs = new ArrayList<String>();
 			freqs.add(0, freqDomain);
 
@@ -467,7 +467,7 @@ public class ParticleModelUtil {
 			if (freq.length > 0)
 				finalFreq = freq[freq.length - 1];
 
-			phase = new VarExpression("2*pi*j*" + finalFreq);
+			phase = new Expression("2*pi*j*" + finalFreq);
 
 			expression = expression.times(evaluateOverSelection(m, appl, current, VariableDB.ApiVar.i, phase).times("t").apply("exp")).apply("real");
 		}
@@ -508,22 +508,22 @@ public class ParticleModelUtil {
 	 * The define must precede the assign: var is first defined on the feature selection with xmesh
 	 * info, then assigned onto the whole particle geometry.
 	 */
-	public static VarExpression evaluateOverSelection(Appl2Model m, ApplMode appl, PhysicsFeature p, VariableDataBase var, VarExpression expr, Appl2Model.VarAssign... vars) {
+	public static Expression evaluateOverSelection(Appl2Model m, ApplMode appl, PhysicsFeature p, VariableDataBase var, Expression expr, Appl2Model.VarAssign... vars) {
 		VariableInfo info = VariableInfo.xmesh(p);
-		m.define(var, expr, p.selection(), info);
-		return m.assign(var, expr, createParticleSelection(appl), vars);
+		m.defineVariable(var, expr, p.selection(), info);
+		return m.defineVariable(var, expr, createParticleSelection(appl), vars);
 	}
 
 	/**
 	 * Defines a hidden (non-plot) variable named var plus "_local", e.g. mp gives "mp_local", from
 	 * the feature's particle quantity. It then assigns it onto the particle geometry.
 	 */
-	public static VarExpression createLocalVariable(Appl2Model m, ApplMode appl, PhysicsFeature p, PhysicalQuantityID quantity, ParticleDB.Var var) {
+	public static Expression createLocalVariable(Appl2Model m, ApplMode appl, PhysicsFeature p, PhysicalQuantityID quantity, ParticleDB.Var var) {
 
 		// Evaluate the particle quantity on the feature
-		VarExpression x = m.evaluate(QuantityLookup.find(p, quantity, new String[] { "Particle" }), p, m.geometry());
+		Expression x = m.evaluate(InputVariableUtil.inputName(p, quantity, new String[] { "Particle" }), p, m.spatialCoordinates());
 
-		VarExpression v_local = m.assign(var, m.define(new NamedVariable(var.name() + "_local", var), x, p.selection(), m.varInfo().doPlot(false)), createParticleSelection(appl), new Appl2Model.VarAssign[] {});
+		Expression v_local = m.defineVariable(var, m.defineVariable(new NamedVariable(var.name() + "_local", var), x, p.selection(), m.varInfo().doPlot(false)), createParticleSelection(appl), new Appl2Model.VarAssign[] {});
 		return v_local;
 	}
 
