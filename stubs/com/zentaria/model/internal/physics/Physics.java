@@ -16,7 +16,7 @@ import java.util.Map;
 public class Physics extends PrimitiveModelEntity {
 	private final Model model;
 	private final String geomTag;
-	private final FeatureList features = new FeatureList(this);
+	private final FeatureList features;
 	private final Map<String, PhysicsProp> props = new LinkedHashMap<>();
 	private ApplMode app;
 
@@ -24,6 +24,7 @@ public class Physics extends PrimitiveModelEntity {
 		super(tag);
 		this.model = model;
 		this.geomTag = geomTag;
+		this.features = new FeatureList(this);
 	}
 
 	/** Stand-in only: the host wires the interface to its node when it creates it. */
@@ -82,8 +83,9 @@ public class Physics extends PrimitiveModelEntity {
 		return tag() + ".";
 	}
 
+	/** The prefix of the interface's dof names, which write the scope with an underscore (pt_qx). */
 	public String shortXmeshScopeDot() {
-		return tag() + ".";
+		return tag() + "_";
 	}
 
 	public UnitConverter getConverter() {
