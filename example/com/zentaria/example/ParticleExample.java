@@ -18,8 +18,10 @@ import com.zentaria.model.internal.StudyFeature;
 import com.zentaria.model.internal.physics.Physics;
 import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.model.param.ParamSpec;
+import com.zentaria.model.util.MultiphysicsException;
 import com.zentaria.particle.util.ParticleApplModeCreator;
 import com.zentaria.particle.util.ParticleApplModeID;
+import com.zentaria.util.exceptions.FlException;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -36,6 +38,15 @@ import java.util.stream.Collectors;
  */
 public class ParticleExample {
 	public static void main(String[] args) {
+		try {
+			run(args);
+		} catch (MultiphysicsException | FlException e) {
+			System.out.println("Error: " + e.getMessage());
+			System.exit(1);
+		}
+	}
+
+	private static void run(String[] args) {
 		Model model = new Model(args[1].equals("3D") ? SDimType.THREED : args[1].equals("2Daxi") ? SDimType.AXI2D : SDimType.TWOD);
 		Appl appl = Appl.create(model, new ParticleApplModeCreator(), ParticleApplModeID.valueOf(args[0]));
 		Physics physics = appl.getModelApplMode();

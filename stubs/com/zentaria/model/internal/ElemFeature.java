@@ -4,7 +4,7 @@ package com.zentaria.model.internal;
 public class ElemFeature extends ModelEntity {
 	private final String type;
 	private final Selection selection = new Selection();
-	private final EntityList<ElemFeature> pos = new EntityList<>((t, a) -> new ElemFeature(t, null));
+	private final EntityList<ElemFeature> pos = new EntityList<ElemFeature>((t, a) -> new ElemFeature(t, null)).renaming();
 
 	public ElemFeature(String tag, String type) {
 		super(tag);

@@ -15,6 +15,7 @@ public class EntityList<T extends ModelEntity> implements Iterable<T> {
 	private final Map<String, T> items = new LinkedHashMap<>();
 	private final BiFunction<String, String[], T> factory;
 	private ModelEventManager events;
+	private boolean renaming;
 
 	public EntityList(BiFunction<String, String[], T> factory) {
 		this.factory = factory;
@@ -26,6 +27,12 @@ public class EntityList<T extends ModelEntity> implements Iterable<T> {
 		return this;
 	}
 
+	/** Lists of anonymous entries give a taken tag a number instead of refusing it. */
+	public EntityList<T> renaming() {
+		renaming = true;
+		return this;
+	}
+
 	public String uniquetag(String prefix) {
 		int i = 1;
 		while (items.containsKey(prefix + i))
@@ -34,7 +41,7 @@ public class EntityList<T extends ModelEntity> implements Iterable<T> {
 	}
 
 	public T create(String tag, String... args) {
-		return add(factory.apply(tag, args));
+		return add(factory.apply(renaming && items.containsKey(tag) ? uniquetag(tag) : tag, args));
 	}
 
 	public T add(T item) {
