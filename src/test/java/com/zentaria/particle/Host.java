@@ -2,6 +2,8 @@ package com.zentaria.particle;
 
 import com.zentaria.applapi.Appl;
 import com.zentaria.applapi.Appl2Model;
+import com.zentaria.applapi.ApplFeature;
+import com.zentaria.applapi.EquationDisplay;
 import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.SDimType;
 import com.zentaria.model.internal.Element;
@@ -10,6 +12,8 @@ import com.zentaria.model.internal.StudyFeature;
 import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.particle.util.ParticleApplModeCreator;
 import com.zentaria.particle.util.ParticleApplModeID;
+
+import java.util.stream.Collectors;
 
 /** The host's part, as the example does it: create an interface, add nodes, build for a transient study. */
 final class Host {
@@ -44,6 +48,13 @@ final class Host {
 			if (d[0].equals(name) && d[1] != null && d[1].toString().startsWith("pgeom_"))
 				return ((Expression) d[2]).toString();
 		return null;
+	}
+
+	/** A node's displayed equations, one per line. */
+	static String equations(Appl appl, String tag) {
+		PhysicsFeature node = appl.getModelApplMode().feature(tag);
+		EquationDisplay eqs = ((ApplFeature) node.getApplfeature()).createFormulation(new StudyFeature("std1", "Transient"), node, appl);
+		return eqs.getEquationList().stream().map(Object::toString).collect(Collectors.joining("\n"));
 	}
 
 	static Element element(Appl appl) {
