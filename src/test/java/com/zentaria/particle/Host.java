@@ -50,6 +50,14 @@ final class Host {
 		return null;
 	}
 
+	/** The first definition of a variable, on any selection, or null. */
+	static String defined(Appl2Model m, String name) {
+		for (Object[] d : m.variables().values())
+			if (d[0].equals(name))
+				return ((Expression) d[2]).toString();
+		return null;
+	}
+
 	/** A node's displayed equations, one per line. */
 	static String equations(Appl appl, String tag) {
 		PhysicsFeature node = appl.getModelApplMode().feature(tag);
