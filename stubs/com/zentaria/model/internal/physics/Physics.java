@@ -72,7 +72,7 @@ public class Physics extends PrimitiveModelEntity {
 	}
 
 	public String getApplmodeID() {
-		return app.getApplModeID();
+		return app == null ? null : app.getApplModeID();
 	}
 
 	public String identifierDot() {
