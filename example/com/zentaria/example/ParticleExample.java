@@ -122,6 +122,7 @@ public class ParticleExample {
 			System.out.println("  " + name + " = " + (v instanceof Object[] ? Arrays.deepToString((Object[]) v) : v)
 					+ (unit != null ? " [" + unit + "]" : "") + (symbol != null ? " symbol " + symbol : "")
 					+ (form.choices(name) != null ? " of " + Arrays.toString(form.choices(name)) : "")
+					+ (p.getValue().annotate().flags().isEmpty() ? "" : " " + p.getValue().annotate().flags())
 					+ (form.isVisible(name) ? "" : " (hidden)"));
 		}
 		form.groups().forEach((tag, g) -> System.out.println("  " + g.kind() + " " + tag + ": " + String.join(", ", g.members())

@@ -64,10 +64,6 @@ public abstract class Appl extends ApplMode {
 		return fields.clone();
 	}
 
-	public List<ApplFeature> features() {
-		return features;
-	}
-
 	/**
 	 * Creates the interface with this ID in the model, as the host does: the node takes the factory's tag
 	 * prefix, the properties their defaults; then the fields, the features and the events are set up,

@@ -3,7 +3,6 @@ package com.zentaria.applapi;
 /* Stand-in for the host framework (not the real host): builds one displayed equation as LaTeX text. */
 public class EquationBuilder {
 	private final StringBuilder tex = new StringBuilder();
-	private boolean complete;
 
 	public EquationBuilder() {
 	}
@@ -82,15 +81,9 @@ public class EquationBuilder {
 		return new EquationBuilder(toString());
 	}
 
-	/** A finished copy, marked whether it is shown complete (in the feature's own view) or in the interface's. */
+	/** A finished copy for the feature's own view (true) or the interface's; the stand-in shows both alike. */
 	public EquationBuilder complete(boolean complete) {
-		EquationBuilder eq = build();
-		eq.complete = complete;
-		return eq;
-	}
-
-	public boolean isComplete() {
-		return complete;
+		return build();
 	}
 
 	@Override

@@ -5,14 +5,7 @@ package com.zentaria.applapi.dependencies;
 import com.zentaria.model.internal.physics.Physics;
 
 public class PropertyDependency {
-	private final String property;
-
 	public PropertyDependency(String property) {
-		this.property = property;
-	}
-
-	public String property() {
-		return property;
 	}
 
 	public void update(Physics physics) {

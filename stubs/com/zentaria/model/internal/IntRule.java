@@ -5,7 +5,8 @@ public class IntRule extends PropFeature {
 	private final EntityList<PropFeature> rules = new EntityList<>((t, a) -> new IntRuleFeature(t));
 
 	public IntRule(String tag, String frame) {
-		super(tag, frame);
+		super(tag, null);
+		set("frame", frame);
 	}
 
 	public IntRule type(String ruleType) {

@@ -3,7 +3,7 @@ package com.zentaria.model.internal;
 /* Stand-in for the host framework (not the real host): one order of an integration rule. */
 public class IntRuleFeature extends PropFeature {
 	public IntRuleFeature(String tag) {
-		super(tag, "order");
+		super(tag, null);
 	}
 
 	public IntRuleFeature order(int order) {

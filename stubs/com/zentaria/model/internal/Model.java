@@ -90,20 +90,12 @@ public class Model {
 		return false;
 	}
 
-	/** The model history; recording is switched off while the host itself edits the model. */
+	/** The model history, switched off while the host itself edits the model. The stand-in records no history. */
 	public static class History {
-		private boolean enabled = true;
-
 		public void disable() {
-			enabled = false;
 		}
 
 		public void enable() {
-			enabled = true;
-		}
-
-		public boolean isEnabled() {
-			return enabled;
 		}
 	}
 }

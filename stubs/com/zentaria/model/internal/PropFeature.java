@@ -2,16 +2,12 @@ package com.zentaria.model.internal;
 
 /* Stand-in for the host framework (not the real host): a settings node with child features (geometry, dataset and plot nodes). */
 public class PropFeature extends PrimitiveModelEntity {
-	private final String type;
 	private final EntityList<PropFeature> features = new EntityList<>((t, a) -> new PropFeature(t, a.length > 0 ? a[0] : null));
 
 	public PropFeature(String tag, String type) {
 		super(tag);
-		this.type = type;
-	}
-
-	public String type() {
-		return type;
+		if (type != null)
+			set("type", type);
 	}
 
 	public EntityList<PropFeature> feature() {

@@ -40,10 +40,6 @@ public class Selection {
 		return this;
 	}
 
-	public boolean isAll() {
-		return all;
-	}
-
 	/** The selected entities of that dimension; all of them when the model knows the geometry. */
 	public int[] entities(int dim) {
 		if (dim != this.dim)

@@ -5,7 +5,8 @@ public class Shape extends PropFeature {
 	private final Selection selection = new Selection();
 
 	public Shape(String tag, String frame) {
-		super(tag, frame);
+		super(tag, null);
+		set("frame", frame);
 	}
 
 	public Selection selection() {
