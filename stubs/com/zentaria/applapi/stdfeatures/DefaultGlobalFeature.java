@@ -12,15 +12,7 @@ import com.zentaria.model.internal.physics.PhysicsFeature;
 
 public class DefaultGlobalFeature extends ApplFeature {
 	enum Id implements ResourceDataBase {
-		DefaultGlobal;
-
-		public String descr() {
-			return name();
-		}
-
-		public String shortName() {
-			return null;
-		}
+		DefaultGlobal
 	}
 
 	public DefaultGlobalFeature(Appl appl) {

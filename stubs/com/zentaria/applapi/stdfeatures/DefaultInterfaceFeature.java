@@ -12,15 +12,7 @@ import com.zentaria.model.internal.physics.PhysicsFeature;
 
 public class DefaultInterfaceFeature extends ApplFeature {
 	enum Id implements ResourceDataBase {
-		DefaultInterface;
-
-		public String descr() {
-			return name();
-		}
-
-		public String shortName() {
-			return null;
-		}
+		DefaultInterface
 	}
 
 	public DefaultInterfaceFeature(Appl appl) {

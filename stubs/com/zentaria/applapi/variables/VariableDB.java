@@ -6,8 +6,6 @@ package com.zentaria.applapi.variables;
 import com.zentaria.model.applapi.DataBase;
 import com.zentaria.model.applapi.ResourceDataBase;
 import com.zentaria.model.applapi.VariableDataBase;
-import com.zentaria.model.internal.physics.IPhysicalQuantity;
-import com.zentaria.model.param.ParamSpec;
 
 public class VariableDB {
 	public enum ApiRes implements ResourceDataBase {
@@ -18,14 +16,6 @@ public class VariableDB {
 		ApiRes(String descr) {
 			DataBase.getDataBase(this).add(this, descr);
 		}
-
-		public String descr() {
-			return DataBase.getDescr(this);
-		}
-
-		public String shortName() {
-			return DataBase.getShortName(this);
-		}
 	}
 
 	public enum ApiVar implements VariableDataBase {
@@ -34,38 +24,6 @@ public class VariableDB {
 
 		ApiVar(Object... args) {
 			DataBase.getDataBase(this).add(this, args);
-		}
-
-		public String descr() {
-			return DataBase.getDescr(this);
-		}
-
-		public String symbol() {
-			return DataBase.getSymbol(this);
-		}
-
-		public int[] size() {
-			return DataBase.getSize(this);
-		}
-
-		public IPhysicalQuantity id() {
-			return DataBase.getID(this);
-		}
-
-		public ParamSpec spec() {
-			return DataBase.getSpec(this);
-		}
-
-		public String matName() {
-			return DataBase.getMatName(this);
-		}
-
-		public int[] dimension() {
-			return DataBase.getDimension(this);
-		}
-
-		public String unit() {
-			return DataBase.getUnit(this);
 		}
 	}
 }

@@ -1,10 +1,15 @@
 package com.zentaria.model.applapi;
 
-/* Stand-in for the host framework (not the real host): a named resource (feature, property or choice) with a description. */
+/* Stand-in for the host framework (not the real host): a named resource (feature, property or choice) with a
+ * description, read from the registry it was added to unless the resource says otherwise. */
 public interface ResourceDataBase {
 	String name();
 
-	String descr();
+	default String descr() {
+		return DataBase.getDescr(this);
+	}
 
-	String shortName();
+	default String shortName() {
+		return DataBase.getShortName(this);
+	}
 }

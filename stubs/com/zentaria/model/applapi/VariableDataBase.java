@@ -1,6 +1,7 @@
 package com.zentaria.model.applapi;
 
-/* Stand-in for the host framework (not the real host): a named variable with its description, symbol, shape and quantity. */
+/* Stand-in for the host framework (not the real host): a named variable with its description, symbol, shape
+ * and quantity, read from the registry it was added to unless the variable says otherwise. */
 
 import com.zentaria.model.internal.physics.IPhysicalQuantity;
 import com.zentaria.model.param.ParamSpec;
@@ -8,19 +9,35 @@ import com.zentaria.model.param.ParamSpec;
 public interface VariableDataBase {
 	String name();
 
-	String descr();
+	default String descr() {
+		return DataBase.getDescr(this);
+	}
 
-	String symbol();
+	default String symbol() {
+		return DataBase.getSymbol(this);
+	}
 
-	int[] size();
+	default int[] size() {
+		return DataBase.getSize(this);
+	}
 
-	IPhysicalQuantity id();
+	default IPhysicalQuantity id() {
+		return DataBase.getID(this);
+	}
 
-	ParamSpec spec();
+	default ParamSpec spec() {
+		return DataBase.getSpec(this);
+	}
 
-	String matName();
+	default String matName() {
+		return DataBase.getMatName(this);
+	}
 
-	int[] dimension();
+	default int[] dimension() {
+		return DataBase.getDimension(this);
+	}
 
-	String unit();
+	default String unit() {
+		return DataBase.getUnit(this);
+	}
 }

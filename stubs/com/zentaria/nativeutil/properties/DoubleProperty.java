@@ -2,15 +2,7 @@ package com.zentaria.nativeutil.properties;
 
 /* Stand-in for the host framework (not the real host): a numeric setting. */
 public class DoubleProperty extends Property {
-	private final double value;
-
 	public DoubleProperty(String name, String descr, double value) {
-		super(name, descr);
-		this.value = value;
-	}
-
-	@Override
-	public Object getValue() {
-		return value;
+		super(name, descr, value);
 	}
 }

@@ -1,27 +1,25 @@
 package com.zentaria.nativeutil.properties;
 
 /* Stand-in for the host framework (not the real host): a named setting with a description and a value. */
-public abstract class Property {
+public class Property {
 	private final String name;
-	private final String descr;
+	private final Object value;
 
-	protected Property(String name, String descr) {
+	protected Property(String name, String descr, Object value) {
 		this.name = name;
-		this.descr = descr;
+		this.value = value;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public String getDescr() {
-		return descr;
+	public Object getValue() {
+		return value;
 	}
-
-	public abstract Object getValue();
 
 	@Override
 	public String toString() {
-		return name + "=" + getValue();
+		return name + "=" + value;
 	}
 }

@@ -5,9 +5,7 @@ package com.zentaria.transport.util;
 import com.zentaria.applapi.variables.VariableShape;
 import com.zentaria.model.applapi.DataBase;
 import com.zentaria.model.applapi.VariableDataBase;
-import com.zentaria.model.internal.physics.IPhysicalQuantity;
 import com.zentaria.model.internal.physics.PhysicalQuantityID;
-import com.zentaria.model.param.ParamSpec;
 
 public class TransportDB {
 	public enum Var implements VariableDataBase {
@@ -16,38 +14,6 @@ public class TransportDB {
 
 		Var(Object... args) {
 			DataBase.getDataBase(this).add(this, args);
-		}
-
-		public String descr() {
-			return DataBase.getDescr(this);
-		}
-
-		public String symbol() {
-			return DataBase.getSymbol(this);
-		}
-
-		public int[] size() {
-			return DataBase.getSize(this);
-		}
-
-		public IPhysicalQuantity id() {
-			return DataBase.getID(this);
-		}
-
-		public ParamSpec spec() {
-			return DataBase.getSpec(this);
-		}
-
-		public String matName() {
-			return DataBase.getMatName(this);
-		}
-
-		public int[] dimension() {
-			return DataBase.getDimension(this);
-		}
-
-		public String unit() {
-			return DataBase.getUnit(this);
 		}
 	}
 }
