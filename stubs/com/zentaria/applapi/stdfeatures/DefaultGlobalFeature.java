@@ -1,6 +1,6 @@
 package com.zentaria.applapi.stdfeatures;
 
-/* Stand-in for the host framework (not the real host): the host's standard global feature of an interface; it contributes nothing to the model. */
+/* Stand-in for the host framework (not the real host): the host's standard global feature of an interface (and, through its subclass, its interface feature); it contributes nothing to the model. */
 
 import com.zentaria.applapi.Appl;
 import com.zentaria.applapi.ApplFeature;
@@ -12,11 +12,15 @@ import com.zentaria.model.internal.physics.PhysicsFeature;
 
 public class DefaultGlobalFeature extends ApplFeature {
 	enum Id implements ResourceDataBase {
-		DefaultGlobal
+		DefaultGlobal, DefaultInterface
 	}
 
 	public DefaultGlobalFeature(Appl appl) {
-		super(Id.DefaultGlobal, appl);
+		this(Id.DefaultGlobal, appl);
+	}
+
+	protected DefaultGlobalFeature(ResourceDataBase resource, Appl appl) {
+		super(resource, appl);
 	}
 
 	public VariableProvider[] getVariableProviders(PhysicsFeature node, ApplMode mode) {
