@@ -80,6 +80,8 @@ class CouplingTest {
 		assertArrayEquals(new String[] {"fpt.Tp0_rel1", "fpt.mp0_rel1"}, (String[]) e.field().get("release").pos().get("record").get("other"));
 		assertEquals("293.15[K]", Host.onParticles(m, "fpt.Tp0_rel1"));
 		assertTrue(m.registry().fields().contains("root.Tpfpt"));
+		assertTrue(m.registry().scalars().stream().anyMatch(s -> s.startsWith("root.fpt_Tp = ")));
+		assertTrue(m.registry().scalars().stream().anyMatch(s -> s.startsWith("root.fpt_mp = ")));
 	}
 
 	@Test

@@ -66,6 +66,7 @@ class ForceTest {
 		Appl2Model m = Host.build(appl);
 		assertEquals("1000", Host.defined(m, "fpt.rho_local"));
 		assertTrue(ft(m).startsWith("{(0)+((((fpt.mp)*(fpt.bJx))*((fpt.rhop)-(fpt.rho)))/(fpt.rhop))"), ft(m));
+		assertEquals("\\mathbf{F} = m_p\\mathbf{g}\\frac{(\\rho_p - \\rho)}{\\rho_p}", Host.equations(appl, "f1"));
 		assertArrayEquals(new String[] {"0", "0", "-g_const"}, force(FluidParticleTracing, SDimType.THREED, "GravityForce").getStringArray("bJ"));
 		assertArrayEquals(new String[] {"0", "0", "-g_const"}, force(FluidParticleTracing, SDimType.AXI2D, "GravityForce").getStringArray("bJ"));
 	}
@@ -103,6 +104,7 @@ class ForceTest {
 		assertTrue(ft(m).contains("*(real(d(((Ex)*(conj(Ex))+(0)*(conj(0))+(0)*(conj(0)))*1/2,x)))"), ft(m));
 		assertTrue(Host.onParticles(m, "fpt.K").startsWith("real("));
 		assertTrue(ft(m).contains("*(fpt.K)"));
+		assertEquals("\\mathbf{F_t} = 2 \\pi r_p^{3}\\epsilon_0\\epsilon_{r,f}K\\nabla |\\mathbf{E}|^{2}", Host.equations(appl, "f1"));
 	}
 
 	@Test
@@ -115,6 +117,7 @@ class ForceTest {
 		assertEquals("(fpt.rhop)*((fpt.cp)^(2))", Host.onParticles(m, "fpt.Kp"));
 		assertTrue(Host.onParticles(m, "fpt.Urad").endsWith("*(fpt.Vp)"));
 		assertTrue(ft(m).startsWith("{(0)+(-(d(fpt.Urad,x)))"), ft(m));
+		assertTrue(Host.equations(appl, "f1").startsWith("\\mathbf{F_t} = -\\nabla U_{\\textrm{rad}}"));
 	}
 
 	@Test
