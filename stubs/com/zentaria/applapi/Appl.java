@@ -90,9 +90,8 @@ public abstract class Appl extends ApplMode {
 		}
 		appl.fields = factory.createFields(appl);
 		ApplFeatureSet set = factory.createSettings(appl);
-		List<ApplFeature> offered = new ArrayList<>(Arrays.asList(set.createFeatureList(appl)));
 		List<ApplFeature> physicsFeatures = Arrays.asList(set.createPhysicsFeatures(appl));
-		appl.features.addAll(offered);
+		appl.features.addAll(Arrays.asList(set.createFeatureList(appl)));
 		appl.features.addAll(physicsFeatures);
 		appl.defaults = factory.createSolverSettings(appl);
 		model.physics().add(physics);
@@ -118,16 +117,15 @@ public abstract class Appl extends ApplMode {
 		byFeature.forEach((id, entities) -> createNode(id, entities.stream().mapToInt(Integer::intValue).toArray()));
 	}
 
-	private PhysicsFeature createNode(String featureID, int[] entities) {
+	private void createNode(String featureID, int[] entities) {
 		ApplFeature f = feature(featureID);
 		String prefix = f.getResource().shortName() != null ? f.getResource().shortName() : featureID.toLowerCase();
 		PhysicsFeature node = getModelApplMode().feature().create(getModelApplMode().feature().uniquetag(prefix), featureID);
 		if (entities != null)
 			node.selection().set(entities);
-		return node;
 	}
 
-	public ApplFeature feature(String featureID) {
+	private ApplFeature feature(String featureID) {
 		for (ApplFeature f : features)
 			if (f.getResource().name().equals(featureID))
 				return f;
