@@ -5,11 +5,9 @@ package com.zentaria.applapi.variables;
 import com.zentaria.model.internal.Frame;
 
 public class FrameVariable {
-	private final Frame frame;
 	private final String name;
 
 	public FrameVariable(Frame frame, String name) {
-		this.frame = frame;
 		this.name = name;
 	}
 

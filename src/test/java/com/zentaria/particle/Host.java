@@ -44,16 +44,17 @@ final class Host {
 
 	/** The definition of a variable on the particle geometry, or null. */
 	static String onParticles(Appl2Model m, String name) {
-		for (Object[] d : m.variables().values())
-			if (d[0].equals(name) && d[1] != null && d[1].toString().startsWith("pgeom_"))
-				return ((Expression) d[2]).toString();
-		return null;
+		return find(m, name, "pgeom_");
 	}
 
 	/** The first definition of a variable, on any selection, or null. */
 	static String defined(Appl2Model m, String name) {
+		return find(m, name, "");
+	}
+
+	private static String find(Appl2Model m, String name, String selectionPrefix) {
 		for (Object[] d : m.variables().values())
-			if (d[0].equals(name))
+			if (d[0].equals(name) && (selectionPrefix.isEmpty() || d[1] != null && d[1].toString().startsWith(selectionPrefix)))
 				return ((Expression) d[2]).toString();
 		return null;
 	}
