@@ -127,5 +127,18 @@ class FormulationTest {
 		for (Weak w : appl.getModel().weak())
 			weak.addAll(List.of(w.weak()));
 		assertTrue(weak.contains("(cpt_vomegat-(cpt.Ftphi/cpt.mp-2*d(cpt_qr,t)*cpt_vomega/(r+eps)))*test(cpt_vomega)"), weak.toString());
+		assertEquals(List.of("cpt_qr POSITION", "cpt_qphi PLANEANGLE", "cpt_qz POSITION"), positions(m));
+		assertEquals(List.of("cpt_qr POSITION", "cpt_qz POSITION"), positions(Host.build(released(ChargedParticleTracing, SDimType.AXI2D))));
+		assertEquals(List.of("cpt_qx POSITION", "cpt_qy POSITION", "cpt_qz POSITION"),
+				positions(Host.build(released(ChargedParticleTracing, SDimType.TWOD, "IncludeOutOfPlane", "1"))));
+	}
+
+	/** The registered position components with their quantity. */
+	private static List<String> positions(Appl2Model m) {
+		List<String> names = new ArrayList<>();
+		for (String s : m.registry().scalars())
+			if (s.startsWith("root.cpt_q"))
+				names.add(s.replaceAll("root\\.(\\S+) .* from \\S+ (\\S+) .*", "$1 $2"));
+		return names;
 	}
 }

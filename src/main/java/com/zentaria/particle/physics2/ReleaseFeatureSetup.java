@@ -135,9 +135,6 @@ public class ReleaseFeatureSetup implements VariableProvider {
 		String[] u = accelerationExpressions(aModel,feature,aFeature,pdofs,order);
 		String val[] = srcTerms.toArray();
 
-		// Name filters (consider 2D)
-		pdofs = ParticleModelUtil.toPlanarComponents(feature,pdofs);
-
 		// Mark as release time variables
 		VariableInfo vi = VariableInfo.xmesh(aFeature);
 		int[] ioof = feature.getSDimType().getOutOfPlaneInd();
@@ -160,6 +157,9 @@ public class ReleaseFeatureSetup implements VariableProvider {
 			}
 
 		}
+
+		// Name filters (consider 2D)
+		pdofs = ParticleModelUtil.toPlanarComponents(feature,pdofs);
 		
 		
 		
