@@ -137,13 +137,14 @@ class ReleaseTest {
 	@Test
 	void wallOutletAndContinuitySortBoundariesByCondition() {
 		PhysicsFeature wall = node(ChargedParticleTracing, SDimType.TWOD, "rel1", "Release", 1).getApplmode().feature("wall1");
-		wall.selection().set(1, 2);
 		wall.set("WallCondition", "Bounce");
-		Host.add(appl, "out1", "Outlet", 3).set("WallCondition", "Disappear");
+		PhysicsFeature out = Host.add(appl, "out1", "Outlet", 3);
+		out.set("WallCondition", "Disappear");
 		Host.add(appl, "pc1", "PairContinuity", 4);
 		Host.build(appl);
 		Element el = Host.element(appl);
-		assertArrayEquals(new int[] {1, 2}, el.geomdim().get("bnd6").selection().entities(1));
+		// the exclusive outlet takes boundary 3 from the default wall; the contributing pair leaves it 4
+		assertArrayEquals(new int[] {1, 2, 4}, el.geomdim().get("bnd6").selection().entities(1));
 		assertArrayEquals(new int[] {3}, el.geomdim().get("bnd4").selection().entities(1));
 		assertArrayEquals(new int[] {4}, el.geomdim().get("bnd3").selection().entities(1));
 		assertEquals("\\mathbf{q}' = \\mathbf{q}\n\\mathbf{v}' = \\mathbf{v}-2(\\mathbf{n} \\cdot \\mathbf{v})\\mathbf{n}", Host.equations(appl, "wall1"));
@@ -151,6 +152,11 @@ class ReleaseTest {
 		assertTrue(Host.equations(appl, "pc1").startsWith("\\textrm{up}(\\mathbf{q}) = \\textrm{down}(\\mathbf{q})"));
 		assertArrayEquals(new String[] {"Freeze", "Disappear"}, appl.getModelApplMode().feature("out1").settings().choices("WallCondition"));
 		assertEquals("IgnoreWall", appl.getModelApplMode().feature("pc1").getString("WallContactCondition"));
+		out.setActive(false);
+		assertArrayEquals(new int[] {1, 2, 3, 4}, wall.selection().entities(1));
+		out.setActive(true);
+		appl.getModelApplMode().feature().remove("out1");
+		assertArrayEquals(new int[] {1, 2, 3, 4}, wall.selection().entities(1));
 	}
 
 	@Test

@@ -12,10 +12,12 @@ import com.zentaria.model.internal.Selection;
 import com.zentaria.nativeutil.UnitConverter;
 import com.zentaria.util.exceptions.FlException;
 
+import java.util.stream.IntStream;
+
 public class PhysicsFeature extends ParameterContainer {
 	private final Physics physics;
 	private final String featureID;
-	private final Selection selection = new Selection();
+	private final NodeSelection selection = new NodeSelection();
 	private IApplFeature feature;
 	private SettingsBuilder settings;
 	private boolean active = true;
@@ -51,6 +53,29 @@ public class PhysicsFeature extends ParameterContainer {
 
 	public Selection selection() {
 		return selection;
+	}
+
+	/** A node's selection: an exclusive node hands on only the entities that no later active exclusive node of the interface selects. */
+	private class NodeSelection extends Selection {
+		@Override
+		public int[] entities(int dim) {
+			int[] own = super.entities(dim);
+			if (feature == null || feature.getType() != IApplFeature.Type.EXCLUSIVE)
+				return own;
+			boolean later = false;
+			for (PhysicsFeature other : physics.feature()) {
+				if (later && other.isActive() && other.feature != null && other.feature.getType() == IApplFeature.Type.EXCLUSIVE) {
+					int[] taken = other.selection.selected(dim);
+					own = IntStream.of(own).filter(n -> IntStream.of(taken).noneMatch(t -> t == n)).toArray();
+				}
+				later |= other == PhysicsFeature.this;
+			}
+			return own;
+		}
+
+		private int[] selected(int dim) {
+			return super.entities(dim);
+		}
 	}
 
 	public int getEdim() {
