@@ -60,11 +60,11 @@ public class PhysicsFeature extends ParameterContainer {
 		@Override
 		public int[] entities(int dim) {
 			int[] own = super.entities(dim);
-			if (feature == null || feature.getType() != IApplFeature.Type.EXCLUSIVE)
+			if (!exclusive())
 				return own;
 			boolean later = false;
 			for (PhysicsFeature other : physics.feature()) {
-				if (later && other.isActive() && other.feature != null && other.feature.getType() == IApplFeature.Type.EXCLUSIVE) {
+				if (later && other.isActive() && other.exclusive()) {
 					int[] taken = other.selection.selected(dim);
 					own = IntStream.of(own).filter(n -> IntStream.of(taken).noneMatch(t -> t == n)).toArray();
 				}
@@ -76,6 +76,10 @@ public class PhysicsFeature extends ParameterContainer {
 		private int[] selected(int dim) {
 			return super.entities(dim);
 		}
+	}
+
+	private boolean exclusive() {
+		return feature != null && feature.getType() == IApplFeature.Type.EXCLUSIVE;
 	}
 
 	public int getEdim() {
