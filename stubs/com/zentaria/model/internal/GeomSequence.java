@@ -12,7 +12,6 @@ import java.util.stream.IntStream;
 public class GeomSequence extends ModelEntity {
 	private final GEOMSEQUENCE_TYPES type;
 	private final SDimType sdimType;
-	private final EntityList<PropFeature> features = new EntityList<>((t, a) -> new PropFeature(t, a.length > 0 ? a[0] : null));
 	private String lengthUnit = "m";
 
 	public GeomSequence(String tag, GEOMSEQUENCE_TYPES type, SDimType sdimType) {
@@ -27,10 +26,6 @@ public class GeomSequence extends ModelEntity {
 
 	public int getSdim() {
 		return sdimType == SDimType.THREED ? 3 : 2;
-	}
-
-	public EntityList<PropFeature> feature() {
-		return features;
 	}
 
 	public Frame getGeometryFrame() {

@@ -95,6 +95,10 @@ class InterfaceTest {
 		assertThrows(FlException.class, () -> physics.feature().remove(pp.tag()));
 		assertThrows(FlException.class, () -> pp.setActive(false));
 		assertThrows(FlException.class, () -> Host.add(appl, "pp9", "ParticleProperties"));
+		Model model = new Model(SDimType.TWOD);
+		model.geom().createParticleGeometry("pgeom_cpt");
+		Appl.create(model, new ParticleApplModeCreator(), ChargedParticleTracing);
+		assertEquals(List.of("geom1", "pgeom_cpt"), geometries(model));
 	}
 
 	@Test
@@ -123,7 +127,6 @@ class InterfaceTest {
 		assertEquals(List.of("geom1", "pgeom_pt", "pgeom_cpt"), geometries(model));
 		model.physics().remove("cpt");
 		assertEquals(List.of("geom1", "pgeom_pt"), geometries(model));
-		assertEquals(1, model.geom("geom1").feature().size());
 	}
 
 	@Test

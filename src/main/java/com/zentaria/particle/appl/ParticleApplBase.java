@@ -11,9 +11,9 @@ import com.zentaria.model.applapi.SDimType;
 import com.zentaria.model.automodeling.AutoSolverSuggestion;
 import com.zentaria.model.automodeling.IAutoSolverSuggestion;
 import com.zentaria.model.internal.FrameType;
+import com.zentaria.model.internal.GeomSequence;
 import com.zentaria.model.internal.Model;
 import com.zentaria.model.internal.ModelEntityFlags;
-import com.zentaria.model.internal.PropFeature;
 import com.zentaria.model.internal.StudyFeature;
 import com.zentaria.model.internal.physics.Physics;
 import com.zentaria.model.internal.physics.PhysicsFeature;
@@ -82,11 +82,10 @@ public class ParticleApplBase extends Appl {
 			m.hist().disable();
 			// Each particle interface owns a particle geometry tagged after the physics
 			if (!ModelInternalUtil.isLocalModel(m)) {
-				String geom = physics.geom();
-				// The geometry is looked up by its tag first, so a repeated call does not create a
-				// second one.
+				// The geometry is looked up by its tag among the model's geometries first, so a
+				// repeated call does not create a second one.
 				boolean noParticleGeom = true;
-				for (PropFeature f : m.geom(geom).feature()) {
+				for (GeomSequence f : m.geom()) {
 					if (f.tag().equals("pgeom_" + physics.tag())) {
 						noParticleGeom = false;
 					}
