@@ -115,6 +115,7 @@ class ForceTest {
 		assertEquals("(real((p0*cos(x))*(conj(p0*cos(x)))))*1/2", Host.onParticles(m, "fpt.pav"));
 		assertTrue(Host.onParticles(m, "fpt.uav").startsWith("(real(((-(d(p0*cos(x),x)))/((2*pi*j*1000.0)*(fpt.rho)))"));
 		assertEquals("(fpt.rhop)*((fpt.cp)^(2))", Host.onParticles(m, "fpt.Kp"));
+		assertTrue(Host.onParticles(m, "fpt.Urad").startsWith("(((((-(((fpt.rho)*((fpt.c)^(2)))/(fpt.Kp)))+(1))*(fpt.pav))/(((fpt.rho)*((fpt.c)^(2)))*2))-"), Host.onParticles(m, "fpt.Urad"));
 		assertTrue(Host.onParticles(m, "fpt.Urad").endsWith("*(fpt.Vp)"));
 		assertTrue(ft(m).startsWith("{(0)+(-(d(fpt.Urad,x)))"), ft(m));
 		assertTrue(Host.equations(appl, "f1").startsWith("\\mathbf{F_t} = -\\nabla U_{\\textrm{rad}}"));

@@ -160,7 +160,7 @@ extends ParticleForceBase {
             }
             Expression facA = rhoc2.divide(kp).negate().plus("1");
             Expression facB = rhop.minus(rho).times("2").divide(rhop.times("2").plus(rho));
-            Expression Urad0 = facA.times(pav).divide(rhoc2).minus(facB.times(rho).times(uav).times("3").divide("4")).times(Vp);
+            Expression Urad0 = facA.times(pav).divide(rhoc2.times("2")).minus(facB.times(rho).times(uav).times("3").divide("4")).times(Vp);
             // The force is taken from the Urad variable registered over the selection rather than
             // from the local expression Urad0.
             Ft = ParticleModelUtil.evaluateOverSelection(modelHelper, betaHelper, physicsFeature, ParticleDB.Var.Urad, Urad0).gradient(modelHelper.spatialCoordinates()).negate();
