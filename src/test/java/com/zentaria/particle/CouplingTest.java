@@ -121,6 +121,6 @@ class CouplingTest {
 	void fluidParticleInteractionAddsDragTimesVelocityVariations() {
 		Appl appl = released(FluidParticleTracing);
 		Host.add(appl, "fpi1", "FluidParticleInteraction").set("uvar", new String[] {"u", "v", "w"});
-		assertEquals(List.of("(((0)+((fpt.FDx)*var(u,u)))+((fpt.FDy)*var(v,u)))+((fpt.FDz)*var(w,u))"), weakExpressions(Host.build(appl)));
+		assertEquals(List.of("(((0)+((fpt.FDx)*var(u,u)))+((fpt.FDy)*var(v,v)))+((fpt.FDz)*var(w,w))"), weakExpressions(Host.build(appl)));
 	}
 }

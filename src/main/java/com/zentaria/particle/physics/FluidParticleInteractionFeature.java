@@ -79,8 +79,8 @@ public class FluidParticleInteractionFeature extends ApplFeature implements
 		// Sum of each force component times its velocity variation; the closing parenthesis follows the product
 		for(int i = 0; i < uvar.length; i++)
 		{
-			// Every term uses uvar[0], the first velocity variable, as its second argument.
-			String comp = "var(" + uvar[i] + "," + uvar[0];
+			// Each term pairs a velocity variable with its own variation.
+			String comp = "var(" + uvar[i] + "," + uvar[i];
 			expr = expr.plus(fD[i].times(comp) + ")");
 		}
 
