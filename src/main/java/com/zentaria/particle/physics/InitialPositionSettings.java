@@ -39,8 +39,7 @@ public class InitialPositionSettings implements FeatureProvider {
 
 		ps.addCondition(Res.Density.name()+VariableDB.ApiRes.b, Res.InitialPosition.name(), new String[]{Res.Density.name()}, false);
 		
-		// Only MeshBased passes true, which matches the MeshBased default set in b().
-		ps.addCondition(Res.MeshBased.name()+VariableDB.ApiRes.b, Res.InitialPosition.name(), new String[]{Res.MeshBased.name()}, true);
+		ps.addCondition(Res.MeshBased.name()+VariableDB.ApiRes.b, Res.InitialPosition.name(), new String[]{Res.MeshBased.name()}, false);
 	}
 
 	@Override
