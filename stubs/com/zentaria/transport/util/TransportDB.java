@@ -9,7 +9,7 @@ import com.zentaria.model.internal.physics.PhysicalQuantityID;
 
 public class TransportDB {
 	public enum Var implements VariableDataBase {
-		bJ("Gravity", "\\mathbf{g}", VariableShape.vector), gz("Density", "\\rho", PhysicalQuantityID.DENSITY),
+		bJ("Gravity", "\\mathbf{g}", VariableShape.vector),
 		en("Dynamic_viscosity", "\\mu", PhysicalQuantityID.DYNAMICVISCOSITY);
 
 		Var(Object... args) {

@@ -42,7 +42,7 @@ public class GravityForce extends ParticleForceBase {
 	eqTerm.append("(").
 		append(ParticleDB.Var.rhop.symbol()).
 		append(" - ").
-		append(TransportDB.Var.gz.symbol()).
+		append(ParticleDB.Var.rho.symbol()).
 		append(")");
 	    
 	EquationBuilder eqTerm2 = new EquationBuilder();
