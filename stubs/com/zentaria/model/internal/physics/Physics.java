@@ -56,10 +56,6 @@ public class Physics extends PrimitiveModelEntity {
 		return features.get(tag);
 	}
 
-	public String geom() {
-		return geomTag;
-	}
-
 	public GeomSequence getGeom() {
 		return model.geom(geomTag);
 	}
