@@ -96,9 +96,9 @@ public class ParticleApplBase extends Appl {
 			}
 
 			// The particle properties node can be neither removed nor deactivated
-			String resULongName = ParticleDB.Res.ParticleProperties.shortName();
+			String shortName = ParticleDB.Res.ParticleProperties.shortName();
 		    // uniquetag avoids a clash when a node with the short name already exists.
-		    String id = physics.feature().uniquetag(resULongName);
+		    String id = physics.feature().uniquetag(shortName);
 		    PhysicsFeature pf = physics.feature().create(id, ParticleDB.Res.ParticleProperties.name());
 	        pf.getEntityFlags().add(ModelEntityFlags.NOREMOVE.getLiteral());
 	        pf.getEntityFlags().add(ModelEntityFlags.NODEACTIVATE.getLiteral());

@@ -16,7 +16,7 @@ public class InitialConditionEquations extends EquationDisplay
      * The position condition is always emitted. The velocity condition is built in every case but
      * kept only for formulations other than Massless.
      */
-    public InitialConditionEquations(final StudyFeature study, final PhysicsFeature physFeat, final ApplMode emo) {
+    public InitialConditionEquations(final StudyFeature study, final PhysicsFeature physFeat, final ApplMode app) {
         final Vector eqs = new Vector();
         final String ic = physFeat.getString(ParticleDB.Res.InitialVelocity.name());
         final EquationBuilder eq1 = new EquationBuilder();
@@ -38,7 +38,7 @@ public class InitialConditionEquations extends EquationDisplay
         }
         eqs.add(eq1.build());
         // The formulation comes from the model-level property, not from physFeat.
-        final String form = emo.getModelApplProp(ParticleDB.Res.Formulation.name()).getString(ParticleDB.Res.Formulation.name());
+        final String form = app.getModelApplProp(ParticleDB.Res.Formulation.name()).getString(ParticleDB.Res.Formulation.name());
         if (!form.equals(ParticleDB.Res.Massless.name())) {
             eqs.add(eq2.build());
         }

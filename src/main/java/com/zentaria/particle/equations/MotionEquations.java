@@ -16,9 +16,9 @@ public class MotionEquations extends EquationDisplay
      * physFeat may be null. It is read only when noEquationView is true, and then the null check
      * skips the "where" lines.
      */
-    public MotionEquations(final StudyFeature study, final boolean noEquationView, final ApplMode emo, final PhysicsFeature physFeat) {
+    public MotionEquations(final StudyFeature study, final boolean noEquationView, final ApplMode app, final PhysicsFeature physFeat) {
         final Vector eqs = new Vector();
-        final String form = emo.getModelApplProp(ParticleDB.Res.Formulation.name()).getString(ParticleDB.Res.Formulation.name());
+        final String form = app.getModelApplProp(ParticleDB.Res.Formulation.name()).getString(ParticleDB.Res.Formulation.name());
         final EquationBuilder eq1 = new EquationBuilder();
         final EquationBuilder eq2 = new EquationBuilder();
         // Each formulation fills eq1, and only Hamiltonian also fills eq2. Any other formulation
@@ -62,7 +62,7 @@ public class MotionEquations extends EquationDisplay
         // This renders m_p C_p dT_p/dt = h A_p (T - T_p). "T" here is a literal, not a ParticleDB
         // symbol. The temperature equation is appended before the mass equation, so that order
         // follows the motion equations.
-        if (ParticleModelUtil.isPropEnabled(emo, ParticleDB.Res.ComputeParticleTemperature)) {
+        if (ParticleModelUtil.isPropEnabled(app, ParticleDB.Res.ComputeParticleTemperature)) {
             final String tp = ParticleDB.Var.Tp.symbol();
             final String cp = ParticleDB.Var.Cp.symbol();
             final String mp = ParticleDB.Var.mp.symbol();
@@ -72,7 +72,7 @@ public class MotionEquations extends EquationDisplay
             eq3.append(" = ").append(h + ap + "(T-" + tp + ")");
             eqs.add(eq3.complete(noEquationView));
         }
-        if (ParticleModelUtil.isPropEnabled(emo, ParticleDB.Res.ComputeParticleMass)) {
+        if (ParticleModelUtil.isPropEnabled(app, ParticleDB.Res.ComputeParticleMass)) {
             // This holds Var.Rp, the accretion rate with symbol "R", not Var.rp, the particle
             // radius.
             final String rp = ParticleDB.Var.Rp.symbol();

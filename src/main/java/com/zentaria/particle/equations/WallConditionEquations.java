@@ -12,7 +12,7 @@ import java.util.Vector;
 
 public class WallConditionEquations extends EquationDisplay
 {
-    public WallConditionEquations(final StudyFeature study, final PhysicsFeature physFeat, final ApplMode emo) {
+    public WallConditionEquations(final StudyFeature study, final PhysicsFeature physFeat, final ApplMode app) {
         final Vector eqs = new Vector();
         final String wc = physFeat.getString(ParticleDB.Res.WallCondition.name());
         final EquationBuilder eq1 = new EquationBuilder();

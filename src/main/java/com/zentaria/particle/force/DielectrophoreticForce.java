@@ -55,8 +55,8 @@ public class DielectrophoreticForce extends ParticleForceBase {
   }
 
   @Override
-  public void setupOptions(final SettingsBuilder variables,
-                              final ApplMode compInfo) {
+  public void setupOptions(final SettingsBuilder builder,
+                              final ApplMode app) {
 
     // This name must match the group key built in buildForm. The rule shows the field input only
     // when SpecifyForceUsing is ElectricField.
@@ -68,31 +68,31 @@ public class DielectrophoreticForce extends ParticleForceBase {
 	    PhysicalQuantityID.ELECTRICPOTENTIAL.varName() + 
 	    VariableDB.ApiRes.b.name();
     
-    variables.addCondition(eleFieldInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
+    builder.addCondition(eleFieldInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
                                 new String[] {ParticleDB.Res.ElectricField.name()},
                                 false);
-    variables.addCondition(eleMagInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
+    builder.addCondition(eleMagInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
                 new String[] {ParticleDB.Res.ElectricPotential.name()}, false);
   }
 
-  public void setDefaults(final SettingsBuilder variables, final ApplMode compInfo) {
-    variables.setDefault(ParticleDB.Res.SpecifyForceUsing.name(), 
+  public void setDefaults(final SettingsBuilder builder, final ApplMode app) {
+    builder.setDefault(ParticleDB.Res.SpecifyForceUsing.name(), 
                    ParticleDB.Res.ElectricField.name());
     // Both relative permittivities default to 1, which gives K = 0 and so no force until the
     // particle and fluid values differ.
-    variables.setDefault(ParticleDB.Var.erp.name(), "1");
-    variables.setDefault(ParticleDB.Var.er.name(), "1");
+    builder.setDefault(ParticleDB.Var.erp.name(), "1");
+    builder.setDefault(ParticleDB.Var.er.name(), "1");
   }
   
   @Override
-  public void setupSettings(final SettingsBuilder variables, final ApplMode compInfo) {
+  public void setupSettings(final SettingsBuilder builder, final ApplMode app) {
     
     final String eleFieldInputParam = 
       PhysicalQuantityID.ELECTRICFIELD.varName() +  VariableDB.ApiRes.b.name();
     final String eleFieldInputLegend =
      PhysicalQuantityID.ELECTRICFIELD.varName() + VariableDB.ApiRes.e.name();
     
-    variables.addGroup(eleFieldInputParam, 
+    builder.addGroup(eleFieldInputParam, 
                   new String[] {eleFieldInputLegend, 
                                 PhysicalQuantityID.ELECTRICFIELD.varName()});
     
@@ -101,40 +101,40 @@ public class DielectrophoreticForce extends ParticleForceBase {
     final String eleMagInputLegend =
      PhysicalQuantityID.ELECTRICPOTENTIAL.varName() + VariableDB.ApiRes.e.name();
 
-    variables.addGroup(eleMagInputParam, 
+    builder.addGroup(eleMagInputParam, 
                 new String[]{eleMagInputLegend, 
                              PhysicalQuantityID.ELECTRICPOTENTIAL.varName()});
     
     // Both input groups sit in one subgroup, and the visibility rules leave only one of them shown
     // at a time.
-    variables.addGroup("force_group", new String[] {eleFieldInputParam, eleMagInputParam})
+    builder.addGroup("force_group", new String[] {eleFieldInputParam, eleMagInputParam})
       .asSubGroup();
     
-    variables.addGroup(ParticleDB.Res.DielectrophoreticForce.descr(),
+    builder.addGroup(ParticleDB.Res.DielectrophoreticForce.descr(),
                   new String[]{ParticleDB.Res.SpecifyForceUsing.name(), "force_group"})
       .asSection();
     
-    variables.addGroup(ParticleDB.Res.ParticleProperties.descr(),
+    builder.addGroup(ParticleDB.Res.ParticleProperties.descr(),
                     new String[] {ParticleDB.Var.erp.name()}).asSection();
   
-    variables.addGroup(ParticleDB.Res.FluidProperties.descr(),
+    builder.addGroup(ParticleDB.Res.FluidProperties.descr(),
                     new String[] {ParticleDB.Var.er.name()}).asSection();
     
-    variables.addGroup(VariableDB.ApiRes.h.descr(),
+    builder.addGroup(VariableDB.ApiRes.h.descr(),
                     new String[] {ParticleDB.Res.UsePPR.name()}).asSection();
   }
   
-  public void addParameters(final SettingsBuilder variables, final ApplMode compInfo) {
-    variables.addChoice(ParticleDB.Res.SpecifyForceUsing.name(), ParticleDB.Res.SpecifyForceUsing.descr());
-    variables.addParameter(ParticleDB.Var.erp);
-    variables.addParameter(ParticleDB.Var.er);
-    variables.addParameterSpec(ParticleDB.Res.UsePPR.name(), new BooleanSpec(ParticleDB.Res.UsePPR.descr()));
+  public void addParameters(final SettingsBuilder builder, final ApplMode app) {
+    builder.addChoice(ParticleDB.Res.SpecifyForceUsing.name(), ParticleDB.Res.SpecifyForceUsing.descr());
+    builder.addParameter(ParticleDB.Var.erp);
+    builder.addParameter(ParticleDB.Var.er);
+    builder.addParameterSpec(ParticleDB.Res.UsePPR.name(), new BooleanSpec(ParticleDB.Res.UsePPR.descr()));
   }
 
   @Override
-  public void setupResourceOptions(final SettingsBuilder variables,
-                         final ApplMode compInfo) {
-    variables.setChoiceList(ParticleDB.Res.SpecifyForceUsing.name(), new String[][]{
+  public void setupResourceOptions(final SettingsBuilder builder,
+                         final ApplMode app) {
+    builder.setChoiceList(ParticleDB.Res.SpecifyForceUsing.name(), new String[][]{
             {ParticleDB.Res.ElectricField.name(),
              ParticleDB.Res.ElectricPotential.name()},
             {ParticleDB.Res.ElectricField.descr(),
@@ -142,7 +142,7 @@ public class DielectrophoreticForce extends ParticleForceBase {
   }
 
   @Override
-  public void addModelVariables(final Appl2Model model, final ApplMode compInfo,
+  public void addModelVariables(final Appl2Model model, final ApplMode app,
       final PhysicsFeature feature) {
 
     Expression enorm = new Expression("0");
@@ -174,14 +174,14 @@ public class DielectrophoreticForce extends ParticleForceBase {
     final String erString = feature.getString(ParticleDB.Var.er.name());
     final Expression erparams = new Expression(erString);
     final Expression localerparams = ParticleModelUtil.
-      evaluateOverSelection(model, compInfo, feature, ParticleDB.Var.er, erparams); 
+      evaluateOverSelection(model, app, feature, ParticleDB.Var.er, erparams); 
     
     
     // Evaluate Erp to mesh
     final String erpString = feature.getString(ParticleDB.Var.erp.name());
     final Expression erpparams = new Expression(erpString);
     final Expression localerpparams = ParticleModelUtil.
-      evaluateOverSelection(model, compInfo, feature, ParticleDB.Var.erp, erpparams); 
+      evaluateOverSelection(model, app, feature, ParticleDB.Var.erp, erpparams); 
     
     // Relative permittivities become absolute ones here. The eps0 carried by er is what gives the
     // force its eps0 factor.
@@ -205,7 +205,7 @@ public class DielectrophoreticForce extends ParticleForceBase {
         final double omega = model.getStudy().getNotStudyFeature().getDouble("plist");
         final Expression one2pij = new Expression("2*pi*j*"+omega);
         // Evaluate 2*pi*j*f to mesh
-        ParticleModelUtil.evaluateOverSelection(model, compInfo, feature, 
+        ParticleModelUtil.evaluateOverSelection(model, app, feature, 
                                                   VariableDB.ApiVar.i, one2pij); 
         // In a frequency study the fields are complex amplitudes, so the time average 1/2
         // E·conj(E) replaces E·E, and only the real part of its gradient is kept.
@@ -213,7 +213,7 @@ public class DielectrophoreticForce extends ParticleForceBase {
         // Only the real part of K enters the force. It is stored as the variable K and then used
         // in place of the complex expression.
         K = ParticleModelUtil.
-                    evaluateOverSelection(model, compInfo, feature, ParticleDB.Var.K, K.apply("real")); 
+                    evaluateOverSelection(model, app, feature, ParticleDB.Var.K, K.apply("real")); 
         
         // er is reduced to its real part so that the force stays real.
         er = er.apply("real");
@@ -232,7 +232,7 @@ public class DielectrophoreticForce extends ParticleForceBase {
     
     // Add accumulates onto Ft, so this force sums with the other force features instead of
     // replacing them.
-    ParticleModelUtil.evaluateOverSelection(model, compInfo, feature, 
+    ParticleModelUtil.evaluateOverSelection(model, app, feature, 
                                             ParticleDB.Var.Ft, force, Appl2Model.VarAssign.ADD);
 
   }
@@ -244,7 +244,7 @@ public class DielectrophoreticForce extends ParticleForceBase {
    */
   @Override
   public EquationDisplay createFormulation(final StudyFeature studyFeature,
-                                    final PhysicsFeature feature, final ApplMode compInfo) {
+                                    final PhysicsFeature feature, final ApplMode app) {
 
     
     EquationBuilder esqValue = new EquationBuilder();

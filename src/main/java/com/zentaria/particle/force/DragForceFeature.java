@@ -32,21 +32,21 @@ public class DragForceFeature extends ParticleForceBase {
     /**
      * <p>Constructor for DragForceFeature.</p>
      *
-     * @param mi a {@link com.zentaria.model.applapi.IApplMode} object
+     * @param mode a {@link com.zentaria.model.applapi.IApplMode} object
      */
-    public DragForceFeature(IApplMode mi) {
-        super(ParticleDB.Res.DragForce, mi);
+    public DragForceFeature(IApplMode mode) {
+        super(ParticleDB.Res.DragForce, mode);
     }
 
     /** {@inheritDoc} */
     @Override
-    public EquationDisplay createFormulation(StudyFeature siv, PhysicsFeature pdi, ApplMode env) {
+    public EquationDisplay createFormulation(StudyFeature study, PhysicsFeature feature, ApplMode app) {
         String velField, velVar;
         Vector<EquationBuilder> eqs = new Vector<>();
         velField = ParticleDB.Var.u.symbol();
         // The boolean setting is stored as the string "1" or "0". The prime marks the perturbed
         // fluid velocity in the rendered equation only.
-        if (pdi.getString(ParticleDB.Res.TurbulentDispersion.name()).equals("1")) {
+        if (feature.getString(ParticleDB.Res.TurbulentDispersion.name()).equals("1")) {
             velField = velField + "'";
         }
         velVar = ParticleDB.Var.v.symbol();
@@ -60,7 +60,7 @@ public class DragForceFeature extends ParticleForceBase {
         eqs.add(eq_drag);
         // The third equation is shown only with turbulent dispersion, matching the extra term
         // added in defineModelVariables.
-        if (pdi.getString(ParticleDB.Res.TurbulentDispersion.name()).equals("1")) {
+        if (feature.getString(ParticleDB.Res.TurbulentDispersion.name()).equals("1")) {
             EquationBuilder eq_turb = new EquationBuilder();
             eq_turb.append(velField).append(" = ").append(ParticleDB.Var.u.symbol()).appendPlus(ParticleDB.Var.zeta.symbol());
             eq_turb.appendSqrt(new EquationBuilder().appendFraction("2k", "3").toString());
@@ -91,72 +91,72 @@ public class DragForceFeature extends ParticleForceBase {
 
     /** {@inheritDoc} */
     @Override
-    public void setupOptions(SettingsBuilder rw, ApplMode env) {
+    public void setupOptions(SettingsBuilder builder, ApplMode app) {
         String tke = PhysicalQuantityID.TURBULENTKINETICENERGY.varName();
         // The turbulent kinetic energy input is shown only while TurbulentDispersion is "1".
-        rw.addCondition(tke + VariableDB.ApiRes.b.name(), ParticleDB.Res.TurbulentDispersion.name(), new String[]{"1"}, false);
+        builder.addCondition(tke + VariableDB.ApiRes.b.name(), ParticleDB.Res.TurbulentDispersion.name(), new String[]{"1"}, false);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setDefaults(SettingsBuilder rw, ApplMode env) {
+    public void setDefaults(SettingsBuilder builder, ApplMode app) {
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setupSettings(SettingsBuilder rw, ApplMode env) {
+    public void setupSettings(SettingsBuilder builder, ApplMode app) {
         String velVarName = PhysicalQuantityID.VELOCITY.varName();
         String muVarName = ParticleDB.Var.mu.name();
         String tkeVarName = PhysicalQuantityID.TURBULENTKINETICENERGY.varName();
-        rw.addGroup(velVarName + VariableDB.ApiRes.b.name(), new String[]{velVarName + VariableDB.ApiRes.e.name(), velVarName});
-        rw.addGroup(muVarName + VariableDB.ApiRes.b.name(), new String[]{muVarName + VariableDB.ApiRes.d.name(), muVarName});
-        rw.addGroup(tkeVarName + VariableDB.ApiRes.b.name(), new String[]{tkeVarName + VariableDB.ApiRes.e.name(), tkeVarName});
-        rw.addGroup("featureinputparam_group", new String[]{velVarName + VariableDB.ApiRes.b.name(), muVarName + VariableDB.ApiRes.b.name(), tkeVarName + VariableDB.ApiRes.b.name()});
-        rw.addGroup(ParticleDB.Res.DragForce.descr(), new String[]{ParticleDB.Res.TurbulentDispersion.name(), "featureinputparam_group"}).asSection();
+        builder.addGroup(velVarName + VariableDB.ApiRes.b.name(), new String[]{velVarName + VariableDB.ApiRes.e.name(), velVarName});
+        builder.addGroup(muVarName + VariableDB.ApiRes.b.name(), new String[]{muVarName + VariableDB.ApiRes.d.name(), muVarName});
+        builder.addGroup(tkeVarName + VariableDB.ApiRes.b.name(), new String[]{tkeVarName + VariableDB.ApiRes.e.name(), tkeVarName});
+        builder.addGroup("featureinputparam_group", new String[]{velVarName + VariableDB.ApiRes.b.name(), muVarName + VariableDB.ApiRes.b.name(), tkeVarName + VariableDB.ApiRes.b.name()});
+        builder.addGroup(ParticleDB.Res.DragForce.descr(), new String[]{ParticleDB.Res.TurbulentDispersion.name(), "featureinputparam_group"}).asSection();
     }
 
     /** {@inheritDoc} */
     @Override
-    public void addParameters(SettingsBuilder rw, ApplMode env) {
-        rw.addParameterSpec(ParticleDB.Res.TurbulentDispersion.name(), new BooleanSpec(ParticleDB.Res.TurbulentDispersion.descr()));
+    public void addParameters(SettingsBuilder builder, ApplMode app) {
+        builder.addParameterSpec(ParticleDB.Res.TurbulentDispersion.name(), new BooleanSpec(ParticleDB.Res.TurbulentDispersion.descr()));
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setupResourceOptions(SettingsBuilder rw, ApplMode env) {
+    public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
     }
 
     /** {@inheritDoc} */
     @Override
-    public void addModelVariables(Appl2Model dm, ApplMode env, PhysicsFeature pdi) {
-        Selection dsv;
-        Expression rhop, dp, mp, fd, mu, v0, fd2, v1u, esn, k0;
-        dsv = ParticleModelUtil.createParticleSelection(env);
-        rhop = dm.variable(ParticleDB.Var.rhop);
-        dp = dm.variable(ParticleDB.Var.dp);
-        mp = dm.variable(ParticleDB.Var.mp);
-        mu = ParticleModelUtil.createLocalVariable(dm, env, pdi, PhysicalQuantityID.DYNAMICVISCOSITY, ParticleDB.Var.mu);
+    public void addModelVariables(Appl2Model model, ApplMode app, PhysicsFeature feature) {
+        Selection particleSel;
+        Expression rhop, dp, mp, fd, mu, v0, force, v, zeta, k0;
+        particleSel = ParticleModelUtil.createParticleSelection(app);
+        rhop = model.variable(ParticleDB.Var.rhop);
+        dp = model.variable(ParticleDB.Var.dp);
+        mp = model.variable(ParticleDB.Var.mp);
+        mu = ParticleModelUtil.createLocalVariable(model, app, feature, PhysicalQuantityID.DYNAMICVISCOSITY, ParticleDB.Var.mu);
         // v0 holds the drag factor here and is reused for the fluid velocity on line 234.
         v0 = mu.times("18").divide(rhop.times(dp.pow("2")));
-        fd = ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.Fd, v0);
-        v1u = dm.variable(ParticleDB.Var.v);
-        v0 = dm.featureExpression(InputVariableUtil.inputName(pdi, PhysicalQuantityID.VELOCITY), pdi);
-        if (pdi.getString(ParticleDB.Res.TurbulentDispersion.name()).equals("1")) {
+        fd = ParticleModelUtil.evaluateOverSelection(model, app, feature, ParticleDB.Var.Fd, v0);
+        v = model.variable(ParticleDB.Var.v);
+        v0 = model.featureExpression(InputVariableUtil.inputName(feature, PhysicalQuantityID.VELOCITY), feature);
+        if (feature.getString(ParticleDB.Res.TurbulentDispersion.name()).equals("1")) {
             // Random velocity fluctuation scaled by sqrt(2k/3)
             k0 = new Expression("randomnormal(particleindex,t)");
             // zeta is defined on the particle selection, so the random sample is a named
             // per-particle variable.
-            esn = dm.defineVariable(ParticleDB.Var.zeta, k0, dsv);
-            k0 = dm.featureExpression(InputVariableUtil.inputName(pdi, PhysicalQuantityID.TURBULENTKINETICENERGY), pdi);
+            zeta = model.defineVariable(ParticleDB.Var.zeta, k0, particleSel);
+            k0 = model.featureExpression(InputVariableUtil.inputName(feature, PhysicalQuantityID.TURBULENTKINETICENERGY), feature);
             // Adds zeta sqrt(2k/3) to the velocity. For k = 1.5 m^2/s^2 the factor is sqrt(1) = 1
             // m/s.
-            v0 = v0.plus(esn.times(new Expression(k0.times("2").divide("3")).pow("1/2")));
+            v0 = v0.plus(zeta.times(new Expression(k0.times("2").divide("3")).pow("1/2")));
         }
         // u - v is the slip velocity; when the particle moves with the fluid the drag is zero.
-        fd2 = mp.times(fd).times(v0.minus(v1u));
+        force = mp.times(fd).times(v0.minus(v));
         // FD is kept as its own variable, and the same expression is also added to Ft.
-        ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.FD, fd2);
-        ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.Ft, fd2, Appl2Model.VarAssign.ADD);
+        ParticleModelUtil.evaluateOverSelection(model, app, feature, ParticleDB.Var.FD, force);
+        ParticleModelUtil.evaluateOverSelection(model, app, feature, ParticleDB.Var.Ft, force, Appl2Model.VarAssign.ADD);
     }
 
     /** {@inheritDoc} */

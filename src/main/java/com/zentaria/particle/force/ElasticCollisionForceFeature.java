@@ -29,26 +29,26 @@ implements FeatureProvider {
         super(ParticleDB.Res.ElasticCollisionForce, applmode);
     }
 
-    public void setupOptions(SettingsBuilder vHelper, ApplMode betaHelper) {
+    public void setupOptions(SettingsBuilder builder, ApplMode app) {
     }
 
-    public void setupSettings(SettingsBuilder vHelper, ApplMode betaHelper) {
+    public void setupSettings(SettingsBuilder builder, ApplMode app) {
     }
 
-    public void setupResourceOptions(SettingsBuilder vHelper, ApplMode betaHelper) {
+    public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
     }
 
-    public void addParameters(SettingsBuilder vHelper, ApplMode betaHelper) {
-        vHelper.addParameter(ParticleDB.Var.nu).singleCard();
+    public void addParameters(SettingsBuilder builder, ApplMode app) {
+        builder.addParameter(ParticleDB.Var.nu).singleCard();
     }
 
-    public void setDefaults(SettingsBuilder vHelper, ApplMode betaHelper) {
+    public void setDefaults(SettingsBuilder builder, ApplMode app) {
         // Default nu is 2E6, with no unit given.
-        vHelper.setDefault(ParticleDB.Var.nu.name(), "2E6");
+        builder.setDefault(ParticleDB.Var.nu.name(), "2E6");
     }
 
-    public void addModelVariables(Appl2Model modelHelper, ApplMode betaHelper, PhysicsFeature physicsFeature) {
-        String[] Varr = ParticleModelUtil.getVariableValues(modelHelper, betaHelper, physicsFeature, ParticleDB.Var.v);
+    public void addModelVariables(Appl2Model modelHelper, ApplMode app, PhysicsFeature physicsFeature) {
+        String[] Varr = ParticleModelUtil.getVariableValues(modelHelper, app, physicsFeature, ParticleDB.Var.v);
         Expression v = new Expression(modelHelper.spatialCoordinates(), null, Varr);
         // u comes from the VELOCITY input, whose default is the zero vector, so the force then
         // acts against v itself.
@@ -56,10 +56,10 @@ implements FeatureProvider {
         Expression nu = new Expression(physicsFeature.getString(ParticleDB.Var.nu.name()));
         // The returned value is discarded. The call only registers nu over the selection, and the
         // local nu is used on line 399.
-        ParticleModelUtil.evaluateOverSelection(modelHelper, betaHelper, physicsFeature, ParticleDB.Var.nu, nu);
+        ParticleModelUtil.evaluateOverSelection(modelHelper, app, physicsFeature, ParticleDB.Var.nu, nu);
         Expression mp = modelHelper.variable(ParticleDB.Var.mp);
         Expression Fu = mp.times(nu).times(v.minus(u)).negate();
-        ParticleModelUtil.evaluateOverSelection(modelHelper, betaHelper, physicsFeature, ParticleDB.Var.Ft, Fu, Appl2Model.VarAssign.ADD);
+        ParticleModelUtil.evaluateOverSelection(modelHelper, app, physicsFeature, ParticleDB.Var.Ft, Fu, Appl2Model.VarAssign.ADD);
     }
 
     @Override
@@ -70,7 +70,7 @@ implements FeatureProvider {
         return new FeatureProvider[]{this, u};
     }
 
-    public EquationDisplay createFormulation(StudyFeature studyFeature, PhysicsFeature physicsFeature, ApplMode betaHelper) {
+    public EquationDisplay createFormulation(StudyFeature studyFeature, PhysicsFeature physicsFeature, ApplMode app) {
         EquationBuilder F0 = new EquationBuilder();
         F0.append(ParticleDB.Var.F.symbol()).append(" = -").append(ParticleDB.Var.mp.symbol()).append(ParticleDB.Var.nu.symbol());
         F0.append("(").append(ParticleDB.Var.v.symbol()).d(ParticleDB.Var.u.symbol()).append(")");

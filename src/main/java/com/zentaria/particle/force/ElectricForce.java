@@ -48,7 +48,7 @@ public class ElectricForce extends ParticleForceBase {
   }
 
   public void addModelVariables(final Appl2Model model, 
-                         final ApplMode compInfo, 
+                         final ApplMode app, 
                          final PhysicsFeature feature) {
     
     Expression enorm = new Expression("0");
@@ -89,15 +89,15 @@ public class ElectricForce extends ParticleForceBase {
     // whole force.
     if (feature.getString(ParticleDB.Res.MultiplyForceByPhaseAngle.name()).equals("1")) {
       ft = ParticleModelUtil.
-          applyFrequencyDomainPhase(model, compInfo, feature, ft);
+          applyFrequencyDomainPhase(model, app, feature, ft);
     }
     // Add accumulates onto Ft, so this force sums with the other force features.
-    ParticleModelUtil.evaluateOverSelection(model, compInfo, feature, 
+    ParticleModelUtil.evaluateOverSelection(model, app, feature, 
                                             ParticleDB.Var.Ft, ft, Appl2Model.VarAssign.ADD);
   }
 
-  public void setupOptions(final SettingsBuilder variables,
-                              final ApplMode compInfo) {
+  public void setupOptions(final SettingsBuilder builder,
+                              final ApplMode app) {
     // These names must match the group keys built in buildForm. Each rule shows one input only for
     // its matching SpecifyForceUsing choice.
     final String eleFieldInputParam = 
@@ -106,27 +106,27 @@ public class ElectricForce extends ParticleForceBase {
       PhysicalQuantityID.ELECTRICPOTENTIAL.varName() +  VariableDB.ApiRes.b.name();
       
     
-    variables.addCondition(eleFieldInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
+    builder.addCondition(eleFieldInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
               new String[] {ParticleDB.Res.ElectricField.name()}, false);
-    variables.addCondition(eleMagInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
+    builder.addCondition(eleMagInputParam, ParticleDB.Res.SpecifyForceUsing.name(), 
                 new String[] {ParticleDB.Res.ElectricPotential.name()}, false);
   }
   
   /**
    * Only the choice gets a default here. ElectricField keeps the field input visible at the start.
    */
-  public void setDefaults(final SettingsBuilder variables, final ApplMode compInfo) {
-    variables.setDefault(ParticleDB.Res.SpecifyForceUsing.name(), 
+  public void setDefaults(final SettingsBuilder builder, final ApplMode app) {
+    builder.setDefault(ParticleDB.Res.SpecifyForceUsing.name(), 
                      ParticleDB.Res.ElectricField.name());
   }
   @Override
-  public void setupSettings(final SettingsBuilder variables, final ApplMode compInfo) {
+  public void setupSettings(final SettingsBuilder builder, final ApplMode app) {
     final String eleFieldInputParam = 
         PhysicalQuantityID.ELECTRICFIELD.varName() +  VariableDB.ApiRes.b.name();
     final String eleFieldInputLegend =
        PhysicalQuantityID.ELECTRICFIELD.varName() + VariableDB.ApiRes.e.name();
       
-    variables.addGroup(eleFieldInputParam, 
+    builder.addGroup(eleFieldInputParam, 
                   new String[] {eleFieldInputLegend, 
                                 PhysicalQuantityID.ELECTRICFIELD.varName()});
       
@@ -135,37 +135,37 @@ public class ElectricForce extends ParticleForceBase {
     final String eleMagInputLegend =
      PhysicalQuantityID.ELECTRICPOTENTIAL.varName() + VariableDB.ApiRes.e.name();
 
-    variables.addGroup(eleMagInputParam, 
+    builder.addGroup(eleMagInputParam, 
                 new String[]{eleMagInputLegend, 
                              PhysicalQuantityID.ELECTRICPOTENTIAL.varName()});     
 
       
     // Both input groups share one subgroup, and the visibility rules leave only one of them shown.
-    variables.addGroup("force_group",
+    builder.addGroup("force_group",
                   new String[] {eleFieldInputParam, eleMagInputParam})
       .asSubGroup();
                           
-    variables.addGroup(ParticleDB.Res.ElectricForce.descr(),
+    builder.addGroup(ParticleDB.Res.ElectricForce.descr(),
                   new String[]{ParticleDB.Res.SpecifyForceUsing.name(), "force_group"})
       .asSection();
       
-    variables.addGroup(VariableDB.ApiRes.h.descr(), 
+    builder.addGroup(VariableDB.ApiRes.h.descr(), 
                     new String[] {ParticleDB.Res.MultiplyForceByPhaseAngle.name(),
                                   ParticleDB.Res.UsePPR.name()}).asSection();
   }
 
-  public void addParameters(final SettingsBuilder variables, final ApplMode compInfo) {
-    variables.addChoice(ParticleDB.Res.SpecifyForceUsing.name(), ParticleDB.Res.SpecifyForceUsing.descr());
-    variables.addParameterSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.name(), 
+  public void addParameters(final SettingsBuilder builder, final ApplMode app) {
+    builder.addChoice(ParticleDB.Res.SpecifyForceUsing.name(), ParticleDB.Res.SpecifyForceUsing.descr());
+    builder.addParameterSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.name(), 
                 new BooleanSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.descr()));
-    variables.addParameterSpec(ParticleDB.Res.UsePPR.name(), 
+    builder.addParameterSpec(ParticleDB.Res.UsePPR.name(), 
                 new BooleanSpec(ParticleDB.Res.UsePPR.descr()));
   }
 
-  public void setupResourceOptions(final SettingsBuilder variables, final ApplMode compInfo) {
+  public void setupResourceOptions(final SettingsBuilder builder, final ApplMode app) {
     // The first row holds the stored names and the second row their labels, so positions must line
     // up.
-    variables.setChoiceList(ParticleDB.Res.SpecifyForceUsing.name(), new String[][]{
+    builder.setChoiceList(ParticleDB.Res.SpecifyForceUsing.name(), new String[][]{
                 {ParticleDB.Res.ElectricField.name(), ParticleDB.Res.ElectricPotential.name()},
                 {ParticleDB.Res.ElectricField.descr(), ParticleDB.Res.ElectricPotential.descr()}});
   }
@@ -173,7 +173,7 @@ public class ElectricForce extends ParticleForceBase {
   @Override
   public EquationDisplay createFormulation(final StudyFeature studyFeature, 
                                     final PhysicsFeature feature,
-                                    final ApplMode compInfo) {
+                                    final ApplMode app) {
 
     final EquationBuilder forceEq = new EquationBuilder();
     EquationBuilder esqTerm = new EquationBuilder();

@@ -22,15 +22,15 @@ public class ForceFeature extends ParticleForceBase implements FeatureProvider, 
     /**
      * <p>Constructor for ForceFeature.</p>
      *
-     * @param env a {@link com.zentaria.applapi.ApplModeContext} object
+     * @param app a {@link com.zentaria.applapi.ApplMode} object
      */
-    public ForceFeature(ApplMode env) {
-        super(ParticleDB.Res.Force, env);
+    public ForceFeature(ApplMode app) {
+        super(ParticleDB.Res.Force, app);
     }
 
     /** {@inheritDoc} */
     @Override
-    public Subfeature[] getSubfeatures(PhysicsFeature feat, ApplMode env) {
+    public Subfeature[] getSubfeatures(PhysicsFeature feat, ApplMode app) {
         // The feature acts as its own physics handler, so settings and model variables come from
         // this one object.
         return new Subfeature[]{this};
@@ -47,53 +47,53 @@ public class ForceFeature extends ParticleForceBase implements FeatureProvider, 
     }
 
     /** {@inheritDoc} */
-    public void setupOptions(SettingsBuilder rw, ApplMode env) {
+    public void setupOptions(SettingsBuilder builder, ApplMode app) {
         // F is shown only while SpecifyForce is Directly; the susceptibility group on the next
         // line is shown only for UsingSusceptibility.
-        rw.addCondition(ParticleDB.Var.F.name(), ParticleDB.Res.SpecifyForce.name(), new String[]{ParticleDB.Res.Directly.name()}, false);
-        rw.addCondition(ParticleDB.Res.UsingSusceptibility.name() + VariableDB.ApiRes.b, ParticleDB.Res.SpecifyForce.name(), new String[]{ParticleDB.Res.UsingSusceptibility.name()}, false);
+        builder.addCondition(ParticleDB.Var.F.name(), ParticleDB.Res.SpecifyForce.name(), new String[]{ParticleDB.Res.Directly.name()}, false);
+        builder.addCondition(ParticleDB.Res.UsingSusceptibility.name() + VariableDB.ApiRes.b, ParticleDB.Res.SpecifyForce.name(), new String[]{ParticleDB.Res.UsingSusceptibility.name()}, false);
         // Ties this feature to the interface's Formulation setting having the value Newtonian.
-        rw.addActivation(env, ParticleDB.Res.Formulation.name(), ParticleDB.Res.Force.descr(), ParticleDB.Res.Formulation.name(), new String[]{ParticleDB.Res.Newtonian.name()}, false);
+        builder.addActivation(app, ParticleDB.Res.Formulation.name(), ParticleDB.Res.Force.descr(), ParticleDB.Res.Formulation.name(), new String[]{ParticleDB.Res.Newtonian.name()}, false);
     }
 
     /** {@inheritDoc} */
-    public void setDefaults(SettingsBuilder rw, ApplMode env) {
+    public void setDefaults(SettingsBuilder builder, ApplMode app) {
         // Directly is the default. getEquations and defineModelVariables send every other value to
         // the chi times Gamma branch.
-        rw.setDefault(ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.Directly.name());
+        builder.setDefault(ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.Directly.name());
     }
 
     /** {@inheritDoc} */
-    public void setupSettings(SettingsBuilder rw, ApplMode env) {
-        rw.addGroup(ParticleDB.Res.UsingSusceptibility.name() + VariableDB.ApiRes.b, new String[]{ParticleDB.Var.chi.name(), ParticleDB.Var.Gamma.name()});
+    public void setupSettings(SettingsBuilder builder, ApplMode app) {
+        builder.addGroup(ParticleDB.Res.UsingSusceptibility.name() + VariableDB.ApiRes.b, new String[]{ParticleDB.Var.chi.name(), ParticleDB.Var.Gamma.name()});
         // Stacked, so F and the susceptibility group take the same place and only the one that
         // applies is shown.
-        rw.addGroup(ParticleDB.Res.SpecifyForce.name() + "_stack", new String[]{ParticleDB.Var.F.name(), ParticleDB.Res.UsingSusceptibility.name() + VariableDB.ApiRes.b}).asStack();
-        rw.addGroup(ParticleDB.Res.Force.descr(), new String[]{ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.SpecifyForce.name() + "_stack"}).asSection();
+        builder.addGroup(ParticleDB.Res.SpecifyForce.name() + "_stack", new String[]{ParticleDB.Var.F.name(), ParticleDB.Res.UsingSusceptibility.name() + VariableDB.ApiRes.b}).asStack();
+        builder.addGroup(ParticleDB.Res.Force.descr(), new String[]{ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.SpecifyForce.name() + "_stack"}).asSection();
     }
 
     /** {@inheritDoc} */
-    public void addParameters(SettingsBuilder rw, ApplMode env) {
-        rw.addChoice(ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.SpecifyForce.descr());
+    public void addParameters(SettingsBuilder builder, ApplMode app) {
+        builder.addChoice(ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.SpecifyForce.descr());
         // The out-of-plane component of F is shown only when isOutOfPlaneIncluded holds; Gamma on
         // line 67 follows the same rule.
-        rw.addParameter(ParticleDB.Var.F).annotate().outOfPlane().setVisible(ParticleModelUtil.isOutOfPlaneIncluded(env));
-        rw.addParameter(ParticleDB.Var.chi);
-        rw.addParameter(ParticleDB.Var.Gamma).annotate().outOfPlane().setVisible(ParticleModelUtil.isOutOfPlaneIncluded(env));
+        builder.addParameter(ParticleDB.Var.F).annotate().outOfPlane().setVisible(ParticleModelUtil.isOutOfPlaneIncluded(app));
+        builder.addParameter(ParticleDB.Var.chi);
+        builder.addParameter(ParticleDB.Var.Gamma).annotate().outOfPlane().setVisible(ParticleModelUtil.isOutOfPlaneIncluded(app));
     }
 
     /** {@inheritDoc} */
-    public void setupResourceOptions(SettingsBuilder rw, ApplMode env) {
-        rw.setChoices(ParticleDB.Res.SpecifyForce.name(), new ParticleDB.Res[]{ParticleDB.Res.Directly, ParticleDB.Res.UsingSusceptibility});
+    public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
+        builder.setChoices(ParticleDB.Res.SpecifyForce.name(), new ParticleDB.Res[]{ParticleDB.Res.Directly, ParticleDB.Res.UsingSusceptibility});
     }
 
     /** {@inheritDoc} */
-    public EquationDisplay createFormulation(StudyFeature siv, PhysicsFeature pdi, ApplMode env) {
+    public EquationDisplay createFormulation(StudyFeature study, PhysicsFeature feature, ApplMode app) {
         EquationBuilder lhs = new EquationBuilder().appendFraction("d(" + ParticleDB.Var.mp.symbol() + ParticleDB.Var.v.symbol() + ")", "dt");
         lhs.append(" = ");
         EquationBuilder rhs = new EquationBuilder();
         // Only an exact match with Directly selects F; any other value renders chi times Gamma.
-        if (pdi.getString(ParticleDB.Res.SpecifyForce.name()).equals(ParticleDB.Res.Directly.name())) {
+        if (feature.getString(ParticleDB.Res.SpecifyForce.name()).equals(ParticleDB.Res.Directly.name())) {
             rhs.append(ParticleDB.Var.F.symbol());
         } else {
             rhs.appendProduct(ParticleDB.Var.chi.symbol(), ParticleDB.Var.Gamma.symbol());
@@ -103,23 +103,23 @@ public class ForceFeature extends ParticleForceBase implements FeatureProvider, 
     }
 
     /** {@inheritDoc} */
-    public void addModelVariables(Appl2Model dm, ApplMode env, PhysicsFeature pdi) {
+    public void addModelVariables(Appl2Model model, ApplMode app, PhysicsFeature feature) {
         Expression val;
         // The "0" start value is replaced in both branches.
         val = new Expression("0");
-        if (pdi.getString(ParticleDB.Res.SpecifyForce.name()).equals(ParticleDB.Res.Directly.name())) {
-            Expression inter = dm.featureExpression(ParticleDB.Var.F.name(), pdi);
-            val = ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.F, inter);
+        if (feature.getString(ParticleDB.Res.SpecifyForce.name()).equals(ParticleDB.Res.Directly.name())) {
+            Expression inter = model.featureExpression(ParticleDB.Var.F.name(), feature);
+            val = ParticleModelUtil.evaluateOverSelection(model, app, feature, ParticleDB.Var.F, inter);
         } else {
-            Expression inter = dm.featureExpression(ParticleDB.Var.chi.name(), pdi);
-            inter = ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.chi, inter);
-            Expression inter2 = dm.featureExpression(ParticleDB.Var.Gamma.name(), pdi);
+            Expression inter = model.featureExpression(ParticleDB.Var.chi.name(), feature);
+            inter = ParticleModelUtil.evaluateOverSelection(model, app, feature, ParticleDB.Var.chi, inter);
+            Expression inter2 = model.featureExpression(ParticleDB.Var.Gamma.name(), feature);
             // chi and Gamma are each registered as variables before their product is formed, so
             // both stay available on their own.
-            inter = inter.times(ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.Gamma, inter2));
+            inter = inter.times(ParticleModelUtil.evaluateOverSelection(model, app, feature, ParticleDB.Var.Gamma, inter2));
             val = new Expression(inter);
         }
         // Contribute to the total force
-        ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.Ft, val, Appl2Model.VarAssign.ADD);
+        ParticleModelUtil.evaluateOverSelection(model, app, feature, ParticleDB.Var.Ft, val, Appl2Model.VarAssign.ADD);
     }
 }

@@ -30,7 +30,7 @@ public class GravityForce extends ParticleForceBase {
 
   @Override
   public EquationDisplay createFormulation(final StudyFeature studyFeature,
-  							  final PhysicsFeature feature, final ApplMode compInfo) {
+  							  final PhysicsFeature feature, final ApplMode app) {
 	  
 	EquationBuilder forceEq = new EquationBuilder();
 	forceEq.append(ParticleDB.Var.F.symbol()).
@@ -66,17 +66,17 @@ public class GravityForce extends ParticleForceBase {
   /**
    * Nothing to define, since this feature has no choice-driven visibility.
    */
-  public void setupOptions(final SettingsBuilder variables,
-                              final ApplMode compInfo) {
+  public void setupOptions(final SettingsBuilder builder,
+                              final ApplMode app) {
   }
   
-  public void setDefaults(final SettingsBuilder variables, 
-                               final ApplMode compInfo) { 
+  public void setDefaults(final SettingsBuilder builder, 
+                               final ApplMode app) { 
     
     
     // In 3D and in 2D axisymmetric components gravity points along the last axis,
     // otherwise along the second one
-    if (compInfo.isAxisymmetric() || compInfo.getNSDims() == 3) {
+    if (app.isAxisymmetric() || app.getNSDims() == 3) {
       final String minusg =
         new StringBuilder("-").
           append(PhysicalConstantID.ACCELERATION_OF_GRAVITY.varName()).
@@ -84,7 +84,7 @@ public class GravityForce extends ParticleForceBase {
       
       // In 3D this default is {0, 0, -g}. In a 2D planar component the other branch gives {0, -g,
       // 0}. The two branches differ only in the position of -g.
-      variables.setDefaultArray(
+      builder.setDefaultArray(
             TransportDB.Var.bJ.name(),
             new String[] {"0", "0", minusg});
     } else {
@@ -92,41 +92,41 @@ public class GravityForce extends ParticleForceBase {
         new StringBuilder("-").
           append(PhysicalConstantID.ACCELERATION_OF_GRAVITY.varName()).
           toString(); 
-      variables.setDefaultArray(
+      builder.setDefaultArray(
         TransportDB.Var.bJ.name(),
         new String[] {"0", minusg, "0"});
     }
   }
 
   @Override
-  public void setupSettings(final SettingsBuilder variables,
-                        final ApplMode compInfo) {
+  public void setupSettings(final SettingsBuilder builder,
+                        final ApplMode app) {
     final String densInputParam =
       ParticleDB.Var.rho.name() +  VariableDB.ApiRes.b.name();
     final String densInputLegend = 
       ParticleDB.Var.rho.name() + VariableDB.ApiRes.d.name();
-    variables.addGroup(densInputParam, new String[] {densInputLegend, 
+    builder.addGroup(densInputParam, new String[] {densInputLegend, 
                                               ParticleDB.Var.rho.name()});
     
     // This group key must match the name listed in the section below.
-    variables.addGroup("featureinputparam_group", new String[] {densInputParam});     
+    builder.addGroup("featureinputparam_group", new String[] {densInputParam});     
 
-    variables.addGroup(ParticleDB.Res.GravityForce.descr(),
+    builder.addGroup(ParticleDB.Res.GravityForce.descr(),
                   new String[]{TransportDB.Var.bJ.name(), "featureinputparam_group"})
       .asSection();
   }
   
-  public void addParameters(final SettingsBuilder variables, final ApplMode compInfo) {
-    variables.addParameter(TransportDB.Var.bJ);
+  public void addParameters(final SettingsBuilder builder, final ApplMode app) {
+    builder.addParameter(TransportDB.Var.bJ);
   }
 
   @Override
-  public void setupResourceOptions(final SettingsBuilder variables,
-                         final ApplMode compInfo) {
+  public void setupResourceOptions(final SettingsBuilder builder,
+                         final ApplMode app) {
   }
 
   @Override
-  public void addModelVariables(final Appl2Model model, final ApplMode compInfo, 
+  public void addModelVariables(final Appl2Model model, final ApplMode app, 
       final PhysicsFeature feature) {
 
     final String[] gravityAccParamsStringArray = 
@@ -139,13 +139,13 @@ public class GravityForce extends ParticleForceBase {
               gravityAccParamsStringArray);
     
     final Expression gravityAccLocalParams = 
-      ParticleModelUtil.evaluateOverSelection(model, compInfo, feature, 
+      ParticleModelUtil.evaluateOverSelection(model, app, feature, 
                                                 TransportDB.Var.bJ, gravityAccParamKArray);    
 
     final Expression r = model.variable(ParticleDB.Var.rhop);
     final Expression m = model.variable(ParticleDB.Var.mp);
     final Expression localrho = ParticleModelUtil.
-      createLocalVariable(model, compInfo, feature,
+      createLocalVariable(model, app, feature,
                             PhysicalQuantityID.DENSITY, ParticleDB.Var.rho);
     final Expression rhoTerm = r.minus(localrho);
     
@@ -155,7 +155,7 @@ public class GravityForce extends ParticleForceBase {
     final Expression ft = (m.times(gravityAccLocalParams)).times(rhoTerm).divide(r);
 
     // Add accumulates onto Ft alongside the other force features.
-    ParticleModelUtil.evaluateOverSelection(model, compInfo, feature, 
+    ParticleModelUtil.evaluateOverSelection(model, app, feature, 
                                             ParticleDB.Var.Ft, ft, Appl2Model.VarAssign.ADD);
 
   }

@@ -28,10 +28,10 @@ public class MagneticForceFeature extends ParticleForceBase {
     /**
      * <p>Constructor for MagneticForceFeature.</p>
      *
-     * @param mi a {@link com.zentaria.model.applapi.IApplMode} object
+     * @param mode a {@link com.zentaria.model.applapi.IApplMode} object
      */
-    public MagneticForceFeature(IApplMode mi) {
-        super(ParticleDB.Res.MagneticForce, mi);
+    public MagneticForceFeature(IApplMode mode) {
+        super(ParticleDB.Res.MagneticForce, mode);
     }
 
     /** {@inheritDoc} */
@@ -48,39 +48,39 @@ public class MagneticForceFeature extends ParticleForceBase {
 
     /** {@inheritDoc} */
     @Override
-    public void addModelVariables(Appl2Model dm, ApplMode env, PhysicsFeature pdi) {
+    public void addModelVariables(Appl2Model model, ApplMode app, PhysicsFeature feature) {
         Expression mfd;
         Expression fm, vt, z, qe;
-        mfd = dm.featureExpression(InputVariableUtil.inputName(pdi, PhysicalQuantityID.MAGNETICFLUXDENSITY), pdi);
-        vt = dm.variable(ParticleDB.Var.v);
-        z = dm.variable(ParticleDB.Var.Z);
-        qe = dm.constant(PhysicalConstantID.ELEMENTARY_CHARGE);
-        if (pdi.getString(ParticleDB.Res.UsePPR.name()).equals("1")) {
+        mfd = model.featureExpression(InputVariableUtil.inputName(feature, PhysicalQuantityID.MAGNETICFLUXDENSITY), feature);
+        vt = model.variable(ParticleDB.Var.v);
+        z = model.variable(ParticleDB.Var.Z);
+        qe = model.constant(PhysicalConstantID.ELEMENTARY_CHARGE);
+        if (feature.getString(ParticleDB.Res.UsePPR.name()).equals("1")) {
             // The ppr operator is applied to B before the cross product, so only the field is
             // affected, not the velocity.
             mfd = mfd.apply("ppr");
         }
         // The order v cross B sets the sign; swapping the operands reverses the force.
         fm = qe.times(z).times(vt.cross(mfd));
-        if (pdi.getString(ParticleDB.Res.MultiplyForceByPhaseAngle.name()).equals("1")) {
+        if (feature.getString(ParticleDB.Res.MultiplyForceByPhaseAngle.name()).equals("1")) {
             // The phase-angle factor is applied after the full product, so it scales the whole
             // force.
-            fm = ParticleModelUtil.applyFrequencyDomainPhase(dm, env, pdi, fm);
+            fm = ParticleModelUtil.applyFrequencyDomainPhase(model, app, feature, fm);
         }
         // Added, not assigned, so this force adds to those of other features in Ft.
-        ParticleModelUtil.evaluateOverSelection(dm, env, pdi, ParticleDB.Var.Ft, fm, Appl2Model.VarAssign.ADD);
+        ParticleModelUtil.evaluateOverSelection(model, app, feature, ParticleDB.Var.Ft, fm, Appl2Model.VarAssign.ADD);
     }
 
     /** {@inheritDoc} */
     @Override
-    public EquationDisplay createFormulation(StudyFeature siv, PhysicsFeature pdi, ApplMode env) {
+    public EquationDisplay createFormulation(StudyFeature study, PhysicsFeature feature, ApplMode app) {
         EquationBuilder eq = new EquationBuilder();
         eq.append(ParticleDB.Var.F.symbol()).append(" = ").append(ParticleDB.Var.Z.symbol());
         eq.append(PhysicalConstantID.ELEMENTARY_CHARGE.symbol()).append("(").append(ParticleDB.Var.v.symbol());
         EquationBuilder mfd = new EquationBuilder("\\mathbf{B}");
         // Any flag value other than "0" renders the time-harmonic form of B, while
         // defineModelVariables applies the factor only for "1".
-        if (pdi.getString(ParticleDB.Res.MultiplyForceByPhaseAngle.name()).equals("0")) {
+        if (feature.getString(ParticleDB.Res.MultiplyForceByPhaseAngle.name()).equals("0")) {
             eq.appendCross(mfd.toString());
         } else {
             eq.appendCross("\\textrm{real}(").appendEquation(mfd).append("\\textrm{e}").appendSuperscript("j" + VariableDB.ApiVar.h.symbol() + " t").append(")");
@@ -91,31 +91,31 @@ public class MagneticForceFeature extends ParticleForceBase {
 
     /** {@inheritDoc} */
     @Override
-    public void setupOptions(SettingsBuilder rw, ApplMode env) {
+    public void setupOptions(SettingsBuilder builder, ApplMode app) {
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setDefaults(SettingsBuilder rw, ApplMode env) {
+    public void setDefaults(SettingsBuilder builder, ApplMode app) {
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setupSettings(SettingsBuilder rw, ApplMode env) {
-        rw.addGroup(ParticleDB.Res.MagneticForce.descr(), new String[]{PhysicalQuantityID.MAGNETICFLUXDENSITY.varName() + VariableDB.ApiRes.e.name(), PhysicalQuantityID.MAGNETICFLUXDENSITY.varName()}).asSection();
+    public void setupSettings(SettingsBuilder builder, ApplMode app) {
+        builder.addGroup(ParticleDB.Res.MagneticForce.descr(), new String[]{PhysicalQuantityID.MAGNETICFLUXDENSITY.varName() + VariableDB.ApiRes.e.name(), PhysicalQuantityID.MAGNETICFLUXDENSITY.varName()}).asSection();
         // The phase-angle and ppr options share one section apart from the field input.
-        rw.addGroup(VariableDB.ApiRes.h.descr(), new String[]{ParticleDB.Res.MultiplyForceByPhaseAngle.name(), ParticleDB.Res.UsePPR.name()}).asSection();
+        builder.addGroup(VariableDB.ApiRes.h.descr(), new String[]{ParticleDB.Res.MultiplyForceByPhaseAngle.name(), ParticleDB.Res.UsePPR.name()}).asSection();
     }
 
     /** {@inheritDoc} */
     @Override
-    public void addParameters(SettingsBuilder rw, ApplMode env) {
-        rw.addParameterSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.name(), new BooleanSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.descr()));
-        rw.addParameterSpec(ParticleDB.Res.UsePPR.name(), new BooleanSpec(ParticleDB.Res.UsePPR.descr()));
+    public void addParameters(SettingsBuilder builder, ApplMode app) {
+        builder.addParameterSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.name(), new BooleanSpec(ParticleDB.Res.MultiplyForceByPhaseAngle.descr()));
+        builder.addParameterSpec(ParticleDB.Res.UsePPR.name(), new BooleanSpec(ParticleDB.Res.UsePPR.descr()));
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setupResourceOptions(SettingsBuilder rw, ApplMode env) {
+    public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
     }
 }

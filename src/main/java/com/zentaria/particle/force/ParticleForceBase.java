@@ -40,7 +40,7 @@ Subfeature {
         return IApplFeature.Type.CONTRIBUTING;
     }
 
-    public Subfeature[] getSubfeatures(PhysicsFeature physicsfeat, ApplMode betahelper) {
+    public Subfeature[] getSubfeatures(PhysicsFeature physicsfeat, ApplMode app) {
         return new Subfeature[]{this};
     }
 
@@ -53,10 +53,10 @@ Subfeature {
         return true;
     }
 
-    protected int[] getDimensions(ApplMode betahelper, int createdims) {
+    protected int[] getDimensions(ApplMode app, int createdims) {
         // The createdims argument is ignored, so the result is always the number of spatial
         // dimensions.
-        int[] createDims = new int[]{betahelper.getNSDims()};
+        int[] createDims = new int[]{app.getNSDims()};
         return createDims;
     }
 
@@ -64,7 +64,7 @@ Subfeature {
         return new String[]{ParticleDB.Res.Formulation.name()};
     }
 
-    public VariableProvider[] getVariableProviders(PhysicsFeature parent, ApplMode betahelper) {
+    public VariableProvider[] getVariableProviders(PhysicsFeature parent, ApplMode app) {
         return new VariableProvider[0];
     }
 }

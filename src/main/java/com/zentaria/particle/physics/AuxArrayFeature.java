@@ -46,8 +46,8 @@ public class AuxArrayFeature implements FeatureProvider {
 	}
 
 	@Override
-	public void addParameters(SettingsBuilder dialogSetup, ApplMode applAPIParameters) {
-		String[] names = ParticleModelUtil.getParticleNames(applAPIParameters.getModelApplMode());
+	public void addParameters(SettingsBuilder dialogSetup, ApplMode p) {
+		String[] names = ParticleModelUtil.getParticleNames(p.getModelApplMode());
 		ParamSpec spec = dialogSetup.addParameterSpec(ParticleDB.Var.aux0.name(),
 				new VectorSpec(names.length,ParticleDB.Var.aux0.descr()));
 		// With no particle names, the spec gets only the U annotation and no symbol provider.

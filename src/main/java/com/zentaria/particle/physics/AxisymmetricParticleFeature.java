@@ -28,7 +28,7 @@ public class AxisymmetricParticleFeature extends WallConditionFeature
 	}
 
 	@Override
-	public DomainType[] getDomainTypes(int physicsfeature, ApplMode model)
+	public DomainType[] getDomainTypes(int sdim, ApplMode app)
 	{
 		return new DomainType[] { DomainType.AXIS_BOUNDARY };
 	}

@@ -35,22 +35,22 @@ public class FeatureChangeListener {
         for (Iterator iter =
                 app.getModelApplMode().feature().iterator(); iter
                 .hasNext();) {
-            PhysicsFeature imf =
+            PhysicsFeature feature =
                     (PhysicsFeature)
                     iter.next();
             // Only Inlet, Release and ReleaseGrid features are updated; all others are left as
             // they are.
-            if (imf.getApplfeatureID().equals(
+            if (feature.getApplfeatureID().equals(
                     ParticleDB.Res.Inlet.name())
                     ||
-                    imf.getApplfeatureID().equals(
+                    feature.getApplfeatureID().equals(
                             ParticleDB.Res.Release.name())
                             ||
-                            imf.getApplfeatureID().equals(
+                            feature.getApplfeatureID().equals(
                                     ParticleDB.Res.ReleaseGrid.name())
             )
             {
-                ((ApplFeature) imf.getApplfeature())
+                ((ApplFeature) feature.getApplfeature())
                 .update(app, this.physics);
             }
         }

@@ -43,15 +43,15 @@ public class FeatureUpdateHook implements PostInitEventHook {
 		}
 		
 		// 2. update the inlet and release features
-		ApplMode p = (ApplMode) physics.getApp();
+		ApplMode app = (ApplMode) physics.getApp();
 		// Every inlet, release and release grid feature in the mode is refreshed, not just the one
 		// from the event.
-		for(Iterator iterator = p.getModelApplMode().feature().iterator(); iterator.hasNext();){
+		for(Iterator iterator = app.getModelApplMode().feature().iterator(); iterator.hasNext();){
 			PhysicsFeature f = (PhysicsFeature) iterator.next();
 			if(f.getApplfeatureID().equals(Res.Inlet.name())
 					|| f.getApplfeatureID().equals(Res.Release.name())
 					|| f.getApplfeatureID().equals(Res.ReleaseGrid.name())){
-				((ApplFeature) f.getApplfeature()).update(p, physics);
+				((ApplFeature) f.getApplfeature()).update(app, physics);
 			}
 		}
 		

@@ -34,12 +34,12 @@ public class FluidParticleInteractionFeature extends ApplFeature implements
 		super(ParticleDB.Res.FluidParticleInteraction, applmode);
 	}
 
-	protected int[] getDimensions(ApplMode phinst, int index)
+	protected int[] getDimensions(ApplMode app, int index)
 	{
-		return new int[] { phinst.getNSDims() };
+		return new int[] { app.getNSDims() };
 	}
 
-	public VariableProvider[] getVariableProviders(PhysicsFeature physicsfeature, ApplMode model)
+	public VariableProvider[] getVariableProviders(PhysicsFeature physicsfeature, ApplMode app)
 	{
 		return new VariableProvider[] { this };
 	}
@@ -61,11 +61,11 @@ public class FluidParticleInteractionFeature extends ApplFeature implements
 	  return new FeatureProvider[] { this };
 	}
 
-	public void apply(Appl2Model model, ApplMode context,
+	public void apply(Appl2Model model, ApplMode app,
 		PhysicsFeature physicsfeature)
 	{
 		// The contribution applies only on the particle selection.
-		Selection sel = ParticleModelUtil.createParticleSelection(context);
+		Selection sel = ParticleModelUtil.createParticleSelection(app);
 
 		// fD needs at least as many components as uvar has entries. An empty uvar leaves the
 		// expression at "0".
@@ -86,14 +86,14 @@ public class FluidParticleInteractionFeature extends ApplFeature implements
 
 		// Added as a weak expression with index 0 in the mesh frame of the selection's geometry.
 		model.addExpression(expr.toString(), sel, VariableInfo
-			.weak(0, context.getModel().geom(sel.geom()).getMeshFrame().tag(), physicsfeature));
+			.weak(0, app.getModel().geom(sel.geom()).getMeshFrame().tag(), physicsfeature));
 	}
 
-	public void finish(Appl2Model arg0, ApplMode arg1, PhysicsFeature arg2)
+	public void finish(Appl2Model model, ApplMode app, PhysicsFeature physicsfeature)
 	{
 	}
 
-	public EquationDisplay createFormulation(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplMode arg2)
+	public EquationDisplay createFormulation(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplMode app)
 	{
 		EquationBuilder text = new EquationBuilder();
 		text.append("\\mathbf{F}").append(
@@ -101,30 +101,30 @@ public class FluidParticleInteractionFeature extends ApplFeature implements
 		return new EquationDisplay(text);
 	}
 
-	public Subfeature[] getSubfeatures(PhysicsFeature arg0, ApplMode arg1)
+	public Subfeature[] getSubfeatures(PhysicsFeature physicsfeature, ApplMode app)
 	{
 	  return new Subfeature[0];
 	}
 
-	public void setupOptions(SettingsBuilder arg0, ApplMode arg1)
+	public void setupOptions(SettingsBuilder builder, ApplMode app)
 	{
 	}
 
-	public void setDefaults(SettingsBuilder arg0, ApplMode arg1)
+	public void setDefaults(SettingsBuilder builder, ApplMode app)
 	{
 	}
 
-	public void setupSettings(SettingsBuilder arg0, ApplMode arg1)
+	public void setupSettings(SettingsBuilder builder, ApplMode app)
 	{
 	}
 
-	public void addParameters(SettingsBuilder builder, ApplMode arg1)
+	public void addParameters(SettingsBuilder builder, ApplMode app)
 	{
 		// uvar supplies the velocity variable names read in applyWeakConstraint.
 		builder.addParameter(ParticleDB.Var.uvar);
 	}
 
-	public void setupResourceOptions(SettingsBuilder arg0, ApplMode arg1)
+	public void setupResourceOptions(SettingsBuilder builder, ApplMode app)
 	{
 	}
 }

@@ -61,23 +61,23 @@ public class HeatSourceFeature extends ApplFeature implements ModelContributor, 
         return new Subfeature[]{this};
     }
 
-    public void setupOptions(SettingsBuilder version, ApplMode app) {
+    public void setupOptions(SettingsBuilder builder, ApplMode app) {
 
     }
 
-    public void setDefaults(SettingsBuilder version, ApplMode app) {
+    public void setDefaults(SettingsBuilder builder, ApplMode app) {
 
     }
 
-    public void setupSettings(SettingsBuilder version, ApplMode app) {
+    public void setupSettings(SettingsBuilder builder, ApplMode app) {
 
     }
 
-    public void addParameters(SettingsBuilder version, ApplMode app) {
-        version.addParameter(ParticleDB.Var.Q);
+    public void addParameters(SettingsBuilder builder, ApplMode app) {
+        builder.addParameter(ParticleDB.Var.Q);
     }
 
-    public void setupResourceOptions(SettingsBuilder version, ApplMode app) {
+    public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
 
     }
 

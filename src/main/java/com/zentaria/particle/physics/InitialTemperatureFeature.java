@@ -11,29 +11,29 @@ import com.zentaria.particle.util.ParticleDB.Var;
  */
 public class InitialTemperatureFeature implements FeatureProvider
 {
-	public void setupOptions(SettingsBuilder prov, ApplMode arg1)
+	public void setupOptions(SettingsBuilder builder, ApplMode app)
 	{
 		// Tp0 is shown only while the particle temperature switch equals 1.
-		prov.addActivation(arg1, Res.ComputeParticleTemperature.name(), Var.Tp0.descr(),
+		builder.addActivation(app, Res.ComputeParticleTemperature.name(), Var.Tp0.descr(),
 			Res.ComputeParticleTemperature.name(), new String[] { "1" }, false);
 	}
 
-	public void setDefaults(SettingsBuilder builder, ApplMode arg1)
+	public void setDefaults(SettingsBuilder builder, ApplMode app)
 	{
 		builder.setDefault(Var.Tp0.name(),  "293.15[K]");
 	}
 
-	public void setupSettings(SettingsBuilder builder, ApplMode arg1)
+	public void setupSettings(SettingsBuilder builder, ApplMode app)
 	{
 		builder.addGroup(Var.Tp0.descr(), new String[] { Var.Tp0.name() }).asSection();
 	}
 
-	public void addParameters(SettingsBuilder builder, ApplMode arg1)
+	public void addParameters(SettingsBuilder builder, ApplMode app)
 	{
 		builder.addParameter(Var.Tp0);
 	}
 
-	public void setupResourceOptions(SettingsBuilder arg0, ApplMode arg1)
+	public void setupResourceOptions(SettingsBuilder builder, ApplMode app)
 	{
 	}
 }

@@ -16,45 +16,45 @@ import java.util.Vector;
  * drawn from a Maxwellian distribution with M and T0.
  */
 public class InitialVelocitySetup implements FeatureProvider {
-    public void setupOptions(SettingsBuilder version, ApplMode app) {
+    public void setupOptions(SettingsBuilder builder, ApplMode app) {
         // Each group is shown only while the InitialVelocity choice equals its own resource. The
         // condition tags must match the group tags in setupSettings.
-        version.addCondition(ParticleDB.Res.Maxwellian.name() + VariableDB.ApiRes.b.name(), ParticleDB.Res.InitialVelocity.name(), new String[]{ParticleDB.Res.Maxwellian.name()}, false);
-        version.addCondition(ParticleDB.Res.Expression.name() + VariableDB.ApiRes.b.name(), ParticleDB.Res.InitialVelocity.name(), new String[]{ParticleDB.Res.Expression.name()}, false);
+        builder.addCondition(ParticleDB.Res.Maxwellian.name() + VariableDB.ApiRes.b.name(), ParticleDB.Res.InitialVelocity.name(), new String[]{ParticleDB.Res.Maxwellian.name()}, false);
+        builder.addCondition(ParticleDB.Res.Expression.name() + VariableDB.ApiRes.b.name(), ParticleDB.Res.InitialVelocity.name(), new String[]{ParticleDB.Res.Expression.name()}, false);
 
         // The whole section shows only for the Newtonian, Hamiltonian and Lagrangian formulations.
-        version.addActivation(app, ParticleDB.Res.Formulation.name(), ParticleDB.Res.InitialVelocity.descr(), ParticleDB.Res.Formulation.name(), new String[]{ParticleDB.Res.Newtonian.name(), ParticleDB.Res.Hamiltonian.name(), ParticleDB.Res.Lagrangian.name()}, false);
+        builder.addActivation(app, ParticleDB.Res.Formulation.name(), ParticleDB.Res.InitialVelocity.descr(), ParticleDB.Res.Formulation.name(), new String[]{ParticleDB.Res.Newtonian.name(), ParticleDB.Res.Hamiltonian.name(), ParticleDB.Res.Lagrangian.name()}, false);
     }
 
-    public void setDefaults(SettingsBuilder version, ApplMode app) {
+    public void setDefaults(SettingsBuilder builder, ApplMode app) {
         // M and T0 defaults are used only by the Maxwellian option. Expression is the default
         // because it is always offered.
-        version.setDefault(ParticleDB.Var.M.name(), "50");
-        version.setDefault(ParticleDB.Res.InitialVelocity.name(), ParticleDB.Res.Expression.name());
-        version.setDefault(ParticleDB.Var.T0.name(), "293.15[K]");
+        builder.setDefault(ParticleDB.Var.M.name(), "50");
+        builder.setDefault(ParticleDB.Res.InitialVelocity.name(), ParticleDB.Res.Expression.name());
+        builder.setDefault(ParticleDB.Var.T0.name(), "293.15[K]");
     }
 
-    public void setupSettings(SettingsBuilder version, ApplMode app) {
-        version.addGroup(ParticleDB.Res.Expression.name() + VariableDB.ApiRes.b.name(), new String[]{ParticleDB.Var.v0.name()});
-        version.addGroup(ParticleDB.Res.Maxwellian.name() + VariableDB.ApiRes.b.name(), new String[]{ParticleDB.Var.M.name(), ParticleDB.Var.T0.name()});
+    public void setupSettings(SettingsBuilder builder, ApplMode app) {
+        builder.addGroup(ParticleDB.Res.Expression.name() + VariableDB.ApiRes.b.name(), new String[]{ParticleDB.Var.v0.name()});
+        builder.addGroup(ParticleDB.Res.Maxwellian.name() + VariableDB.ApiRes.b.name(), new String[]{ParticleDB.Var.M.name(), ParticleDB.Var.T0.name()});
 
         // The stack holds both groups; the conditions let only one show at a time.
-        version.addGroup(ParticleDB.Res.InitialVelocity.name() + "_stack", new String[]{ParticleDB.Res.Expression.name() + VariableDB.ApiRes.b.name(), ParticleDB.Res.Maxwellian.name() + VariableDB.ApiRes.b.name()}).asStack();
+        builder.addGroup(ParticleDB.Res.InitialVelocity.name() + "_stack", new String[]{ParticleDB.Res.Expression.name() + VariableDB.ApiRes.b.name(), ParticleDB.Res.Maxwellian.name() + VariableDB.ApiRes.b.name()}).asStack();
 
-        version.addGroup(ParticleDB.Res.InitialVelocity.descr(), new String[]{ParticleDB.Res.InitialVelocity.name(), ParticleDB.Res.InitialVelocity.name() + "_stack"}).asSection();
+        builder.addGroup(ParticleDB.Res.InitialVelocity.descr(), new String[]{ParticleDB.Res.InitialVelocity.name(), ParticleDB.Res.InitialVelocity.name() + "_stack"}).asSection();
     }
 
-    public void addParameters(SettingsBuilder version, ApplMode app) {
-        version.addChoice(ParticleDB.Res.InitialVelocity.name(), ParticleDB.Res.InitialVelocity.descr());
-        version.addParameter(ParticleDB.Var.T0);
-        version.addParameter(ParticleDB.Var.M);
+    public void addParameters(SettingsBuilder builder, ApplMode app) {
+        builder.addChoice(ParticleDB.Res.InitialVelocity.name(), ParticleDB.Res.InitialVelocity.descr());
+        builder.addParameter(ParticleDB.Var.T0);
+        builder.addParameter(ParticleDB.Var.M);
 
-        ParamSpec v = version.addParameter(ParticleDB.Var.v0);
+        ParamSpec v = builder.addParameter(ParticleDB.Var.v0);
         final boolean isOOP = ParticleModelUtil.isOutOfPlaneIncluded(app);
         v.annotate().asVector().spatialOutOfPlane(isOOP);
     }
 
-    public void setupResourceOptions(SettingsBuilder version, ApplMode app) {
+    public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
         Vector resources = new Vector();
         resources.add(ParticleDB.Res.Expression);
 
@@ -64,7 +64,7 @@ public class InitialVelocitySetup implements FeatureProvider {
             resources.add(ParticleDB.Res.Maxwellian);
         }
         // Every element must be a ResourceDataBase, or toArray throws ArrayStoreException.
-        version.setChoices(ParticleDB.Res.InitialVelocity.name(),
+        builder.setChoices(ParticleDB.Res.InitialVelocity.name(),
                 (ResourceDataBase[])resources.toArray(new ResourceDataBase[0]));
     }
 }

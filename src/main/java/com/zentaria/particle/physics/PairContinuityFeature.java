@@ -53,7 +53,7 @@ public class PairContinuityFeature extends CompositeFeature implements FeaturePr
         return new ApplFeature[0];
     }
 
-    public EquationDisplay createFormulation(StudyFeature sf, PhysicsFeature phf, ApplMode eval) {
+    public EquationDisplay createFormulation(StudyFeature sf, PhysicsFeature phf, ApplMode app) {
 
         Vector listEqs = new Vector();
         // Displayed only: position and velocity match on the up and down sides.
@@ -69,37 +69,37 @@ public class PairContinuityFeature extends CompositeFeature implements FeaturePr
         return new EquationDisplay(listEqs);
     }
 
-    public void setupOptions(SettingsBuilder version, ApplMode app) {
+    public void setupOptions(SettingsBuilder builder, ApplMode app) {
 
     }
 
-    public void setDefaults(SettingsBuilder version, ApplMode app) {
+    public void setDefaults(SettingsBuilder builder, ApplMode app) {
         // Freeze and IgnoreWall appear in every choice list set below, so these defaults stay
         // valid for any formulation.
-        version.setDefault(ParticleDB.Res.WallCondition.name(), ParticleDB.Res.Freeze.name());
-        version.setDefault(ParticleDB.Res.WallContactCondition.name(), ParticleDB.Res.IgnoreWall.name());
+        builder.setDefault(ParticleDB.Res.WallCondition.name(), ParticleDB.Res.Freeze.name());
+        builder.setDefault(ParticleDB.Res.WallContactCondition.name(), ParticleDB.Res.IgnoreWall.name());
     }
 
-    public void setupSettings(SettingsBuilder version, ApplMode app) {
+    public void setupSettings(SettingsBuilder builder, ApplMode app) {
 
     }
 
-    public void addParameters(SettingsBuilder version, ApplMode app) {
-        version.addChoice(ParticleDB.Res.WallCondition.name(), ParticleDB.Res.WallCondition.descr()).annotate().compact();
+    public void addParameters(SettingsBuilder builder, ApplMode app) {
+        builder.addChoice(ParticleDB.Res.WallCondition.name(), ParticleDB.Res.WallCondition.descr()).annotate().compact();
 
-        version.addChoice(ParticleDB.Res.WallContactCondition.name(), ParticleDB.Res.WallContactCondition.descr()).annotate().compact();
+        builder.addChoice(ParticleDB.Res.WallContactCondition.name(), ParticleDB.Res.WallContactCondition.descr()).annotate().compact();
     }
 
-    public void setupResourceOptions(SettingsBuilder version, ApplMode app) {
+    public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
         // The formulation must not be null, since equals is called on it.
         String formulation = ParticleModelUtil.getFormulation(app.getModelApplMode());
 
         // Bounce is not offered for the Massless formulation.
         if(formulation.equals(ParticleDB.Res.Massless.name())) {
-            version.setChoices(ParticleDB.Res.WallCondition.name(), new ParticleDB.Res[]{ParticleDB.Res.Freeze, ParticleDB.Res.Stick, ParticleDB.Res.Disappear});
+            builder.setChoices(ParticleDB.Res.WallCondition.name(), new ParticleDB.Res[]{ParticleDB.Res.Freeze, ParticleDB.Res.Stick, ParticleDB.Res.Disappear});
         } else {
-            version.setChoices(ParticleDB.Res.WallCondition.name(), new ParticleDB.Res[]{ParticleDB.Res.Bounce, ParticleDB.Res.Freeze, ParticleDB.Res.Stick, ParticleDB.Res.Disappear});
+            builder.setChoices(ParticleDB.Res.WallCondition.name(), new ParticleDB.Res[]{ParticleDB.Res.Bounce, ParticleDB.Res.Freeze, ParticleDB.Res.Stick, ParticleDB.Res.Disappear});
         }
-        version.setChoices(ParticleDB.Res.WallContactCondition.name(), new ParticleDB.Res[]{ParticleDB.Res.UseWallCond, ParticleDB.Res.IgnoreWall});
+        builder.setChoices(ParticleDB.Res.WallContactCondition.name(), new ParticleDB.Res[]{ParticleDB.Res.UseWallCond, ParticleDB.Res.IgnoreWall});
     }
 }

@@ -38,9 +38,9 @@ import java.util.Vector;
  */
 public class ParticlePropertiesFeature2 extends ApplFeature implements FeatureProvider, Subfeature
 {
-	public ParticlePropertiesFeature2(ApplMode context)
+	public ParticlePropertiesFeature2(ApplMode app)
 	{
-		super(ParticleDB.Res.ParticleProperties, context);
+		super(ParticleDB.Res.ParticleProperties, app);
 	}
 
 	public IApplFeature.Type getType()
@@ -48,7 +48,7 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 		return IApplFeature.Type.EXCLUSIVE;
 	}
 
-	public DomainType[] getDomainTypes(int spacedim, ApplMode context)
+	public DomainType[] getDomainTypes(int spacedim, ApplMode app)
 	{
 		return new DomainType[] { DomainType.ALL_DOMAINS };
 	}
@@ -57,22 +57,22 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 	 * The release setup always contributes. The other contributions follow the interface's
 	 * out-of-plane, temperature and mass switches.
 	 */
-	public VariableProvider[] getVariableProviders(PhysicsFeature physicsfeature, ApplMode model)
+	public VariableProvider[] getVariableProviders(PhysicsFeature physicsfeature, ApplMode app)
 	{
 		Vector vector = new Vector();
 		vector.add(new ReleaseFeatureSetup());
 
-		if (ParticleModelUtil.isOutOfPlaneIncluded(model))
+		if (ParticleModelUtil.isOutOfPlaneIncluded(app))
 		{
 			vector.add(new ParticleForce());
 		}
 
-		if (ParticleModelUtil.isPropEnabled(model, Res.ComputeParticleTemperature))
+		if (ParticleModelUtil.isPropEnabled(app, Res.ComputeParticleTemperature))
 		{
 			vector.add(new TemperatureInitFeature());
 		}
 
-		if (ParticleModelUtil.isPropEnabled(model, Res.ComputeParticleMass))
+		if (ParticleModelUtil.isPropEnabled(app, Res.ComputeParticleMass))
 		{
 			vector.add(new MassWeakFormSetup());
 		}
@@ -80,7 +80,7 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 		return (VariableProvider[])vector.toArray(new VariableProvider[0]);
 	}
 
-	public Subfeature[] getSubfeatures(PhysicsFeature physicsfeature, ApplMode model)
+	public Subfeature[] getSubfeatures(PhysicsFeature physicsfeature, ApplMode app)
 	{
 		Vector vector = new Vector();
 		vector.add(this);
@@ -88,18 +88,18 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 
 		// Massless gets VelocityVariables and Newtonian gets VelocityVariableSetup; any other
 		// formulation adds neither.
-		if (ParticleModelUtil.getFormulation(model.getModelApplMode()).equals(Res.Massless.name()))
+		if (ParticleModelUtil.getFormulation(app.getModelApplMode()).equals(Res.Massless.name()))
 		{
 			vector.add(new VelocityVariables());
 		}
-		else if (ParticleModelUtil.getFormulation(model.getModelApplMode()).equals(Res.Newtonian.name()))
+		else if (ParticleModelUtil.getFormulation(app.getModelApplMode()).equals(Res.Newtonian.name()))
 		{
 			vector.add(new VelocityVariableSetup());
 		}
 
 		// ParticleForce is listed here as well as among the contributions, so out-of-plane models
 		// get both its variables and its equation contributions.
-		if (ParticleModelUtil.isOutOfPlaneIncluded(model))
+		if (ParticleModelUtil.isOutOfPlaneIncluded(app))
 		{
 			vector.add(new ParticleForce());
 		}
@@ -118,30 +118,30 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 	 * The velocity section shows only for massless particles, and the particle property section
 	 * only for Newtonian ones.
 	 */
-	public void setupOptions(SettingsBuilder prov, ApplMode arg1)
+	public void setupOptions(SettingsBuilder builder, ApplMode app)
 	{
-		prov.addActivation(arg1, Res.Formulation.name(), Var.v.descr(), Res.Formulation.name(), new String[] { Res.Massless.name() }, false);
-		prov.addActivation(arg1, Res.Formulation.name(), Res.ParticleProperties.descr(),
+		builder.addActivation(app, Res.Formulation.name(), Var.v.descr(), Res.Formulation.name(), new String[] { Res.Massless.name() }, false);
+		builder.addActivation(app, Res.Formulation.name(), Res.ParticleProperties.descr(),
 			Res.Formulation.name(), new String[] { Res.Newtonian.name() }, false);
 		// Only the group matching the chosen property specification is shown. These group names
 		// must match the ones built in defineGroups.
-		prov.addActivation(arg1, Res.SpecifyMassAndDensity.name() + VariableDB.ApiRes.Group.name(),
+		builder.addActivation(app, Res.SpecifyMassAndDensity.name() + VariableDB.ApiRes.Group.name(),
 			Res.ParticlePropertySpec.name(), new String[] { Res.SpecifyMassAndDensity.name() }, false);
-		prov.addActivation(arg1, Res.SpecifyMassAndDiameter.name() + VariableDB.ApiRes.Group.name(),
+		builder.addActivation(app, Res.SpecifyMassAndDiameter.name() + VariableDB.ApiRes.Group.name(),
 			Res.ParticlePropertySpec.name(), new String[] { Res.SpecifyMassAndDiameter.name() }, false);
-		prov.addActivation(arg1, Res.SpecifyDensityAndDiameter.name() + VariableDB.ApiRes.Group.name(),
+		builder.addActivation(app, Res.SpecifyDensityAndDiameter.name() + VariableDB.ApiRes.Group.name(),
 			Res.ParticlePropertySpec.name(), new String[] { Res.SpecifyDensityAndDiameter.name() }, false);
-		prov.addActivation(arg1, Res.ComputeParticleTemperature.name(), Res.ThermalProperties.descr(),
+		builder.addActivation(app, Res.ComputeParticleTemperature.name(), Res.ThermalProperties.descr(),
 			Res.ComputeParticleTemperature.name(), new String[] { "1" }, false);
 		// Latent heat needs both the temperature and the mass computation switched on.
-		prov.addActivation(arg1, Res.ComputeParticleTemperature.name(), Var.hp.name(), Res.ComputeParticleTemperature.name(),
+		builder.addActivation(app, Res.ComputeParticleTemperature.name(), Var.hp.name(), Res.ComputeParticleTemperature.name(),
 			new String[] { "1" },
 			new ParamActivator[] { new ParamActivator(Res.ComputeParticleMass.name(), new String[] { "1" }) }, false);
-		prov.addActivation(arg1, Res.ComputeParticleMass.name(), Var.Rp.descr(), Res.ComputeParticleMass.name(),
+		builder.addActivation(app, Res.ComputeParticleMass.name(), Var.Rp.descr(), Res.ComputeParticleMass.name(),
 			new String[] { "1" }, false);
 	}
 
-	public void setDefaults(SettingsBuilder builder, ApplMode arg1)
+	public void setDefaults(SettingsBuilder builder, ApplMode app)
 	{
 		builder.setDefault(Var.mp.name(), "1E-6[kg]");
 		builder.setDefault(Var.rhop.name(), "2200[kg/m^3]");
@@ -152,7 +152,7 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 		builder.setDefault(Var.hp.name(), "42000[J/kg]");
 	}
 
-	public void setupSettings(SettingsBuilder builder, ApplMode arg1)
+	public void setupSettings(SettingsBuilder builder, ApplMode app)
 	{
 		builder.addGroup(Var.v.descr(), new String[] { Var.v.name() }).asSection();
 		builder.addGroup(Res.SpecifyMassAndDensity.name() + VariableDB.ApiRes.Group, new String[] { Var.mp.name(),
@@ -173,7 +173,7 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 		builder.addGroup(Var.Rp.descr(), new String[] { Var.Rp.name() }).asSection();
 	}
 
-	public void addParameters(SettingsBuilder builder, ApplMode arg1)
+	public void addParameters(SettingsBuilder builder, ApplMode app)
 	{
 		builder.addParameter(Var.mp);
 		builder.addParameter(Var.v);
@@ -186,18 +186,18 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 		builder.addParameter(Var.Rp);
 	}
 
-	public void setupResourceOptions(SettingsBuilder builder, ApplMode arg1)
+	public void setupResourceOptions(SettingsBuilder builder, ApplMode app)
 	{
 		builder.setChoices(Res.ParticlePropertySpec.name(), new Res[] { Res.SpecifyMassAndDensity, Res.SpecifyMassAndDiameter,
 																											Res.SpecifyDensityAndDiameter });
 	}
 
-	public EquationDisplay createFormulation(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplMode arg2)
+	public EquationDisplay createFormulation(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplMode app)
 	{
-		return new MotionEquations(studyfeature, true, arg2, physicsfeature);
+		return new MotionEquations(studyfeature, true, app, physicsfeature);
 	}
 
-	protected int[] getDimensions(ApplMode arg0, int arg1)
+	protected int[] getDimensions(ApplMode app, int sdim)
 	{
 		return new int[] { -1 };
 	}
@@ -215,7 +215,7 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 		return true;
 	}
 
-	public void addModelVariables(Appl2Model model, ApplMode context, PhysicsFeature physicsfeature)
+	public void addModelVariables(Appl2Model model, ApplMode app, PhysicsFeature physicsfeature)
 	{
 		new Expression(physicsfeature.getString(Var.mp.name()));
 		new Expression(physicsfeature.getString(Var.dp.name()));
@@ -227,96 +227,96 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 		Expression dp;
 		if (particlePropertySpec.equals(Res.SpecifyMassAndDensity.name()))
 		{
-			Expression mpExpr2 = new Expression(physicsfeature.getString(Var.mp.name()));
-			mpExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.mp, mpExpr2);
+			Expression mpExpr = new Expression(physicsfeature.getString(Var.mp.name()));
+			mpExpr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.mp, mpExpr);
 
-			Expression rhopExpr2 = new Expression(physicsfeature.getString(Var.rhop.name()));
-			rhopExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.rhop, rhopExpr2);
+			Expression rhopExpr = new Expression(physicsfeature.getString(Var.rhop.name()));
+			rhopExpr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.rhop, rhopExpr);
 
 			// dp = (6*mp/(pi*rhop))^(1/3). The defaults of 1E-6 kg and 2200 kg/m^3 give dp of
 			// about 9.5E-4 m.
-			dp = mpExpr2.times("6").divide(rhopExpr2.times("pi")).pow("1/3");
+			dp = mpExpr.times("6").divide(rhopExpr.times("pi")).pow("1/3");
 
-			ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.dp, dp);
+			ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.dp, dp);
 		}
 		else if (particlePropertySpec.equals(Res.SpecifyMassAndDiameter.name()))
 		{
-			Expression mpExpr2 = new Expression(physicsfeature.getString(Var.mp.name()));
-			mpExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.mp, mpExpr2);
+			Expression mpExpr = new Expression(physicsfeature.getString(Var.mp.name()));
+			mpExpr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.mp, mpExpr);
 
-			Expression dpExpr2 = new Expression(physicsfeature.getString(Var.dp.name()));
-			dp = dpExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.dp, dpExpr2);
+			Expression dpExpr = new Expression(physicsfeature.getString(Var.dp.name()));
+			dp = dpExpr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.dp, dpExpr);
 
 			// rhop = 6*mp/(pi*dp^3). With mp = 1E-6 kg and dp = 1E-6 m this is about 1.9E12
 			// kg/m^3.
-			Expression rhopExpr2 = mpExpr2.times("6").divide(dpExpr2.pow("3").times("pi"));
+			Expression rhopExpr = mpExpr.times("6").divide(dpExpr.pow("3").times("pi"));
 
-			rhopExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.rhop, rhopExpr2);
+			rhopExpr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.rhop, rhopExpr);
 		}
 		else
 		{
 			// Any specification other than the two above is treated as density and diameter given.
 			// Here mp = rhop*pi*dp^3/6, so 2200 kg/m^3 and 1E-6 m give about 1.15E-15 kg.
-			Expression dpExpr2 = new Expression(physicsfeature.getString(Var.dp.name()));
-			dp = dpExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.dp, dpExpr2);
+			Expression dpExpr = new Expression(physicsfeature.getString(Var.dp.name()));
+			dp = dpExpr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.dp, dpExpr);
 
-			Expression rhopExpr2 = new Expression(physicsfeature.getString(Var.rhop.name()));
+			Expression rhopExpr = new Expression(physicsfeature.getString(Var.rhop.name()));
 
-			Expression mpExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.rhop, rhopExpr2)
-				.times("pi").times(dpExpr2.pow("3")).divide("6");
+			Expression mpExpr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.rhop, rhopExpr)
+				.times("pi").times(dpExpr.pow("3")).divide("6");
 
-			ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.mp, mpExpr2);
+			ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.mp, mpExpr);
 		}
 
 		// dp holds the diameter from whichever branch ran, so area, volume and radius all agree
 		// with it. pi*dp^2 is the sphere surface, 3.14E-12 m^2 for dp = 1E-6 m.
 		Expression Ap = dp.pow("2").times("pi");
 
-		Ap = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Ap, Ap);
+		Ap = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.Ap, Ap);
 
 		// Vp = pi*dp^3/6 is the sphere volume, about 5.2E-19 m^3 for dp = 1E-6 m.
 		Expression expr = dp.pow("3");
 
 		expr = expr.times("pi").divide("6");
 
-		expr = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Vp, expr);
+		expr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.Vp, expr);
 
 		expr = dp.divide("2");
 
-		expr = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.rp, expr);
+		expr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.rp, expr);
 
-		String zExpr = physicsfeature.getString(Var.Z.name());
-		Expression zExpr2 = new Expression(zExpr);
+		String zString = physicsfeature.getString(Var.Z.name());
+		Expression zExpr = new Expression(zString);
 
-		zExpr2 = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Z, zExpr2);
+		zExpr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.Z, zExpr);
 
-		if (ParticleModelUtil.isPropEnabled(context, Res.ComputeParticleTemperature))
+		if (ParticleModelUtil.isPropEnabled(app, Res.ComputeParticleTemperature))
 		{
 			// Qt starts from a zero ADD contribution, so it is defined even when nothing else adds
 			// heat.
 			expr = new Expression("0");
-			ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Qt, expr, Appl2Model.VarAssign.ADD);
+			ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.Qt, expr, Appl2Model.VarAssign.ADD);
 			expr = new Expression(physicsfeature.getString(Var.Cp.name()));
 
-			expr = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Cp, expr);
+			expr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.Cp, expr);
 		}
 
-		if (ParticleModelUtil.isPropEnabled(context, Res.ComputeParticleMass))
+		if (ParticleModelUtil.isPropEnabled(app, Res.ComputeParticleMass))
 		{
 			Expression massRate = new Expression(physicsfeature.getString(Var.Rp.name()));
 
-			massRate = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Rp, massRate);
+			massRate = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.Rp, massRate);
 			expr = new Expression(physicsfeature.getString(Var.hp.name()));
 
-			expr = ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.hp, expr);
+			expr = ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.hp, expr);
 			// Latent heat times the mass change rate is added as a further heat source.
 			expr = expr.times(massRate);
-			ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.Qt, expr, Appl2Model.VarAssign.ADD);
+			ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.Qt, expr, Appl2Model.VarAssign.ADD);
 
 			// mp is overwritten with the first component of the mass quantity, which needs at
 			// least one such component. Adding eps keeps mp off exactly zero.
-			String spComponentMass = ParticleModelUtil.getQuantityComponentNames(model, context, PhysicalQuantityID.MASS)[0];
-			ParticleModelUtil.evaluateOverSelection(model, context, physicsfeature, Var.mp, new Expression(spComponentMass).plus("eps"), Appl2Model.VarAssign.SET);
+			String spComponentMass = ParticleModelUtil.getQuantityComponentNames(model, app, PhysicalQuantityID.MASS)[0];
+			ParticleModelUtil.evaluateOverSelection(model, app, physicsfeature, Var.mp, new Expression(spComponentMass).plus("eps"), Appl2Model.VarAssign.SET);
 		}
 	}
 }

@@ -20,31 +20,31 @@ import com.zentaria.util.methods.BaseDimensions;
  * length unit.
  */
 public class PositionGridSetup implements FeatureProvider, IUnitProvider {
-    public void setupOptions(SettingsBuilder version, ApplMode app) {
+    public void setupOptions(SettingsBuilder builder, ApplMode app) {
 
     }
 
-    public void setDefaults(SettingsBuilder version, ApplMode app) {
+    public void setDefaults(SettingsBuilder builder, ApplMode app) {
 
     }
 
-    public void setupSettings(SettingsBuilder version, ApplMode app) {
+    public void setupSettings(SettingsBuilder builder, ApplMode app) {
         final String posGridTag = ParticleDB.Res.PosGrid.name() + VariableDB.ApiRes.b;
         // One column per space coordinate, so the table width follows the model dimension.
-        version.addGroup(posGridTag, new String[]{ParticleDB.Var.x0.name()}).setColumns(app.getNSDims());
+        builder.addGroup(posGridTag, new String[]{ParticleDB.Var.x0.name()}).setColumns(app.getNSDims());
 
         final String posGridInitPosTag = ParticleDB.Var.x0.descr();
         // This tag must be built the same way as posGridTag above, or the section will not contain
         // the grid group.
         final String[] gridInitPosUsedTags = new String[]{ParticleDB.Res.PosGrid.name() + VariableDB.ApiRes.b};
-        version.addGroup(posGridInitPosTag, gridInitPosUsedTags).asSection();
+        builder.addGroup(posGridInitPosTag, gridInitPosUsedTags).asSection();
     }
 
-    public void addParameters(SettingsBuilder version, ApplMode app) {
+    public void addParameters(SettingsBuilder builder, ApplMode app) {
         final String[] coordStr = app.getSDim(FrameType.spatial).getCoordNames();
         final String[] coords = ParticleModelUtil.toPlanarComponents(app, coordStr);
         ParamSpec paramSpec = new VectorDoubleArraySpec(app.getNSDims(), coords);
-        paramSpec = version.addParameterSpec(ParticleDB.Var.x0.name(), paramSpec).setUnitProvider(this);
+        paramSpec = builder.addParameterSpec(ParticleDB.Var.x0.name(), paramSpec).setUnitProvider(this);
         paramSpec.annotate().asVector().spatial();
         // Builds one symbol per coordinate name. For coords {"x","y"} this gives "q_{x,0}" and
         // "q_{y,0}".
@@ -55,7 +55,7 @@ public class PositionGridSetup implements FeatureProvider, IUnitProvider {
         paramSpec.setSymbol(symbolic);
     }
 
-    public void setupResourceOptions(SettingsBuilder version, ApplMode app) {
+    public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
 
     }
 

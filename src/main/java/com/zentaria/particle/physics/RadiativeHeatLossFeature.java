@@ -68,24 +68,24 @@ public class RadiativeHeatLossFeature extends ApplFeature implements ModelContri
         return new Subfeature[]{this};
     }
 
-    public void setupOptions(SettingsBuilder version, ApplMode app) {
+    public void setupOptions(SettingsBuilder builder, ApplMode app) {
 
     }
 
-    public void setDefaults(SettingsBuilder version, ApplMode app) {
+    public void setDefaults(SettingsBuilder builder, ApplMode app) {
         // Emissivity defaults to 1.
-        version.setDefault(ParticleDB.Var.epsilonp.name(), "1");
+        builder.setDefault(ParticleDB.Var.epsilonp.name(), "1");
     }
 
-    public void setupSettings(SettingsBuilder version, ApplMode app) {
+    public void setupSettings(SettingsBuilder builder, ApplMode app) {
 
     }
 
-    public void addParameters(SettingsBuilder version, ApplMode app) {
-        version.addParameter(ParticleDB.Var.epsilonp);
+    public void addParameters(SettingsBuilder builder, ApplMode app) {
+        builder.addParameter(ParticleDB.Var.epsilonp);
     }
 
-    public void setupResourceOptions(SettingsBuilder version, ApplMode app) {
+    public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
 
     }
 

@@ -37,10 +37,10 @@ public class ReleaseGridFeature extends ApplFeature {
 	 * @param pm        ZENTARIA interface model object
 	 */
 	@Override
-	protected int[] getDimensions(ApplMode pm, int iShapes1) {
+	protected int[] getDimensions(ApplMode pm, int sdim) {
 		// Enable all modes for this feature
 		int[] iModes = new int[1];
-		// A single entry of -1. The iShapes1 argument is ignored.
+		// A single entry of -1. The sdim argument is ignored.
 		iModes[0] = -1;
 		return iModes;
 	}

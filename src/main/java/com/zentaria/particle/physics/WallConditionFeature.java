@@ -29,13 +29,13 @@ public class WallConditionFeature extends ApplFeature implements FeatureProvider
 	  super(resource, applmode);
 	}
 
-	protected int[] getDimensions(ApplMode phinst, int index)
+	protected int[] getDimensions(ApplMode app, int index)
 	{
 		// Boundaries have one dimension less than the geometry, for example 2 in a 3D model.
-		return new int[] { phinst.getSDimMax() - 1 };
+		return new int[] { app.getSDimMax() - 1 };
 	}
 
-	public VariableProvider[] getVariableProviders(PhysicsFeature physicsfeature, ApplMode model)
+	public VariableProvider[] getVariableProviders(PhysicsFeature physicsfeature, ApplMode app)
 	{
 	  return new VariableProvider[0];
 	}
@@ -45,7 +45,7 @@ public class WallConditionFeature extends ApplFeature implements FeatureProvider
 	  return IApplFeature.Type.EXCLUSIVE;
 	}
 
-	public Subfeature[] getSubfeatures(PhysicsFeature physicsfeature, ApplMode model)
+	public Subfeature[] getSubfeatures(PhysicsFeature physicsfeature, ApplMode app)
 	{
 	  return new Subfeature[0];
 	}
@@ -61,18 +61,18 @@ public class WallConditionFeature extends ApplFeature implements FeatureProvider
 	  return new FeatureProvider[] { this };
 	}
 
-	public DomainType[] getDomainTypes(int physicsfeature, ApplMode model)
+	public DomainType[] getDomainTypes(int sdim, ApplMode app)
 	{
 	  return new DomainType[] { DomainType.EXTERIOR_BOUNDARY, DomainType.INTERIOR_BOUNDARY,
 			DomainType.AXIS_BOUNDARY };
 	}
 
 
-	public void setupOptions(SettingsBuilder arg0, ApplMode arg1)
+	public void setupOptions(SettingsBuilder builder, ApplMode app)
 	{
 	}
 
-	public void setDefaults(SettingsBuilder builder, ApplMode arg1)
+	public void setDefaults(SettingsBuilder builder, ApplMode app)
 	{
 		// Freeze is allowed for both formulations, so this default stays valid whichever
 		// formulation is chosen.
@@ -80,11 +80,11 @@ public class WallConditionFeature extends ApplFeature implements FeatureProvider
 		builder.setDefault(Res.WallContactCondition.name(), Res.UseWallCond.name());
 	}
 
-	public void setupSettings(SettingsBuilder arg0, ApplMode arg1)
+	public void setupSettings(SettingsBuilder builder, ApplMode app)
 	{
 	}
 
-	public void addParameters(SettingsBuilder builder, ApplMode arg1)
+	public void addParameters(SettingsBuilder builder, ApplMode app)
 	{
 		builder.addChoice(Res.WallCondition.name(), Res.WallCondition.descr());
 		// Wall contact defaults to following the wall condition and is shown only as an advanced
@@ -92,10 +92,10 @@ public class WallConditionFeature extends ApplFeature implements FeatureProvider
 		builder.addChoice(Res.WallContactCondition.name(), Res.WallContactCondition.descr()).annotate().markAdvanced();
 	}
 
-	public void setupResourceOptions(SettingsBuilder builder, ApplMode model)
+	public void setupResourceOptions(SettingsBuilder builder, ApplMode app)
 	{
 		// Massless particles cannot bounce off walls
-		if (ParticleModelUtil.getFormulation(model.getModelApplMode()).equals(Res.Massless.name()))
+		if (ParticleModelUtil.getFormulation(app.getModelApplMode()).equals(Res.Massless.name()))
 		{
 			builder.setChoices(Res.WallCondition.name(), new Res[] 
 				{ Res.Freeze, Res.Stick, Res.Disappear });
@@ -111,13 +111,13 @@ public class WallConditionFeature extends ApplFeature implements FeatureProvider
 			{ Res.UseWallCond, Res.IgnoreWall });
 	}
 
-	public EquationDisplay createFormulation(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplMode arg2)
+	public EquationDisplay createFormulation(StudyFeature studyfeature, PhysicsFeature physicsfeature, ApplMode app)
 	{
 		return new WallConditionEquations(studyfeature, physicsfeature,
-			arg2);
+			app);
 	}
 
-	public ApplFeature[] getChildFeatures(ApplMode arg0)
+	public ApplFeature[] getChildFeatures(ApplMode app)
 	{
 		return new ApplFeature[0];
 	}

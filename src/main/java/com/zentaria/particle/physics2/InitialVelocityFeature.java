@@ -20,12 +20,12 @@ implements VariableProvider {
     }
 
     @Override
-    public void finish(Appl2Model modelhelper, ApplMode betahelper, PhysicsFeature physicsfeat) {
+    public void finish(Appl2Model model, ApplMode app, PhysicsFeature physicsfeat) {
     }
 
     @Override
-    public void apply(Appl2Model modelhelper, ApplMode betahelper, PhysicsFeature physicsfeat) {
-        String formulation = ParticleModelUtil.getEquationOrder(betahelper.getModelApplMode());
+    public void apply(Appl2Model model, ApplMode app, PhysicsFeature physicsfeat) {
+        String formulation = ParticleModelUtil.getEquationOrder(app.getModelApplMode());
         // A Maxwellian setting configures momentum sampling from the temperature T0. Any other
         // value uses the explicit initial velocity v0.
         if (physicsfeat.getString(ParticleDB.Res.InitialVelocity.name()).equals(ParticleDB.Res.Maxwellian.name())) {
@@ -35,10 +35,10 @@ implements VariableProvider {
             String T0str = physicsfeat.getString(ParticleDB.Var.T0.name());
             // T0 is assigned on the particle selection before getVariableExpression reads it back
             // on the next line, so this order must be kept.
-            modelhelper.defineVariable(ParticleDB.Var.T0, new Expression(T0str), ParticleModelUtil.createParticleSelection(betahelper), new Appl2Model.VarAssign[0]);
-            String Tvar = ParticleModelUtil.getVariableExpression(modelhelper, betahelper, physicsfeat, ParticleDB.Var.T0);
-            String mpvar = ParticleModelUtil.getVariableExpression(modelhelper, betahelper, physicsfeat, ParticleDB.Var.mp);
-            Expression kb = modelhelper.constant(PhysicalConstantID.BOLTZMANN_CONSTANT);
+            model.defineVariable(ParticleDB.Var.T0, new Expression(T0str), ParticleModelUtil.createParticleSelection(app), new Appl2Model.VarAssign[0]);
+            String Tvar = ParticleModelUtil.getVariableExpression(model, app, physicsfeat, ParticleDB.Var.T0);
+            String mpvar = ParticleModelUtil.getVariableExpression(model, app, physicsfeat, ParticleDB.Var.mp);
+            Expression kb = model.constant(PhysicalConstantID.BOLTZMANN_CONSTANT);
             String maxwevarstr = kb.times(Tvar).divide(mpvar).toString().trim();
             if (formulation.equals(ParticleDB.Res.firstorder.name())) {
                 // In the first-order formulation the expression combines mpvar and Tvar
@@ -47,14 +47,14 @@ implements VariableProvider {
             }
             this.helper.setMomVarPerDim(maxwevarstr);
         } else {
-            Selection particlesel = ParticleModelUtil.createParticleSelection(betahelper);
+            Selection particlesel = ParticleModelUtil.createParticleSelection(app);
             // The v0 vector has one entry per spatial dimension.
-            Expression v0vals = new Expression(betahelper.getSDim(modelhelper.frameKind()), null, physicsfeat.getStringArray(ParticleDB.Var.v0.name()));
+            Expression v0vals = new Expression(app.getSDim(model.frameKind()), null, physicsfeat.getStringArray(ParticleDB.Var.v0.name()));
             // The suffix "_" plus the feature tag gives each instance its own v0 variable. The
             // read on line 116 must use the same suffix.
-            modelhelper.defineVariable(ParticleDB.Var.v0, "_" + physicsfeat.tag(), v0vals, particlesel, new VariableInfo[]{modelhelper.varInfo()});
-            String[] v0comps = ParticleModelUtil.toPlanarComponents(betahelper, ParticleModelUtil.getVariableValuesFor(modelhelper, betahelper, physicsfeat, ParticleDB.Var.v0, "_" + physicsfeat.tag()));
-            String mpstr = ParticleModelUtil.getVariableExpression(modelhelper, betahelper, physicsfeat, ParticleDB.Var.mp);
+            model.defineVariable(ParticleDB.Var.v0, "_" + physicsfeat.tag(), v0vals, particlesel, new VariableInfo[]{model.varInfo()});
+            String[] v0comps = ParticleModelUtil.toPlanarComponents(app, ParticleModelUtil.getVariableValuesFor(model, app, physicsfeat, ParticleDB.Var.v0, "_" + physicsfeat.tag()));
+            String mpstr = ParticleModelUtil.getVariableExpression(model, app, physicsfeat, ParticleDB.Var.mp);
             if (formulation.equals(ParticleDB.Res.firstorder.name())) {
                 // the first-order formulation scales the components by the particle mass
                 for (int dim = 0; dim < v0comps.length; ++dim) {

@@ -25,18 +25,18 @@ public class MassWeakFormSetup implements VariableProvider {
 	 * these derive from the feature, not the physics.
 	 */
 	public void finish(Appl2Model aModel,
-			ApplMode feature,
+			ApplMode app,
 			PhysicsFeature aFeature) {
 
-		Model mod = feature.getModel();
+		Model mod = app.getModel();
 
 		// Get names of components
-		String mi = ParticleModelUtil.getQuantityComponentNames(aModel,feature,PhysicalQuantityID.MASS)[0];
+		String mi = ParticleModelUtil.getQuantityComponentNames(aModel,app,PhysicalQuantityID.MASS)[0];
 		
 		// Get the expression
 		Expression rpExpr =aModel.variable(ParticleDB.Var.Rp);
 
-		String geomSeq = ParticleModelUtil.getParticleGeomTag(feature);
+		String geomSeq = ParticleModelUtil.getParticleGeomTag(app);
 		String namePart = mod.geom(geomSeq).getGeometryFrame().tag();
 
 		String[] sruleTag = new String[1];
@@ -57,7 +57,7 @@ public class MassWeakFormSetup implements VariableProvider {
 
 		// Field for the mass dof
 		String tag = mod.field().uniquetag("field");
-		String feFunc =  "mp" + feature.getModelApplMode().tag();
+		String feFunc =  "mp" + app.getModelApplMode().tag();
 		Field aField = mod.field().create(tag, feFunc);
 		aField.shape(sruleTag);
 		aField.setDerivedFrom(aFeature);
@@ -87,7 +87,7 @@ public class MassWeakFormSetup implements VariableProvider {
 	}
 
 	public void apply(Appl2Model aModel, 
-			ApplMode feature,
+			ApplMode app,
 			PhysicsFeature aPhysicsFeature) {
 	}
 }

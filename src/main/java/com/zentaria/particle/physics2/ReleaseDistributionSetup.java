@@ -30,10 +30,10 @@ public class ReleaseDistributionSetup implements VariableProvider {
      * type.
      */
     public void apply (Appl2Model aModel,
-                                ApplMode feature,
+                                ApplMode app,
                                 PhysicsFeature aFeature) {
         
-        Physics phys = feature.getModelApplMode();
+        Physics phys = app.getModelApplMode();
         
         // Get definitions
         String pos = aFeature.getString(ParticleDB.Res.InitialPosition.name());
@@ -59,19 +59,19 @@ public class ReleaseDistributionSetup implements VariableProvider {
         }
         
         // Add temperature setup if enabled as "init"
-        if(ParticleModelUtil.isPropEnabled(feature, ParticleDB.Res.ComputeParticleTemperature)){
+        if(ParticleModelUtil.isPropEnabled(app, ParticleDB.Res.ComputeParticleTemperature)){
             String auxEx = aFeature.getString(ParticleDB.Var.Tp0.name());
             
             // The "_" plus tag suffix gives each release feature its own Tp0. The defined name is
             // then read back as the aux entry.
             aModel.defineVariable(ParticleDB.Var.Tp0,
                     "_" + aFeature.tag(), new Expression(auxEx),
-                    ParticleModelUtil.createParticleSelection(feature),
+                    ParticleModelUtil.createParticleSelection(app),
                     new VariableInfo[0]);
            
             
             auxEx = 
-                ParticleModelUtil.getVariableExpressionFor(aModel,feature,aFeature,ParticleDB.Var.Tp0,
+                ParticleModelUtil.getVariableExpressionFor(aModel,app,aFeature,ParticleDB.Var.Tp0,
                         "_" + aFeature.tag());
             
             
@@ -79,27 +79,27 @@ public class ReleaseDistributionSetup implements VariableProvider {
         }
         
         // Add mass setup if enabled as "init"
-        if(ParticleModelUtil.isPropEnabled(feature, ParticleDB.Res.ComputeParticleMass)){
+        if(ParticleModelUtil.isPropEnabled(app, ParticleDB.Res.ComputeParticleMass)){
             String auxEx = aFeature.getString(ParticleDB.Var.mp0.name());
             
             aModel.defineVariable(ParticleDB.Var.mp0,"_" + aFeature.tag(), 
-                    new Expression(auxEx), ParticleModelUtil.createParticleSelection(feature),
+                    new Expression(auxEx), ParticleModelUtil.createParticleSelection(app),
                     new VariableInfo[0]);
             
             auxEx = 
-                ParticleModelUtil.getVariableExpressionFor(aModel,feature,aFeature,ParticleDB.Var.mp0,
+                ParticleModelUtil.getVariableExpressionFor(aModel,app,aFeature,ParticleDB.Var.mp0,
                         "_" + aFeature.tag());
             
             aux = StringMethods.concat(aux,new String[]{auxEx});
         }
         
         // Add the out-of-plane initial velocity if needed
-        if (ParticleModelUtil.isOutOfPlaneIncluded(feature)) {
+        if (ParticleModelUtil.isOutOfPlaneIncluded(app)) {
             // Always appends two entries: "0" and component 1 of v0 for this feature.
             String[] auxval = new String[2];
             auxval[0] = "0";
             auxval[1] = 
-                ParticleModelUtil.getVariableValuesFor(aModel,feature,aFeature,ParticleDB.Var.v0,
+                ParticleModelUtil.getVariableValuesFor(aModel,app,aFeature,ParticleDB.Var.v0,
                         "_" + aFeature.tag())[1];
             
             // Append
@@ -126,7 +126,7 @@ public class ReleaseDistributionSetup implements VariableProvider {
             aModel.defineVariable(ParticleDB.Var.dpro,"_" + aFeature.tag(), 
                     density,aFeature.selection(),
                     new VariableInfo[0]);
-            densityExpr = ParticleModelUtil.getVariableExpressionFor(aModel,feature,aFeature,ParticleDB.Var.dpro,
+            densityExpr = ParticleModelUtil.getVariableExpressionFor(aModel,app,aFeature,ParticleDB.Var.dpro,
                     "_" + aFeature.tag());
            
         }
@@ -163,7 +163,7 @@ public class ReleaseDistributionSetup implements VariableProvider {
         }
     }
     
-    public void finish (Appl2Model aModel, ApplMode feature,
+    public void finish (Appl2Model aModel, ApplMode app,
                           PhysicsFeature aPhysicsFeature) {}
     
 }

@@ -33,11 +33,11 @@ public class ReleaseFeatureSetup implements VariableProvider {
 	 * temperature and mass. It throws if no release or inlet feature is active.
 	 */
 	public void apply (Appl2Model aModel,
-			ApplMode feature,
+			ApplMode app,
 			PhysicsFeature aFeature) {
 
 		Physics aPhys 
-		= feature.getModelApplMode();
+		= app.getModelApplMode();
 
 		// Accept any release feature
 		if(ParticleModelUtil.getActiveFeatures(aPhys,
@@ -47,7 +47,7 @@ public class ReleaseFeatureSetup implements VariableProvider {
 				ParticleDB.Res.PairInlet.name()).length == 0)
 			throw new MultiphysicsException("No_particle_release_defined._Add_an_inlet_or_release_feature");
 
-		Model mod = feature.getModel();
+		Model mod = app.getModel();
 
 		// This return comes after the release check, so a missing release feature still throws
 		// during a create reset.
@@ -77,7 +77,7 @@ public class ReleaseFeatureSetup implements VariableProvider {
 			textToAppend = groupName;
 
 			String val = ParticleModelUtil.getVariableExpressionFor(aModel, 
-	           feature, aFeature,ParticleDB.Var.R,"_" + textToAppend);
+	           app, aFeature,ParticleDB.Var.R,"_" + textToAppend);
 
 			sourceDofs.add(StringMethods.normalizeName(aModel.varPrefix() + textToAppend));
 			srcTerms.add(val);
@@ -85,13 +85,13 @@ public class ReleaseFeatureSetup implements VariableProvider {
 				
 		// Add temperature dof's
 		
-		if(ParticleModelUtil.isPropEnabled(feature, ParticleDB.Res.ComputeParticleTemperature)){
-			String ti = ParticleModelUtil.getQuantityComponentNames(aModel,feature,PhysicalQuantityID.TEMPERATURE)[0];
+		if(ParticleModelUtil.isPropEnabled(app, ParticleDB.Res.ComputeParticleTemperature)){
+			String ti = ParticleModelUtil.getQuantityComponentNames(aModel,app,PhysicalQuantityID.TEMPERATURE)[0];
 			sourceDofs.add(ti);
 
-			String Cp = ParticleModelUtil.getVariableExpression(aModel,feature,aFeature,ParticleDB.Var.Cp);
-			String mp = ParticleModelUtil.getVariableExpression(aModel,feature,aFeature,ParticleDB.Var.mp);
-			String Qt = ParticleModelUtil.getVariableExpression(aModel,feature,aFeature,ParticleDB.Var.Qt);
+			String Cp = ParticleModelUtil.getVariableExpression(aModel,app,aFeature,ParticleDB.Var.Cp);
+			String mp = ParticleModelUtil.getVariableExpression(aModel,app,aFeature,ParticleDB.Var.mp);
+			String Qt = ParticleModelUtil.getVariableExpression(aModel,app,aFeature,ParticleDB.Var.Qt);
 
 			// This term vanishes when dT/dt equals Qt/(mp*Cp).
 			srcTerms.add("d(" + ti + ",t)" + "-" +Qt + "/(" + mp + "*" + Cp + ")");
@@ -104,11 +104,11 @@ public class ReleaseFeatureSetup implements VariableProvider {
 		}
 		
 		// Add mass dof
-		if(ParticleModelUtil.isPropEnabled(feature, ParticleDB.Res.ComputeParticleMass)){
-			String mi = ParticleModelUtil.getQuantityComponentNames(aModel,feature,PhysicalQuantityID.MASS)[0];
+		if(ParticleModelUtil.isPropEnabled(app, ParticleDB.Res.ComputeParticleMass)){
+			String mi = ParticleModelUtil.getQuantityComponentNames(aModel,app,PhysicalQuantityID.MASS)[0];
 			sourceDofs.add(mi);
 
-			String Rp = ParticleModelUtil.getVariableExpression(aModel,feature,aFeature,ParticleDB.Var.Rp);
+			String Rp = ParticleModelUtil.getVariableExpression(aModel,app,aFeature,ParticleDB.Var.Rp);
 
 			// This term vanishes when dm/dt equals Rp.
 			srcTerms.add("d(" + mi + ",t)" + "-"  + Rp );
@@ -121,23 +121,23 @@ public class ReleaseFeatureSetup implements VariableProvider {
 		}
 
 		// Do position and velocity variables
-		String[] pdofs = ParticleModelUtil.getQuantityComponentNames(aModel, feature, PhysicalQuantityID.POSITION);
+		String[] pdofs = ParticleModelUtil.getQuantityComponentNames(aModel, app, PhysicalQuantityID.POSITION);
 		// ddofs stays null unless the order is first order.
 		String[] ddofs = null;
 
 		if(order.equals(ParticleDB.Res.firstorder.name()))
-			ddofs = ParticleModelUtil.getQuantityComponentNames(aModel, feature, PhysicalQuantityID.MOMENTUM);
+			ddofs = ParticleModelUtil.getQuantityComponentNames(aModel, app, PhysicalQuantityID.MOMENTUM);
 
 		// sname is taken here, before the velocity names are appended further down.
 		String[] sname = sourceDofs.toArray();
-		String[] p = velocityNames(aModel,feature,aFeature,order);
+		String[] p = velocityNames(aModel,app,aFeature,order);
 		// u is null when the order is neither second order nor first order.
-		String[] u = accelerationExpressions(aModel,feature,aFeature,pdofs,order);
+		String[] u = accelerationExpressions(aModel,app,aFeature,pdofs,order);
 		String val[] = srcTerms.toArray();
 
 		// Mark as release time variables
 		VariableInfo vi = VariableInfo.xmesh(aFeature);
-		int[] ioof = feature.getSDimType().getOutOfPlaneInd();
+		int[] ioof = app.getSDimType().getOutOfPlaneInd();
 		// p position
 		for (int i = 0; i < pdofs.length; i++){
 
@@ -150,8 +150,8 @@ public class ReleaseFeatureSetup implements VariableProvider {
 
 			// An out-of-plane component is registered only when out-of-plane motion is included.
 			// In axisymmetry that component is registered as an angle.
-			if(ParticleModelUtil.isOutOfPlaneIncluded(feature) || !oofi){
-				if(oofi && feature.isAxisymmetric())
+			if(ParticleModelUtil.isOutOfPlaneIncluded(app) || !oofi){
+				if(oofi && app.isAxisymmetric())
 					vi.id(PhysicalQuantityID.PLANEANGLE).description(ParticleDB.Var.vomega.descr());
 				aModel.registry().addScalarVariable(fullName, fullName, aFeature.selection(), vi);
 			}
@@ -159,13 +159,13 @@ public class ReleaseFeatureSetup implements VariableProvider {
 		}
 
 		// Name filters (consider 2D)
-		pdofs = ParticleModelUtil.toPlanarComponents(feature,pdofs);
+		pdofs = ParticleModelUtil.toPlanarComponents(app,pdofs);
 		
 		
 		
 		
 		// d
-		String[] ddofsloc = ParticleModelUtil.toPlanarComponents(feature,ddofs);
+		String[] ddofsloc = ParticleModelUtil.toPlanarComponents(app,ddofs);
 		if(ddofsloc != null)
 		{
 			vi = VariableInfo.xmesh(aFeature);
@@ -179,11 +179,11 @@ public class ReleaseFeatureSetup implements VariableProvider {
 		}
 		}
 		
-		p = ParticleModelUtil.toPlanarComponents(feature,p);
-		u = ParticleModelUtil.toPlanarComponents(feature,u);
+		p = ParticleModelUtil.toPlanarComponents(app,p);
+		u = ParticleModelUtil.toPlanarComponents(app,u);
 
-		String[] uvar = ParticleModelUtil.getVelocityNames(aModel, feature);
-		String[] valvar = ParticleModelUtil.getTimeDerivativeExpressions(aModel,feature,aFeature);
+		String[] uvar = ParticleModelUtil.getVelocityNames(aModel, app);
+		String[] valvar = ParticleModelUtil.getTimeDerivativeExpressions(aModel,app,aFeature);
 
 		// Dofs and expressions are appended in the same order, so uvar and valvar must have equal
 		// length to keep each equation with its dof.
@@ -193,11 +193,11 @@ public class ReleaseFeatureSetup implements VariableProvider {
 
 
 		// Geometry sequence
-		String geomSeq = ParticleModelUtil.getParticleGeomTag(feature);
+		String geomSeq = ParticleModelUtil.getParticleGeomTag(app);
 		GeomSequence gSeq = null;
 
 		// Create weak form PDE model
-		ElementSetup es = new ElementSetup(aModel, feature, aFeature);
+		ElementSetup es = new ElementSetup(aModel, app, aFeature);
 		es.setPosDofs(pdofs);
 		es.setMomDofs(ddofsloc,order);
 		es.setOtherDofs(sname);
@@ -216,7 +216,7 @@ public class ReleaseFeatureSetup implements VariableProvider {
 		es.setBndTypeAndContact(wallContact,switches);
 
 		// Define boundary groups and contact features
-		int[][] bndGroups = boundaryEntityGroups(feature);
+		int[][] bndGroups = boundaryEntityGroups(app);
 
 		gSeq = aPhys.getGeom();
 		String geomTag = gSeq.tag();
@@ -362,7 +362,7 @@ public class ReleaseFeatureSetup implements VariableProvider {
 
 
 	public void finish (Appl2Model aModel,
-			ApplMode  feature,
+			ApplMode  app,
 			PhysicsFeature aFeature) {
 	}
 
@@ -374,9 +374,9 @@ public class ReleaseFeatureSetup implements VariableProvider {
 	 * 3. Contact is 0 to use the wall condition and 1 to ignore the wall. For example, Bounce with
 	 * IgnoreWall gives 2*3+1 = 7.
 	 */
-	private static int[][] boundaryEntityGroups(ApplMode feature) {
+	private static int[][] boundaryEntityGroups(ApplMode app) {
 
-		Physics phys = feature.getModelApplMode();
+		Physics phys = app.getModelApplMode();
 
 		PhysicsFeature[] pFeatures =
 			ParticleModelUtil.getActiveFeatures(phys, 
@@ -426,7 +426,7 @@ public class ReleaseFeatureSetup implements VariableProvider {
 			// Sort according to wall condition and wall contact condition
 			int ind = 2*pos + cpos;
 			if(ind < wcount){
-				int[] aInds = pFeat.selection().entities(feature.getNSDims()-1);
+				int[] aInds = pFeat.selection().entities(app.getNSDims()-1);
 				slists[ind].addAll(aInds);
 			}
 		}
@@ -446,7 +446,7 @@ public class ReleaseFeatureSetup implements VariableProvider {
 	 * returned unchanged. Any other order returns null.
 	 */
 	private String[] accelerationExpressions(Appl2Model aModel,
-			ApplMode aFeat,
+			ApplMode app,
 			PhysicsFeature aFeature,
 			String[] pdofs,String order) {
 
@@ -454,11 +454,11 @@ public class ReleaseFeatureSetup implements VariableProvider {
 
 		res = new String[pdofs.length];
 
-		String memVar = ParticleModelUtil.getVariableExpression(aModel,aFeat,aFeature,ParticleDB.Var.mp);
+		String memVar = ParticleModelUtil.getVariableExpression(aModel,app,aFeature,ParticleDB.Var.mp);
 
 		if(order.equals(ParticleDB.Res.secondorder.name())){
 
-			String[] forces = ParticleModelUtil.getVariableValues(aModel, aFeat,aFeature,ParticleDB.Var.Ft);
+			String[] forces = ParticleModelUtil.getVariableValues(aModel, app,aFeature,ParticleDB.Var.Ft);
 
 			for(int i=0;i<forces.length;i++)
 				res[i] = "(" + forces[i] + "-d("+ pdofs[i] + ",t)*d(" + memVar + ",t))/" +
@@ -467,7 +467,7 @@ public class ReleaseFeatureSetup implements VariableProvider {
 			return res;
 
 		} else if(order.equals(ParticleDB.Res.firstorder.name())){
-			res = ParticleModelUtil.getVariableValues(aModel, aFeat,aFeature,ParticleDB.Var.Fh);
+			res = ParticleModelUtil.getVariableValues(aModel, app,aFeature,ParticleDB.Var.Fh);
 			return res;
 		} 
 		return null;
@@ -478,17 +478,17 @@ public class ReleaseFeatureSetup implements VariableProvider {
 	 * First order uses the vh values; every other order uses v.
 	 */
 	private String[] velocityNames(Appl2Model aModel,
-			ApplMode aFeat,
-			PhysicsFeature aFeat2,
+			ApplMode app,
+			PhysicsFeature aFeature,
 	 String order) {
 
 		String[] res;	    
 
 		if(order.equals(ParticleDB.Res.firstorder.name())){
-			res = ParticleModelUtil.getVariableValues(aModel, aFeat,aFeat2, ParticleDB.Var.vh);
+			res = ParticleModelUtil.getVariableValues(aModel, app,aFeature, ParticleDB.Var.vh);
 			return res;
 		} else
-			res = ParticleModelUtil.getVariableValues(aModel, aFeat,aFeat2, ParticleDB.Var.v);
+			res = ParticleModelUtil.getVariableValues(aModel, app,aFeature, ParticleDB.Var.v);
 
 		return res;
 	}

@@ -24,36 +24,36 @@ public class TemperatureInitFeature
 implements VariableProvider,
 Subfeature {
     @Override
-    public void apply(Appl2Model modelHelper, ApplMode betaHelper, PhysicsFeature physicsFeature) {
+    public void apply(Appl2Model modelHelper, ApplMode app, PhysicsFeature physicsFeature) {
     }
 
     @Override
-    public void finish(Appl2Model modelHelper, ApplMode betaHelper, PhysicsFeature physicsFeature) {
-        Model model = betaHelper.getModel();
+    public void finish(Appl2Model modelHelper, ApplMode app, PhysicsFeature physicsFeature) {
+        Model model = app.getModel();
         // Only the first component name is used. It serves both as the shape basename and inside
         // the weak expression, so both refer to the same dependent variable.
-        String temperatureField = ParticleModelUtil.getQuantityComponentNames(modelHelper, betaHelper, PhysicalQuantityID.TEMPERATURE)[0];
+        String temperatureField = ParticleModelUtil.getQuantityComponentNames(modelHelper, app, PhysicalQuantityID.TEMPERATURE)[0];
         Expression cpVar = modelHelper.variable(ParticleDB.Var.Cp);
         Expression mpVar = modelHelper.variable(ParticleDB.Var.mp);
         Expression qtVar = modelHelper.variable(ParticleDB.Var.Qt);
-        String particleGeomTag = ParticleModelUtil.getParticleGeomTag(betaHelper);
+        String particleGeomTag = ParticleModelUtil.getParticleGeomTag(app);
         String geomFrameTag = model.geom(particleGeomTag).getGeometryFrame().tag();
         // Unique tags let repeated instances of this feature create their shape, field,
         // integration rule and weak term without tag collisions.
-        String distFuncTag = model.shape().uniquetag("sh");
-        Shape distanceFunc = model.shape().create(distFuncTag, geomFrameTag);
+        String tempShapeTag = model.shape().uniquetag("sh");
+        Shape tempShape = model.shape().create(tempShapeTag, geomFrameTag);
         // Dimension 0 of the particle geometry, so the temperature lives on the particle points
         // only.
-        distanceFunc.selection().geom(particleGeomTag, 0).all();
-        distanceFunc.feature().create("feat", "shdisc");
-        distanceFunc.feature("feat").set("basename", temperatureField);
-        distanceFunc.feature("feat").set("border", 1);
-        distanceFunc.feature("feat").set("mdim", 0);
+        tempShape.selection().geom(particleGeomTag, 0).all();
+        tempShape.feature().create("feat", "shdisc");
+        tempShape.feature("feat").set("basename", temperatureField);
+        tempShape.feature("feat").set("border", 1);
+        tempShape.feature("feat").set("mdim", 0);
         // Each generated entity is marked as derived from physicsFeature, which ties the shape,
         // field, integration rule and weak term to this feature.
-        distanceFunc.setDerivedFrom(physicsFeature);
-        Field tempField = model.field().create(model.field().uniquetag("field"), ParticleDB.Var.Tp.name() + betaHelper.getModelApplMode().tag());
-        tempField.shape(new String[] {distFuncTag});
+        tempShape.setDerivedFrom(physicsFeature);
+        Field tempField = model.field().create(model.field().uniquetag("field"), ParticleDB.Var.Tp.name() + app.getModelApplMode().tag());
+        tempField.shape(new String[] {tempShapeTag});
         tempField.setDerivedFrom(physicsFeature);
         modelHelper.registry().addFieldName(tempField.shortScopeDot() + tempField.field());
         String intRuleTag = model.intRule().uniquetag("intrule");
@@ -73,8 +73,8 @@ Subfeature {
     }
 
     @Override
-    public void addModelVariables(Appl2Model modelHelper, ApplMode betaHelper, PhysicsFeature physicsFeature) {
-        Selection particleSelection = ParticleModelUtil.createParticleSelection(betaHelper);
+    public void addModelVariables(Appl2Model modelHelper, ApplMode app, PhysicsFeature physicsFeature) {
+        Selection particleSelection = ParticleModelUtil.createParticleSelection(app);
         Expression qtVar = new Expression("0");
         // Qt defaults to zero on the particle selection. With no other contribution, the weak
         // equation in c() gives a zero temperature rate.

@@ -20,7 +20,7 @@ public class VelocityVariableSetup implements Subfeature {
 	 * Velocity components are the position names with "t" appended; for example, qx gives qxt.
 	 */
 	public void addModelVariables(Appl2Model aModel, 
-			                   ApplMode feature,
+			                   ApplMode app,
 			                   PhysicsFeature pf) {
 	
 		//*****************************************************************
@@ -29,16 +29,16 @@ public class VelocityVariableSetup implements Subfeature {
 
 	    // Velocities (consider 2D, and angular components for axisymmetry) 
 		String[] velScalars =
-				StringMethods.appendEach("t",ParticleModelUtil.getQuantityComponentNames(aModel,feature,PhysicalQuantityID.POSITION));
+				StringMethods.appendEach("t",ParticleModelUtil.getQuantityComponentNames(aModel,app,PhysicalQuantityID.POSITION));
 		
 		// Index 1 or 2 is overwritten here, so the position names must have at least three
 		// components. Out-of-plane motion puts the vomega variable in component 1. A planar 2D
 		// model zeroes component 2 and an axisymmetric one zeroes component 1.
-		if(ParticleModelUtil.isOutOfPlaneIncluded(feature))
+		if(ParticleModelUtil.isOutOfPlaneIncluded(app))
 			velScalars[1] = 
 				StringMethods.normalizeName(aModel.varPrefix() + ParticleDB.Var.vomega.name());
-		else if(feature.getNSDims() == 2){
-			if(feature.isAxisymmetric())
+		else if(app.getNSDims() == 2){
+			if(app.isAxisymmetric())
 				velScalars[1] = "0";
 			else
 				velScalars[2] = "0";
@@ -47,18 +47,18 @@ public class VelocityVariableSetup implements Subfeature {
 	    // Velocity
 		Expression vexp = 
 	    	new Expression(aModel.spatialCoordinates(),null,velScalars);
-		ParticleModelUtil.evaluateOverSelection(aModel,feature,pf,ParticleDB.Var.v,vexp);
+		ParticleModelUtil.evaluateOverSelection(aModel,app,pf,ParticleDB.Var.v,vexp);
 
 	    // Speed
-		ParticleModelUtil.evaluateOverSelection(aModel,feature,pf,ParticleDB.Var.V,vexp.norm());
+		ParticleModelUtil.evaluateOverSelection(aModel,app,pf,ParticleDB.Var.V,vexp.norm());
 
 	    // Kinetic energy
 		Expression mp =
-	        new Expression(ParticleModelUtil.getVariableExpression(aModel,feature,pf,ParticleDB.Var.mp));
+	        new Expression(ParticleModelUtil.getVariableExpression(aModel,app,pf,ParticleDB.Var.mp));
 		// Ep is 0.5*mp*(v·v); for example, mp 2 and speed 3 give 9.
 		Expression ekin = mp.times("0.5").times(vexp.dot(vexp));
 
-		ParticleModelUtil.evaluateOverSelection(aModel,feature,pf,ParticleDB.Var.Ep,ekin);
+		ParticleModelUtil.evaluateOverSelection(aModel,app,pf,ParticleDB.Var.Ep,ekin);
 
 	    }
 	}
