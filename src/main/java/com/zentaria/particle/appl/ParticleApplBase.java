@@ -48,7 +48,7 @@ public class ParticleApplBase extends Appl {
 	}
 
 	public AnalysisID[] getValidAnalysisTypes() {
-		return (new AnalysisID[] {ComAnalysisID.Transient});
+		return new AnalysisID[] {ComAnalysisID.Transient};
 	}
 
 	public VariableMaker[] getVariableMakers() throws FlException {

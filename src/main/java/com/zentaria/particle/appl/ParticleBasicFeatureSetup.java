@@ -32,10 +32,7 @@ public class ParticleBasicFeatureSetup extends ApplFeatureSet {
 	@Override
 	protected ApplFeature[] createPhysicsFeatures(Appl appl) {
 		List<ApplFeature> list = new ArrayList<ApplFeature>();
-		AxisymmetricParticleFeature af = new AxisymmetricParticleFeature(appl);
-		if (af != null) {
-			list.add(af);
-		}
+		list.add(new AxisymmetricParticleFeature(appl));
 		list.add(new DefaultGlobalFeature(appl));
 		list.add(new DefaultInterfaceFeature(appl));
 		return list.toArray(new ApplFeature[list.size()]);

@@ -32,7 +32,7 @@ public class ParticleTemperatureMode extends ParticleModeBase {
          ApplField mp = new ApplField(appl.getModelApplMode(), ParticleDB.Var.mp.name(), PhysicalQuantityID.MASS);
          // Fields are returned in the order position, temperature, mass. Temperature and mass are
          // named after ParticleDB.Var.Tp and ParticleDB.Var.mp.
-         return (new IApplField[] {pos, T, mp});
+         return new IApplField[] {pos, T, mp};
     }
 
     @Override

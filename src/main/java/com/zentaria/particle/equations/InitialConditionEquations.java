@@ -17,7 +17,7 @@ public class InitialConditionEquations extends EquationDisplay
      * kept only for formulations other than Massless.
      */
     public InitialConditionEquations(final StudyFeature study, final PhysicsFeature physFeat, final ApplMode app) {
-        final Vector eqs = new Vector();
+        final Vector<EquationBuilder> eqs = new Vector<EquationBuilder>();
         final String ic = physFeat.getString(ParticleDB.Res.InitialVelocity.name());
         final EquationBuilder eq1 = new EquationBuilder();
         final EquationBuilder eq2 = new EquationBuilder();
@@ -42,6 +42,6 @@ public class InitialConditionEquations extends EquationDisplay
         if (!form.equals(ParticleDB.Res.Massless.name())) {
             eqs.add(eq2.build());
         }
-        this.setEquations((EquationBuilder[]) eqs.toArray(new EquationBuilder[0]));
+        this.setEquations(eqs.toArray(new EquationBuilder[0]));
     }
 }

@@ -17,7 +17,7 @@ public class MotionEquations extends EquationDisplay
      * skips the "where" lines.
      */
     public MotionEquations(final StudyFeature study, final boolean noEquationView, final ApplMode app, final PhysicsFeature physFeat) {
-        final Vector eqs = new Vector();
+        final Vector<EquationBuilder> eqs = new Vector<EquationBuilder>();
         final String form = app.getModelApplProp(ParticleDB.Res.Formulation.name()).getString(ParticleDB.Res.Formulation.name());
         final EquationBuilder eq1 = new EquationBuilder();
         final EquationBuilder eq2 = new EquationBuilder();
@@ -81,6 +81,6 @@ public class MotionEquations extends EquationDisplay
             eq4.append(" = ").append(rp);
             eqs.add(eq4.complete(noEquationView));
         }
-        this.setEquations((EquationBuilder[]) eqs.toArray(new EquationBuilder[0]));
+        this.setEquations(eqs.toArray(new EquationBuilder[0]));
     }
 }

@@ -13,7 +13,7 @@ import java.util.Vector;
 public class WallConditionEquations extends EquationDisplay
 {
     public WallConditionEquations(final StudyFeature study, final PhysicsFeature physFeat, final ApplMode app) {
-        final Vector eqs = new Vector();
+        final Vector<EquationBuilder> eqs = new Vector<EquationBuilder>();
         final String wc = physFeat.getString(ParticleDB.Res.WallCondition.name());
         final EquationBuilder eq1 = new EquationBuilder();
         final EquationBuilder eq2 = new EquationBuilder();
@@ -40,6 +40,6 @@ public class WallConditionEquations extends EquationDisplay
         }
         eqs.add(eq1.build());
         eqs.add(eq2.build());
-        this.setEquations((EquationBuilder[]) eqs.toArray(new EquationBuilder[0]));
+        this.setEquations(eqs.toArray(new EquationBuilder[0]));
     }
 }

@@ -14,9 +14,7 @@ import com.zentaria.model.analysis.ComAnalysisID;
 import com.zentaria.model.applapi.FeatureInputEvent;
 import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.applapi.ResourceDataBase;
-import com.zentaria.model.internal.ParameterContainer;
 import com.zentaria.model.internal.StudyFeature;
-import com.zentaria.model.internal.physics.IPhysicalQuantity;
 import com.zentaria.model.internal.physics.PhysicalQuantityID;
 import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.model.param.BooleanSpec;
@@ -128,7 +126,7 @@ extends ParticleForceBase {
             // "2*pi*j*1000.0".
             Expression omega = new Expression("2*pi*j*" + freq);
             ParticleModelUtil.evaluateOverSelection(modelHelper, app, physicsFeature, VariableDB.ApiVar.i, omega);
-            Expression p = modelHelper.featureExpression(InputVariableUtil.inputName((ParameterContainer)physicsFeature, (IPhysicalQuantity)PhysicalQuantityID.PRESSURE, new String[0]), physicsFeature);
+            Expression p = modelHelper.featureExpression(InputVariableUtil.inputName(physicsFeature, PhysicalQuantityID.PRESSURE, new String[0]), physicsFeature);
             Expression rho = ParticleModelUtil.createLocalVariable(modelHelper, app, physicsFeature, PhysicalQuantityID.DENSITY, ParticleDB.Var.rho);
             Expression c = ParticleModelUtil.createLocalVariable(modelHelper, app, physicsFeature, PhysicalQuantityID.SOUNDSPEED, ParticleDB.Var.c);
             Expression rhop = modelHelper.variable(ParticleDB.Var.rhop);

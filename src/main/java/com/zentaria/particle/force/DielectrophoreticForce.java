@@ -13,9 +13,7 @@ import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.analysis.ComAnalysisID;
 import com.zentaria.model.applapi.FeatureInputEvent;
 import com.zentaria.model.applapi.IApplMode;
-import com.zentaria.model.internal.ParameterContainer;
 import com.zentaria.model.internal.StudyFeature;
-import com.zentaria.model.internal.physics.IPhysicalQuantity;
 import com.zentaria.model.internal.physics.PhysicalConstantID;
 import com.zentaria.model.internal.physics.PhysicalQuantityID;
 import com.zentaria.model.internal.physics.PhysicsFeature;
@@ -146,15 +144,14 @@ public class DielectrophoreticForce extends ParticleForceBase {
       final PhysicsFeature feature) {
 
     Expression enorm = new Expression("0");
-    Expression eNormSq = new Expression("0");
     
     // Any choice other than ElectricField is treated as the potential case.
     if (feature.getString(ParticleDB.Res.SpecifyForceUsing.name()).
           equals(ParticleDB.Res.ElectricField.name())) {
       
       final Expression eleFieldParams = model.featureExpression(InputVariableUtil.inputName(
-               (ParameterContainer) feature,
-               (IPhysicalQuantity) PhysicalQuantityID.ELECTRICFIELD,
+               feature,
+               PhysicalQuantityID.ELECTRICFIELD,
                new String[0]), feature);
       
       enorm = eleFieldParams;
@@ -162,8 +159,8 @@ public class DielectrophoreticForce extends ParticleForceBase {
     } else {
     
       final Expression eleMagParams = model.featureExpression(InputVariableUtil.inputName(
-          (ParameterContainer) feature,
-          (IPhysicalQuantity) PhysicalQuantityID.ELECTRICPOTENTIAL,
+          feature,
+          PhysicalQuantityID.ELECTRICPOTENTIAL,
           new String[0]), feature);
       
       // E = -grad V.

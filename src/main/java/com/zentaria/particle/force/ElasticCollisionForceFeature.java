@@ -10,9 +10,7 @@ import com.zentaria.applapi.util.PhysicalQuantityInput;
 import com.zentaria.applapi.SettingsBuilder;
 import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.IApplMode;
-import com.zentaria.model.internal.ParameterContainer;
 import com.zentaria.model.internal.StudyFeature;
-import com.zentaria.model.internal.physics.IPhysicalQuantity;
 import com.zentaria.model.internal.physics.PhysicalQuantityID;
 import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.particle.util.ParticleDB;
@@ -52,7 +50,7 @@ implements FeatureProvider {
         Expression v = new Expression(modelHelper.spatialCoordinates(), null, Varr);
         // u comes from the VELOCITY input, whose default is the zero vector, so the force then
         // acts against v itself.
-        Expression u = modelHelper.featureExpression(InputVariableUtil.inputName((ParameterContainer)physicsFeature, (IPhysicalQuantity)PhysicalQuantityID.VELOCITY, new String[0]), physicsFeature);
+        Expression u = modelHelper.featureExpression(InputVariableUtil.inputName(physicsFeature, PhysicalQuantityID.VELOCITY, new String[0]), physicsFeature);
         Expression nu = new Expression(physicsFeature.getString(ParticleDB.Var.nu.name()));
         // The returned value is discarded. The call only registers nu over the selection, and the
         // local nu is used on line 399.

@@ -12,9 +12,7 @@ import com.zentaria.applapi.variables.Expression;
 import com.zentaria.applapi.variables.VariableDB;
 import com.zentaria.model.applapi.FeatureInputEvent;
 import com.zentaria.model.applapi.IApplMode;
-import com.zentaria.model.internal.ParameterContainer;
 import com.zentaria.model.internal.StudyFeature;
-import com.zentaria.model.internal.physics.IPhysicalQuantity;
 import com.zentaria.model.internal.physics.PhysicalConstantID;
 import com.zentaria.model.internal.physics.PhysicalQuantityID;
 import com.zentaria.model.internal.physics.PhysicsFeature;
@@ -58,14 +56,14 @@ public class ElectricForce extends ParticleForceBase {
         equals(ParticleDB.Res.ElectricField.name())) {
       
       enorm = model.featureExpression(InputVariableUtil.inputName(
-               (ParameterContainer) feature,
-               (IPhysicalQuantity) PhysicalQuantityID.ELECTRICFIELD,
+               feature,
+               PhysicalQuantityID.ELECTRICFIELD,
                  new String[0]), feature);
     } else {
     
       final Expression eleMagParams = model.featureExpression(InputVariableUtil.inputName(
-          (ParameterContainer) feature,
-          (IPhysicalQuantity) PhysicalQuantityID.ELECTRICPOTENTIAL,
+          feature,
+          PhysicalQuantityID.ELECTRICPOTENTIAL,
             new String[0]), feature);
       
       enorm = eleMagParams.gradient(model.spatialCoordinates()).negate();
@@ -201,10 +199,7 @@ public class ElectricForce extends ParticleForceBase {
         append("\\textrm{real}(").
         appendEquation(esqTerm).
             append("\\textrm{e}").
-            appendSuperscript(new StringBuilder("j").
-              append(VariableDB.ApiVar.h.symbol()).
-                append(" t").
-                  toString()).
+            appendSuperscript("j" + VariableDB.ApiVar.h.symbol() + " t").
             append(")");
     }
     return new EquationDisplay(forceEq);

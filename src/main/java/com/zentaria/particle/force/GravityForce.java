@@ -78,9 +78,7 @@ public class GravityForce extends ParticleForceBase {
     // otherwise along the second one
     if (app.isAxisymmetric() || app.getNSDims() == 3) {
       final String minusg =
-        new StringBuilder("-").
-          append(PhysicalConstantID.ACCELERATION_OF_GRAVITY.varName()).
-            toString(); 
+        "-" + PhysicalConstantID.ACCELERATION_OF_GRAVITY.varName();
       
       // In 3D this default is {0, 0, -g}. In a 2D planar component the other branch gives {0, -g,
       // 0}. The two branches differ only in the position of -g.
@@ -89,9 +87,7 @@ public class GravityForce extends ParticleForceBase {
             new String[] {"0", "0", minusg});
     } else {
       final String minusg =
-        new StringBuilder("-").
-          append(PhysicalConstantID.ACCELERATION_OF_GRAVITY.varName()).
-          toString(); 
+        "-" + PhysicalConstantID.ACCELERATION_OF_GRAVITY.varName();
       builder.setDefaultArray(
         TransportDB.Var.bJ.name(),
         new String[] {"0", minusg, "0"});

@@ -19,7 +19,6 @@ import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.internal.ParameterContainer;
 import com.zentaria.model.internal.Selection;
 import com.zentaria.model.internal.StudyFeature;
-import com.zentaria.model.internal.physics.IPhysicalQuantity;
 import com.zentaria.model.internal.physics.PhysicalQuantityID;
 import com.zentaria.model.internal.physics.Physics;
 import com.zentaria.model.internal.physics.PhysicsFeature;
@@ -127,8 +126,8 @@ Subfeature {
 		Expression T =
 				model.featureExpression(
 						InputVariableUtil.inputName(
-								(ParameterContainer) particleFeature,
-								(IPhysicalQuantity) PhysicalQuantityID.TEMPERATURE, new String[0]),
+								particleFeature,
+								PhysicalQuantityID.TEMPERATURE, new String[0]),
 						particleFeature);
 		// Takes the first component name of the temperature quantity. This is the term subtracted
 		// from the ambient temperature T.
@@ -158,12 +157,12 @@ Subfeature {
 		EquationBuilder eqn =
 				new EquationBuilder()
 				.append(
-						new StringBuilder(String.valueOf(mp)).append(Cp).toString())
+						mp + Cp)
 						.appendFraction(
-								new StringBuilder("d").append(Td).toString(),"dt");
+								"d" + Td,"dt");
 		eqn.append(" = ")
 								.appendMath(
-										new StringBuilder(String.valueOf(h)).append(Ap).append("(T-").append(Td).append(")").toString());
+										h + Ap + "(T-" + Td + ")");
 		return new EquationDisplay(eqn);
 	}
 

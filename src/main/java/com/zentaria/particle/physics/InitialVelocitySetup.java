@@ -55,7 +55,7 @@ public class InitialVelocitySetup implements FeatureProvider {
     }
 
     public void setupResourceOptions(SettingsBuilder builder, ApplMode app) {
-        Vector resources = new Vector();
+        Vector<ResourceDataBase> resources = new Vector<ResourceDataBase>();
         resources.add(ParticleDB.Res.Expression);
 
 
@@ -63,8 +63,7 @@ public class InitialVelocitySetup implements FeatureProvider {
         if(ParticleModelUtil.isNotFluidParticleTracing(app)) {
             resources.add(ParticleDB.Res.Maxwellian);
         }
-        // Every element must be a ResourceDataBase, or toArray throws ArrayStoreException.
         builder.setChoices(ParticleDB.Res.InitialVelocity.name(),
-                (ResourceDataBase[])resources.toArray(new ResourceDataBase[0]));
+                resources.toArray(new ResourceDataBase[0]));
     }
 }

@@ -37,14 +37,14 @@ public class PairContinuityFeature extends CompositeFeature implements FeaturePr
 
     @Override
     protected FeatureProvider[] getFeatureProviders() {
-        Vector contrVec = new Vector();
+        Vector<FeatureProvider> contrVec = new Vector<FeatureProvider>();
         // Add this
         contrVec.add(this);
         // Base-class contributors come first in the result, then this feature.
         final FeatureProvider[] supV = super.getFeatureProviders();
 
 
-        final FeatureProvider[][] arrays = new FeatureProvider[][]{supV, (FeatureProvider[])contrVec.toArray(new FeatureProvider[0])};
+        final FeatureProvider[][] arrays = new FeatureProvider[][]{supV, contrVec.toArray(new FeatureProvider[0])};
 
         return (FeatureProvider[]) ArrayUtil.concat(arrays);
     }
@@ -55,7 +55,7 @@ public class PairContinuityFeature extends CompositeFeature implements FeaturePr
 
     public EquationDisplay createFormulation(StudyFeature sf, PhysicsFeature phf, ApplMode app) {
 
-        Vector listEqs = new Vector();
+        Vector<EquationBuilder> listEqs = new Vector<EquationBuilder>();
         // Displayed only: position and velocity match on the up and down sides.
         EquationBuilder topLeft = new EquationBuilder()
             .append("\\textrm{up}("+ParticleDB.Var.q.symbol()+")").append(" = ").append("\\textrm{down}("+ParticleDB.Var.q.symbol()+")");

@@ -59,7 +59,7 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 	 */
 	public VariableProvider[] getVariableProviders(PhysicsFeature physicsfeature, ApplMode app)
 	{
-		Vector vector = new Vector();
+		Vector<VariableProvider> vector = new Vector<VariableProvider>();
 		vector.add(new ReleaseFeatureSetup());
 
 		if (ParticleModelUtil.isOutOfPlaneIncluded(app))
@@ -77,12 +77,12 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 			vector.add(new MassWeakFormSetup());
 		}
 
-		return (VariableProvider[])vector.toArray(new VariableProvider[0]);
+		return vector.toArray(new VariableProvider[0]);
 	}
 
 	public Subfeature[] getSubfeatures(PhysicsFeature physicsfeature, ApplMode app)
 	{
-		Vector vector = new Vector();
+		Vector<Subfeature> vector = new Vector<Subfeature>();
 		vector.add(this);
 		vector.add(new ParticleStatistics());
 
@@ -104,14 +104,14 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 			vector.add(new ParticleForce());
 		}
 
-		return (Subfeature[])vector.toArray(new Subfeature[0]);
+		return vector.toArray(new Subfeature[0]);
 	}
 
 	protected FeatureProvider[] getFeatureProviders()
 	{
-		Vector vector = new Vector();
+		Vector<FeatureProvider> vector = new Vector<FeatureProvider>();
 		vector.add(this);
-		return (FeatureProvider[])vector.toArray(new FeatureProvider[0]);
+		return vector.toArray(new FeatureProvider[0]);
 	}
 
 	/**
@@ -217,10 +217,6 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 
 	public void addModelVariables(Appl2Model model, ApplMode app, PhysicsFeature physicsfeature)
 	{
-		new Expression(physicsfeature.getString(Var.mp.name()));
-		new Expression(physicsfeature.getString(Var.dp.name()));
-		new Expression(physicsfeature.getString(Var.rhop.name()));
-
 		String particlePropertySpec = physicsfeature.getString(Res.ParticlePropertySpec.name());
 
 		// Two of mass, density and diameter are given; the third is derived assuming a spherical particle

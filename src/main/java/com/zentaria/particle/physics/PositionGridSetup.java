@@ -70,8 +70,7 @@ public class PositionGridSetup implements FeatureProvider, IUnitProvider {
                 powers = BaseDimensions.toPowers(new String[]{"m"});
                 // The unit converter is taken from the geometry of the feature's physics.
                 PhysicsFeature pf = (PhysicsFeature)modelEntity;
-                String unitStr = pf.getApplmode().getGeom().getUnitConverter().toString(powers, new String[0]);
-                return unitStr;
+                return pf.getApplmode().getGeom().getUnitConverter().toString(powers, new String[0]);
             } catch(FlException fle) {
                 return null;
             }
@@ -83,8 +82,7 @@ public class PositionGridSetup implements FeatureProvider, IUnitProvider {
     @Override
     public IUnitProvider clone() {
         try {
-            IUnitProvider ret = (IUnitProvider)super.clone();
-            return ret;
+            return (IUnitProvider)super.clone();
         } catch(CloneNotSupportedException cnse) {
             return null;
         }

@@ -20,7 +20,6 @@ import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.internal.ParameterContainer;
 import com.zentaria.model.internal.Selection;
 import com.zentaria.model.internal.StudyFeature;
-import com.zentaria.model.internal.physics.IPhysicalQuantity;
 import com.zentaria.model.internal.physics.PhysicalConstantID;
 import com.zentaria.model.internal.physics.PhysicalQuantityID;
 import com.zentaria.model.internal.physics.Physics;
@@ -119,8 +118,8 @@ public class RadiativeHeatLossFeature extends ApplFeature implements ModelContri
         Expression aEps = new Expression(feature.getString(ParticleDB.Var.epsilonp.name()));
         Expression vEps = a2m.defineVariable(ParticleDB.Var.epsilonp, aEps, particleSel, new VarAssign[0]);
         Expression kStef = a2m.constant(PhysicalConstantID.STEFAN_BOLTZMANN);
-        Expression aT = a2m.featureExpression(InputVariableUtil.inputName((ParameterContainer) feature,
-            (IPhysicalQuantity) PhysicalQuantityID.TEMPERATURE, new String[0]), feature);
+        Expression aT = a2m.featureExpression(InputVariableUtil.inputName(feature,
+            PhysicalQuantityID.TEMPERATURE, new String[0]), feature);
         // The first component name of the model's temperature quantity is used as Tp in the
         // formula below.
         Expression vT = new Expression(ParticleModelUtil.getQuantityComponentNames(a2m, app, PhysicalQuantityID.TEMPERATURE)[0]);

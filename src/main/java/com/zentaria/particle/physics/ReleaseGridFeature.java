@@ -155,8 +155,6 @@ public class ReleaseGridFeature extends ApplFeature {
 	 * @return    default entries
 	 */
 	protected com.zentaria.applapi.dependency.Dependency[] getDependencies(ApplMode am, PhysicsFeature pf) {
-		// The cast through Object compiles for any array types. At runtime it succeeds only if the
-		// array returned by b is assignable to g[].
-		return (com.zentaria.applapi.dependency.Dependency[]) (Object) getAuxiliaryFeatures(am, pf);
+		return getAuxiliaryFeatures(am, pf);
 	}
 }

@@ -57,10 +57,9 @@ public class TrajectoryPlot extends DefaultPlot {
 
 		ResultFeature plot = ResultUtil.createPlotGroup(app, distrTag, sdim);
 		String nameSuffix =
-				new StringBuilder(" (").append(app.getModelApplMode().tag()).append(")").toString();
+				" (" + app.getModelApplMode().tag() + ")";
 		String newName =
-				new StringBuilder(String.valueOf(FlLocale.getString(ParticleDB.Res.ParticleTrajectories.descr(),true))).append(
-						nameSuffix).toString();
+				FlLocale.getString(ParticleDB.Res.ParticleTrajectories.descr(),true) + nameSuffix;
 		// The name ends with the physics tag in parentheses. getUniqueName keeps it distinct from
 		// existing plot group names.
 		plot.getPlotGroup().name(plot.getPlotGroup().getUniqueName(newName));
@@ -74,7 +73,7 @@ public class TrajectoryPlot extends DefaultPlot {
 		plot.feature("traj1").feature().create("col1", "Color");
 
 		// Colors trajectories by variable V, qualified with the physics identifier.
-		plot.feature("traj1").feature("col1").set("expr", new StringBuilder(String.valueOf(app.getModelApplMode().identifierDot())).append(ParticleDB.Var.V.name()).toString());
+		plot.feature("traj1").feature("col1").set("expr", app.getModelApplMode().identifierDot() + ParticleDB.Var.V.name());
 
 	}
 }

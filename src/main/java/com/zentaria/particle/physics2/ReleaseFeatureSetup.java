@@ -71,10 +71,8 @@ public class ReleaseFeatureSetup implements VariableProvider {
 		for (PhysicsFeature vFeature : var) {
 
 			
-			String textToAppend;
-			String groupName = vFeature
+			String textToAppend = vFeature
 			.getString(VariableDB.ApiRes.aa.name());
-			textToAppend = groupName;
 
 			String val = ParticleModelUtil.getVariableExpressionFor(aModel, 
 	           app, aFeature,ParticleDB.Var.R,"_" + textToAppend);

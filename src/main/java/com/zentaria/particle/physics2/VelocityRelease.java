@@ -6,9 +6,7 @@ import com.zentaria.applapi.ApplMode;
 import com.zentaria.applapi.util.InputVariableUtil;
 import com.zentaria.applapi.variables.Expression;
 import com.zentaria.model.applapi.VariableInfo;
-import com.zentaria.model.internal.ParameterContainer;
 import com.zentaria.model.internal.Selection;
-import com.zentaria.model.internal.physics.IPhysicalQuantity;
 import com.zentaria.model.internal.physics.PhysicalQuantityID;
 import com.zentaria.model.internal.physics.PhysicsFeature;
 import com.zentaria.particle.util.ParticleDB.Var;
@@ -30,8 +28,8 @@ public class VelocityRelease implements VariableProvider {
 
 		// The initial velocity is registered as v0 with the suffix "_" + feat.tag(). It is read
 		// back below under the same suffix, so both must match.
-		Expression initialVelocityExpression = api.featureExpression(InputVariableUtil.inputName((ParameterContainer) feat, 
-				(IPhysicalQuantity) PhysicalQuantityID.VELOCITY, new String[0]), feat);
+		Expression initialVelocityExpression = api.featureExpression(InputVariableUtil.inputName(feat, 
+				PhysicalQuantityID.VELOCITY, new String[0]), feat);
 		//Add ICs expressions
 		api.defineVariable(Var.v0, "_" + feat.tag(), initialVelocityExpression, sel, new VariableInfo[] {api.varInfo()});
 		//Add record momentum

@@ -28,9 +28,7 @@ import com.zentaria.nativeutil.parser.ParseUtil;
 import com.zentaria.util.classes.FlStringList;
 import com.zentaria.util.methods.ExpressionMethods;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Vector;
 
 public class ParticleModelUtil {
@@ -216,9 +214,8 @@ public class ParticleModelUtil {
 	public static String toCompleteExpression(Appl2Model m, ApplMode appl, String expr) {
 		// Names are completed with the physics short scope before the root is stripped and units
 		// are converted; the conversion sees fully scoped names.
-		String expression = expr;
 		// Replace with complete names
-		expression = m.nameResolver().replaceWithCompleteNames(expression, appl.getModelApplMode().shortScopeDot());
+		String expression = m.nameResolver().replaceWithCompleteNames(expr, appl.getModelApplMode().shortScopeDot());
 		return ExpressionConverter.convert(m.nameResolver().checkRemoveRoot(expression), appl.getModelApplMode().getConverter(), new boolean[] { false });
 	}
 
@@ -458,10 +455,8 @@ public class ParticleModelUtil {
 		// Check if this is in a frequency domain with a phase
 		if (m.getStudy() != null && m.getStudy().getNotStudyFeature() != null && m.getStudy().getNotStudyFeature().getOperationID().equals(ComAnalysisID.Frequency.name())) {
 			String freqDomain = m.getStudy().getNotStudyFeature().getString("plist");
-			List<String> freqs = new ArrayList<String>();
-			freqs.add(0, freqDomain);
 
-			double freq[] = ParseUtil.parseDoubleArray("{" + freqs.get(freqs.size() - 1) + "}", "plist", current.getConverter());
+			double freq[] = ParseUtil.parseDoubleArray("{" + freqDomain + "}", "plist", current.getConverter());
 			double finalFreq = 0;
 
 			if (freq.length > 0)
@@ -477,7 +472,7 @@ public class ParticleModelUtil {
 	}
 
 	public static boolean isNotFluidParticleTracing(ApplMode appl) {
-		return !((Object) appl.getApplModeID()).equals(ParticleApplModeID.FluidParticleTracing.name());
+		return !appl.getApplModeID().equals(ParticleApplModeID.FluidParticleTracing.name());
 	}
 
 	/**
@@ -523,8 +518,7 @@ public class ParticleModelUtil {
 		// Evaluate the particle quantity on the feature
 		Expression x = m.evaluate(InputVariableUtil.inputName(p, quantity, new String[] { "Particle" }), p, m.spatialCoordinates());
 
-		Expression v_local = m.defineVariable(var, m.defineVariable(new NamedVariable(var.name() + "_local", var), x, p.selection(), m.varInfo().doPlot(false)), createParticleSelection(appl), new Appl2Model.VarAssign[] {});
-		return v_local;
+		return m.defineVariable(var, m.defineVariable(new NamedVariable(var.name() + "_local", var), x, p.selection(), m.varInfo().doPlot(false)), createParticleSelection(appl), new Appl2Model.VarAssign[] {});
 	}
 
 }
