@@ -31,8 +31,8 @@ public class ParticleCoupledMode extends ParticleModeBase {
 				// The basic features come first. The particle properties, electric, magnetic,
 				// elastic collision and field interaction features are appended after them.
 				Vector<ApplFeature> list = new Vector<ApplFeature>();
-				for (ApplFeature i : super.createFeatureList(appl))
-					list.add(i);
+				for (ApplFeature feature : super.createFeatureList(appl))
+					list.add(feature);
 				list.add(new ParticlePropertiesFeature(appl));
 				list.add(new ElectricForce(appl));
 				list.add(new MagneticForceFeature(appl));

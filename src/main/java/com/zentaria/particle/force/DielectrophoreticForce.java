@@ -56,7 +56,7 @@ public class DielectrophoreticForce extends ParticleForceBase {
   public void setupOptions(final SettingsBuilder builder,
                               final ApplMode app) {
 
-    // This name must match the group key built in buildForm. The rule shows the field input only
+    // This name must match the group key built in setupSettings. The rule shows the field input only
     // when SpecifyForceUsing is ElectricField.
     final String eleFieldInputParam = 
       PhysicalQuantityID.ELECTRICFIELD.varName() + 

@@ -59,7 +59,7 @@ public class DragForceFeature extends ParticleForceBase {
         eq_drag.appendFraction("18" + TransportDB.Var.en.symbol(), ParticleDB.Var.rhop.symbol() + ParticleDB.Var.dp.symbol() + "^2");
         eqs.add(eq_drag);
         // The third equation is shown only with turbulent dispersion, matching the extra term
-        // added in defineModelVariables.
+        // added in addModelVariables.
         if (feature.getString(ParticleDB.Res.TurbulentDispersion.name()).equals("1")) {
             EquationBuilder eq_turb = new EquationBuilder();
             eq_turb.append(velField).append(" = ").append(ParticleDB.Var.u.symbol()).appendPlus(ParticleDB.Var.zeta.symbol());
@@ -136,7 +136,7 @@ public class DragForceFeature extends ParticleForceBase {
         dp = model.variable(ParticleDB.Var.dp);
         mp = model.variable(ParticleDB.Var.mp);
         mu = ParticleModelUtil.createLocalVariable(model, app, feature, PhysicalQuantityID.DYNAMICVISCOSITY, ParticleDB.Var.mu);
-        // v0 holds the drag factor here and is reused for the fluid velocity on line 234.
+        // v0 holds the drag factor here and is reused for the fluid velocity below.
         v0 = mu.times("18").divide(rhop.times(dp.pow("2")));
         fd = ParticleModelUtil.evaluateOverSelection(model, app, feature, ParticleDB.Var.Fd, v0);
         v = model.variable(ParticleDB.Var.v);

@@ -53,7 +53,7 @@ implements FeatureProvider {
         Expression u = modelHelper.featureExpression(InputVariableUtil.inputName(physicsFeature, PhysicalQuantityID.VELOCITY, new String[0]), physicsFeature);
         Expression nu = new Expression(physicsFeature.getString(ParticleDB.Var.nu.name()));
         // The returned value is discarded. The call only registers nu over the selection, and the
-        // local nu is used on line 399.
+        // local nu is used below.
         ParticleModelUtil.evaluateOverSelection(modelHelper, app, physicsFeature, ParticleDB.Var.nu, nu);
         Expression mp = modelHelper.variable(ParticleDB.Var.mp);
         Expression Fu = mp.times(nu).times(v.minus(u)).negate();

@@ -96,7 +96,7 @@ public class ElectricForce extends ParticleForceBase {
 
   public void setupOptions(final SettingsBuilder builder,
                               final ApplMode app) {
-    // These names must match the group keys built in buildForm. Each rule shows one input only for
+    // These names must match the group keys built in setupSettings. Each rule shows one input only for
     // its matching SpecifyForceUsing choice.
     final String eleFieldInputParam = 
       PhysicalQuantityID.ELECTRICFIELD.varName() +  VariableDB.ApiRes.b.name();
@@ -189,7 +189,7 @@ public class ElectricForce extends ParticleForceBase {
         append(PhysicalConstantID.ELEMENTARY_CHARGE.symbol()).
           append(ParticleDB.Var.Z.symbol());
       
-    // The display tests for "0" while applyForce tests for "1", so they agree only while the flag
+    // The display tests for "0" while addModelVariables tests for "1", so they agree only while the flag
     // holds one of those two values.
     if (feature.getString(ParticleDB.Res.MultiplyForceByPhaseAngle.name())
         .equals("0")) {

@@ -37,9 +37,9 @@ public class ForceFeature extends ParticleForceBase implements FeatureProvider, 
     }
 
     /**
-     * <p>createInputs.</p>
+     * <p>getFeatureProviders.</p>
      *
-     * @return an array of {@link com.zentaria.applapi.FeatureInput} objects
+     * @return an array of {@link com.zentaria.applapi.FeatureProvider} objects
      */
     public FeatureProvider[] getFeatureProviders() {
         // The feature is also its own only input; it has no external physical-quantity inputs.
@@ -58,7 +58,7 @@ public class ForceFeature extends ParticleForceBase implements FeatureProvider, 
 
     /** {@inheritDoc} */
     public void setDefaults(SettingsBuilder builder, ApplMode app) {
-        // Directly is the default. getEquations and defineModelVariables send every other value to
+        // Directly is the default. createFormulation and addModelVariables send every other value to
         // the chi times Gamma branch.
         builder.setDefault(ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.Directly.name());
     }
@@ -75,8 +75,8 @@ public class ForceFeature extends ParticleForceBase implements FeatureProvider, 
     /** {@inheritDoc} */
     public void addParameters(SettingsBuilder builder, ApplMode app) {
         builder.addChoice(ParticleDB.Res.SpecifyForce.name(), ParticleDB.Res.SpecifyForce.descr());
-        // The out-of-plane component of F is shown only when isOutOfPlaneIncluded holds; Gamma on
-        // line 67 follows the same rule.
+        // The out-of-plane component of F is shown only when isOutOfPlaneIncluded holds; Gamma below
+        // follows the same rule.
         builder.addParameter(ParticleDB.Var.F).annotate().outOfPlane().setVisible(ParticleModelUtil.isOutOfPlaneIncluded(app));
         builder.addParameter(ParticleDB.Var.chi);
         builder.addParameter(ParticleDB.Var.Gamma).annotate().outOfPlane().setVisible(ParticleModelUtil.isOutOfPlaneIncluded(app));

@@ -79,7 +79,7 @@ public class MagneticForceFeature extends ParticleForceBase {
         eq.append(PhysicalConstantID.ELEMENTARY_CHARGE.symbol()).append("(").append(ParticleDB.Var.v.symbol());
         EquationBuilder mfd = new EquationBuilder("\\mathbf{B}");
         // Any flag value other than "0" renders the time-harmonic form of B, while
-        // defineModelVariables applies the factor only for "1".
+        // addModelVariables applies the factor only for "1".
         if (feature.getString(ParticleDB.Res.MultiplyForceByPhaseAngle.name()).equals("0")) {
             eq.appendCross(mfd.toString());
         } else {

@@ -36,13 +36,13 @@ public class FeatureUpdateHook implements PostInitEventHook {
 	}	
 	@Override
 	public void doHook() {
-		// 1. update the integration feature
+		// update the integration feature
 		PhysicsFeature feature = (PhysicsFeature) event.getObject();
 		if(feature.getApplfeatureID().equals(VariableDB.ApiRes.X.name())){
 			new com.zentaria.applapi.util.a(VariableDB.ApiRes.aa.name(), feature, "rp").doHook();
 		}
 		
-		// 2. update the inlet and release features
+		// update the inlet and release features
 		ApplMode app = (ApplMode) physics.getApp();
 		// Every inlet, release and release grid feature in the mode is refreshed, not just the one
 		// from the event.

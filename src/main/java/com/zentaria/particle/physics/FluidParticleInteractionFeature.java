@@ -120,7 +120,7 @@ public class FluidParticleInteractionFeature extends ApplFeature implements
 
 	public void addParameters(SettingsBuilder builder, ApplMode app)
 	{
-		// uvar supplies the velocity variable names read in applyWeakConstraint.
+		// uvar supplies the velocity variable names read in apply.
 		builder.addParameter(ParticleDB.Var.uvar);
 	}
 

@@ -60,11 +60,11 @@ public class FormulationPropertiesFeature extends ApplFeature implements Feature
 	 * 
 	 * @param sdim  space dimension
 	 * @param pm    ZENTARIA interface model object
-	 * @return      {@link DomainType.b}
+	 * @return      {@link DomainType#ALL_DOMAINS}
 	 */
 	@Override
 	public DomainType[] getDomainTypes(int sdim, ApplMode pm) {
-		// Only DomainType.b is returned. The sdim argument does not change the result.
+		// Only ALL_DOMAINS is returned. The sdim argument does not change the result.
 		return new DomainType[] {DomainType.ALL_DOMAINS};
 	}
 
@@ -209,7 +209,7 @@ public class FormulationPropertiesFeature extends ApplFeature implements Feature
 	public void addParameters(SettingsBuilder ps, ApplMode pm) {
 		
 		// All three quantities are declared whatever the formulation. Which ones show depends on
-		// the content listing in a().
+		// the content listing in setupOptions.
 		ps.addParameter(Var.mp);
 		
 		ps.addParameter(Var.L);

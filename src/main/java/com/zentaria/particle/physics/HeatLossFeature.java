@@ -131,24 +131,24 @@ Subfeature {
 						particleFeature);
 		// Takes the first component name of the temperature quantity. This is the term subtracted
 		// from the ambient temperature T.
-		Expression dim =
+		Expression Tp =
 				new Expression(
 						ParticleModelUtil.getQuantityComponentNames(model,
 								app,PhysicalQuantityID.TEMPERATURE)[0]);
 
 		Expression Qt =
-				h.times(Ap).times(T.minus(dim));
+				h.times(Ap).times(T.minus(Tp));
 
 		// ADD sums this term with other Qt contributions instead of replacing them. For example,
-		// with h=10, Ap=1e-6, T=400 and dim=300, the term is 10*1e-6*100 = 1e-3.
+		// with h=10, Ap=1e-6, T=400 and Tp=300, the term is 10*1e-6*100 = 1e-3.
 		model.defineVariable(ParticleDB.Var.Qt,Qt,sel, new Appl2Model.VarAssign[] {Appl2Model.VarAssign.ADD});
 	}
 
 	/**
-	 * Builds only the displayed equation, mp Cp dTp/dt = h Ap (T-Tp). Td holds the symbol of Tp.
+	 * Builds only the displayed equation, mp Cp dTp/dt = h Ap (T-Tp).
 	 */
 	public EquationDisplay createFormulation(StudyFeature studyFeature, PhysicsFeature mphFeat, ApplMode app) {
-		String Td = ParticleDB.Var.Tp.symbol();
+		String Tp = ParticleDB.Var.Tp.symbol();
 		String Cp = ParticleDB.Var.Cp.symbol();
 		String mp = ParticleDB.Var.mp.symbol();
 		String h = ParticleDB.Var.h.symbol();
@@ -159,10 +159,10 @@ Subfeature {
 				.append(
 						mp + Cp)
 						.appendFraction(
-								"d" + Td,"dt");
+								"d" + Tp,"dt");
 		eqn.append(" = ")
 								.appendMath(
-										h + Ap + "(T-" + Td + ")");
+										h + Ap + "(T-" + Tp + ")");
 		return new EquationDisplay(eqn);
 	}
 

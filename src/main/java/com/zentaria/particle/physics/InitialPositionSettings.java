@@ -17,7 +17,7 @@ import java.util.Vector;
 public class InitialPositionSettings implements FeatureProvider {
 
 	/**
-	 * Set only through the constructor. It decides in e() whether a grid option is offered.
+	 * Set only through the constructor. It decides in setupResourceOptions whether a grid option is offered.
 	 */
 	private boolean includeGrid = false;
 	
@@ -50,7 +50,7 @@ public class InitialPositionSettings implements FeatureProvider {
 		
 		// Default is mesh based
 		ps.setDefault(Res.InitialPosition.name(), Res.MeshBased.name());
-		// The default "1" is the first entry of the 1 to 5 option list in e().
+		// The default "1" is the first entry of the 1 to 5 option list in setupResourceOptions.
 		ps.setDefault(Res.RefinementFactor.name(), "1");
 	}
 
@@ -66,7 +66,7 @@ public class InitialPositionSettings implements FeatureProvider {
 		
 		ps.addGroup(Res.MeshBased.name()+VariableDB.ApiRes.b, new String[]{Res.RefinementFactor.name()});
 		
-		// The stack depends on all four alternatives, including the grid ones that e() may not
+		// The stack depends on all four alternatives, including the grid ones that setupResourceOptions may not
 		// offer.
 		ps.addGroup(Res.InitialPosition.name()+"_stack", new String[]{Res.MeshBased.name()+VariableDB.ApiRes.b, Res.Density.name()+VariableDB.ApiRes.b, Res.UniformDistribution.name()+VariableDB.ApiRes.b, Res.ProjectedPlaneGrid.name()+VariableDB.ApiRes.b}).asStack();
 		// InitialPosition depends on both its selector and the stack built above.
@@ -88,7 +88,7 @@ public class InitialPositionSettings implements FeatureProvider {
 //      Options for initial position setup
 		Vector<ResourceDataBase> vRes = new Vector<ResourceDataBase>();
 		// MeshBased and Density are always offered. MeshBased comes first and is the default from
-		// b().
+		// setDefaults.
 		vRes.add(Res.MeshBased);
 		vRes.add(Res.Density);
 		

@@ -57,8 +57,8 @@ public class InletFeature extends ApplFeature implements FeatureProvider{
 	}
 
 	public DomainType[] getDomainTypes(int sdim, ApplMode p) {
-		// With NSDims 3 and SDimMax 3: an sdim of -1 or 3 gives c, 2 gives f and g, and 1 or 0
-		// gives i and j.
+		// With NSDims 3 and SDimMax 3: an sdim of -1 or 3 gives DOMAIN, 2 gives the exterior and
+		// interior boundaries, and 1 or 0 gives the exterior and interior edges.
 		if(sdim==-1 || sdim==p.getNSDims()){
 			return new DomainType[]{DomainType.DOMAIN};
 		}
@@ -114,7 +114,7 @@ public class InletFeature extends ApplFeature implements FeatureProvider{
 	}
 
 	public void setupResourceOptions(SettingsBuilder dialogSetup, ApplMode p) {
-		// Expression is the only choice, matching the default set in b().
+		// Expression is the only choice, matching the default set in setDefaults.
 		dialogSetup.setChoices(Res.InitialVelocity.name(), new Res[]{Res.Expression});
 	}
 

@@ -18,7 +18,7 @@ import com.zentaria.particle.util.ParticleModelUtil;
 import com.zentaria.util.license.LicenseType;
 
 /**
- * The feature returns itself from b(), so it is both the feature and its own single entry.
+ * The feature returns itself from getVariableProviders, so it is both the feature and its own single entry.
  */
 public class MeshVariableFeature extends ApplFeature implements VariableProvider, FeatureProvider {
 
@@ -65,7 +65,7 @@ public class MeshVariableFeature extends ApplFeature implements VariableProvider
 	}
 
 	/**
-	 * Nothing is added in this step; all setup happens in b().
+	 * Nothing is added in this step; all setup happens in apply.
 	 */
 	@Override
 	public void finish(Appl2Model p3model, ApplMode p, PhysicsFeature feature) {

@@ -16,7 +16,7 @@ import com.zentaria.particle.util.ParticleDB.Res;
 import com.zentaria.util.license.LicenseType;
 
 /**
- * Applicaiton mode feature for outlet
+ * Application mode feature for outlet
  * 
  */
 public class OutletFeature extends ApplFeature implements FeatureProvider {
@@ -69,7 +69,7 @@ public class OutletFeature extends ApplFeature implements FeatureProvider {
 	}
 	
 	/**
-	 * The default wall condition is Freeze, which must be one of the choices listed in e().
+	 * The default wall condition is Freeze, which must be one of the choices listed in setupResourceOptions.
 	 */
 	public void setDefaults(SettingsBuilder dialogSetup, ApplMode p) {
 		dialogSetup.setDefault(Res.WallCondition.name(),Res.Freeze.name());

@@ -33,7 +33,6 @@ public class ParticleFieldInteractionFeature extends ApplFeature implements Vari
 	 * @param am  ZENTARIA interface model object
 	 */
 	public ParticleFieldInteractionFeature(IApplMode am) {
-		// Unlike the other features here, the constructor takes an IApplMode.
 		super(Res.ParticleFieldInteraction, am);
 	}
 
@@ -115,7 +114,7 @@ public class ParticleFieldInteractionFeature extends ApplFeature implements Vari
 	@Override
 	public void apply(Appl2Model fam, ApplMode pm, PhysicsFeature pf) {
 
-		// A new particle selection is built on each call, the same way as in a().
+		// A new particle selection is built on each call, the same way as in addModelVariables.
 		Selection sel = ParticleModelUtil.createParticleSelection(pm);
 		Expression kn = fam.variable(Var.n);
 		Expression kZ = fam.variable(Var.Z);
@@ -208,8 +207,8 @@ public class ParticleFieldInteractionFeature extends ApplFeature implements Vari
 	 */
 	@Override
 	public void addModelVariables(Appl2Model fam, ApplMode pm, PhysicsFeature pf) {
-		// n is assigned from the user's string over the particle selection. b() reads it back
-		// through fam.a(Var.n).
+		// n is assigned from the user's string over the particle selection. apply reads it back
+		// through fam.variable(Var.n).
 		Selection sel = ParticleModelUtil.createParticleSelection(pm);
 		Expression kDensity = new Expression(pf.getString(Var.n.name()));
 		fam.defineVariable(Var.n, kDensity, sel);
@@ -228,7 +227,7 @@ public class ParticleFieldInteractionFeature extends ApplFeature implements Vari
 		// Get charge density quantity
 		EquationBuilder dexpr = new EquationBuilder();
 		// The displayed equation shows only rho = Z n e. It leaves out the var(...) factor used in
-		// b().
+		// apply.
 		dexpr.append("\\rho").append(" = ").append(Var.Z.symbol()).append(Var.n.symbol()).append(PhysicalConstantID.ELEMENTARY_CHARGE.symbol());
 		return new EquationDisplay(dexpr);
 	}

@@ -124,7 +124,7 @@ public class ParticlePropertiesFeature2 extends ApplFeature implements FeaturePr
 		builder.addActivation(app, Res.Formulation.name(), Res.ParticleProperties.descr(),
 			Res.Formulation.name(), new String[] { Res.Newtonian.name() }, false);
 		// Only the group matching the chosen property specification is shown. These group names
-		// must match the ones built in defineGroups.
+		// must match the ones built in setupSettings.
 		builder.addActivation(app, Res.SpecifyMassAndDensity.name() + VariableDB.ApiRes.Group.name(),
 			Res.ParticlePropertySpec.name(), new String[] { Res.SpecifyMassAndDensity.name() }, false);
 		builder.addActivation(app, Res.SpecifyMassAndDiameter.name() + VariableDB.ApiRes.Group.name(),

@@ -14,27 +14,27 @@ import com.zentaria.util.methods.StringMethods;
 
 public class AccelerationEquations implements Subfeature {
 
-	public void addModelVariables(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
-		Selection sel = ParticleModelUtil.createParticleSelection(apiUtil);
+	public void addModelVariables(Appl2Model api, ApplMode app, PhysicsFeature feat) {
+		Selection sel = ParticleModelUtil.createParticleSelection(app);
 
 		// Add L.
 		Expression L = new Expression(feat.getString(Var.L.name()));
 		api.defineVariable(Var.L, L, sel, api.varInfo());
 
-		String sL = ParticleModelUtil.getVariableExpression(api, apiUtil, feat, Var.L);
-		String[] x = ParticleModelUtil.getQuantityComponentNames(api, apiUtil, PhysicalQuantityID.POSITION);
+		String sL = ParticleModelUtil.getVariableExpression(api, app, feat, Var.L);
+		String[] x = ParticleModelUtil.getQuantityComponentNames(api, app, PhysicalQuantityID.POSITION);
 		String[] v = StringMethods.appendEach("t", x);
 		
 		// Velocity, v
 		Expression V = new Expression(api.spatialCoordinates(), null,  v);
 		// v and V are both evaluated over the feature selection; V is derived from the same
 		// vector.
-		ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.v, V);
-		ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.V, V.norm());
+		ParticleModelUtil.evaluateOverSelection(api, app, feat, Var.v, V);
+		ParticleModelUtil.evaluateOverSelection(api, app, feat, Var.V, V.norm());
 		// Kinetic energy
-		Expression mp = new Expression(ParticleModelUtil.getVariableExpression(api, apiUtil, feat, Var.mp));
+		Expression mp = new Expression(ParticleModelUtil.getVariableExpression(api, app, feat, Var.mp));
 		Expression Ep = mp.times("0.5").times(V.dot(V));
-		ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.Ep, Ep);
+		ParticleModelUtil.evaluateOverSelection(api, app, feat, Var.Ep, Ep);
 		
 		// Hessian
 		String[][] hess = new String[x.length][x.length];
@@ -47,8 +47,8 @@ public class AccelerationEquations implements Subfeature {
 		}
 		// Only in 2D is the matrix passed through fillAxisMatrix, with the axisymmetric flag;
 		// other dimensions use it as built.
-		if (apiUtil.getNSDims() == 2) {
-			hess = ParticleModelUtil.fillAxisMatrix(hess, apiUtil.isAxisymmetric());
+		if (app.getNSDims() == 2) {
+			hess = ParticleModelUtil.fillAxisMatrix(hess, app.isAxisymmetric());
 		}
 		Expression DD = new Expression(api.spatialCoordinates(), null, hess);
 		Expression trace = DD.o(DD.x());
@@ -64,11 +64,11 @@ public class AccelerationEquations implements Subfeature {
 		Expression dldX = new Expression(api.spatialCoordinates(), null, dldXs).gradient(api.spatialCoordinates()).dot(V); 
 		Expression dldx = new Expression(api.spatialCoordinates(), null, dldxs);
 
-		Expression Fl = ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.Fl, dldx.minus(dldX));
+		Expression Fl = ParticleModelUtil.evaluateOverSelection(api, app, feat, Var.Fl, dldx.minus(dldX));
 
 		Expression Ft = trace.times(mp).times(Fl);
 
-		// Ft is assigned over the particle selection with VarAssign.d.
+		// Ft is assigned over the particle selection with VarAssign.ADD.
 		api.defineVariable(Var.Ft, Ft, sel, new VarAssign [] {VarAssign.ADD});
 		
 	}

@@ -20,16 +20,16 @@ public class ElementSetup {
 	private Element element = null;
 	private String elementTag = null;
 
-	public ElementSetup(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+	public ElementSetup(Appl2Model api, ApplMode app, PhysicsFeature feat) {
 
 		ElemList elemList = api.l().elem();
 		// A unique tag lets several particle elements coexist in one element list.
 		elementTag = elemList.uniquetag("Elem"); //$NON-NLS-1$
 		element = elemList.create(elementTag, "elparticle"); //$NON-NLS-1$
-		element.setDerivedFrom(apiUtil.getModelApplMode());
+		element.setDerivedFrom(app.getModelApplMode());
 		// Domain node that carries the physics selection
 		ElemFeature domain = element.geomdim().create("dom"); //$NON-NLS-1$
-		d.a(apiUtil.getModelApplMode().selection(), domain.selection());
+		d.a(app.getModelApplMode().selection(), domain.selection());
 	}
 
 	public void setPosDofs(String[] posDofs) {

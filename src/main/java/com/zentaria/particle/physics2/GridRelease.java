@@ -19,9 +19,9 @@ public class GridRelease implements VariableProvider {
 		this.record = record;
 	}
 
-	public void apply(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+	public void apply(Appl2Model api, ApplMode app, PhysicsFeature feat) {
 		
-		Physics physics = apiUtil.getModelApplMode();
+		Physics physics = app.getModelApplMode();
 		
 		// Release times come from the rt array of the feature.
 		String[] times = StringMethods.doublesToStrings(feat.getDoubleArray(Var.rt.name()));
@@ -44,10 +44,10 @@ public class GridRelease implements VariableProvider {
 		PhysicsFeature[] varNames = ParticleModelUtil.getActiveFeatures(physics, ApiRes.X.name());
 		// Without active X features, the aux0 values are dropped and an empty array is stored.
 		if(varNames.length == 0) auxerler = new String[] {}; 
-		if(ParticleModelUtil.isOutOfPlaneIncluded(apiUtil)) {
+		if(ParticleModelUtil.isOutOfPlaneIncluded(app)) {
 			// The second component of this feature's v0 is read under the suffix "_" + feat.tag()
 			// and combined with "0".
-			String[] ooaComp = ParticleModelUtil.getVariableValuesFor(api, apiUtil, feat, Var.v0, "_" + feat.tag());
+			String[] ooaComp = ParticleModelUtil.getVariableValuesFor(api, app, feat, Var.v0, "_" + feat.tag());
 			auxerler = StringMethods.concat(auxerler, new String[] {"0", ooaComp[1]});
 		}
 		// The record is only written after every row has passed the check.
@@ -56,6 +56,6 @@ public class GridRelease implements VariableProvider {
 		record.setPosGrid(cs);
 	}
 
-	public void finish(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+	public void finish(Appl2Model api, ApplMode app, PhysicsFeature feat) {
 	}
 }

@@ -14,34 +14,34 @@ import com.zentaria.particle.util.ParticleModelUtil;
 
 public class HamiltonianForce implements Subfeature {
 
-	public void addModelVariables(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+	public void addModelVariables(Appl2Model api, ApplMode app, PhysicsFeature feat) {
 		Expression Fh;
 		Expression vh;
 		Expression H;
 		Expression V;
-		Selection sel = ParticleModelUtil.createParticleSelection(apiUtil);
+		Selection sel = ParticleModelUtil.createParticleSelection(app);
 		Expression zero = new Expression("0"); //$NON-NLS-1$
 		// With Directly, Fh and vh come from the user's H together with position and momentum.
 		// Otherwise both are read as vectors from the feature. The setting must not be null.
 		if(feat.getString(Res.SpecifyHamiltonian.name()).equals(Res.Directly.name())) { 
 			// Get position, momentum and hamiltonian
-			Expression x  = new Expression(api.spatialCoordinates(), null, ParticleModelUtil.getQuantityComponentNames(api, apiUtil, 
+			Expression x  = new Expression(api.spatialCoordinates(), null, ParticleModelUtil.getQuantityComponentNames(api, app, 
 					PhysicalQuantityID.POSITION));
-			Expression p  = new Expression(api.spatialCoordinates(), null, ParticleModelUtil.getQuantityComponentNames(api, apiUtil, 
+			Expression p  = new Expression(api.spatialCoordinates(), null, ParticleModelUtil.getQuantityComponentNames(api, app, 
 					PhysicalQuantityID.MOMENTUM));		
 			Expression H0 = new Expression(feat.getString(Var.H.name()));
 			H = api.defineVariable(Var.H, H0, sel, api.varInfo());
 			Fh = H.gradient(x).negate();
 			// In this branch Fh is assigned with an empty VarAssign array; in the other branch it
-			// uses api.f().
+			// uses api.varInfo().
 			api.defineVariable(Var.Fh, Fh, sel, new VarAssign [] {});
 			// Velocity.
 			vh = H.gradient(p);
 			api.defineVariable(Var.vh, vh, sel, api.varInfo());
 		} else {
-			Fh = new Expression(apiUtil.getSDim(api.frameKind()), null, feat.getStringArray(Var.Fh.name()));
+			Fh = new Expression(app.getSDim(api.frameKind()), null, feat.getStringArray(Var.Fh.name()));
 			api.defineVariable(Var.Fh, Fh, sel, api.varInfo());
-			vh = new Expression(apiUtil.getSDim(api.frameKind()), null, feat.getStringArray(Var.vh.name()));
+			vh = new Expression(app.getSDim(api.frameKind()), null, feat.getStringArray(Var.vh.name()));
 			api.defineVariable(Var.vh, vh, sel, api.varInfo());
 		}
 		// V is always derived from vh, whichever branch produced it.

@@ -51,7 +51,7 @@ implements VariableProvider {
             // The v0 vector has one entry per spatial dimension.
             Expression v0vals = new Expression(app.getSDim(model.frameKind()), null, physicsfeat.getStringArray(ParticleDB.Var.v0.name()));
             // The suffix "_" plus the feature tag gives each instance its own v0 variable. The
-            // read on line 116 must use the same suffix.
+            // read on the next line must use the same suffix.
             model.defineVariable(ParticleDB.Var.v0, "_" + physicsfeat.tag(), v0vals, particlesel, new VariableInfo[]{model.varInfo()});
             String[] v0comps = ParticleModelUtil.toPlanarComponents(app, ParticleModelUtil.getVariableValuesFor(model, app, physicsfeat, ParticleDB.Var.v0, "_" + physicsfeat.tag()));
             String mpstr = ParticleModelUtil.getVariableExpression(model, app, physicsfeat, ParticleDB.Var.mp);

@@ -24,12 +24,12 @@ public class ParticleForce implements VariableProvider, Subfeature {
 	 * geometry's points. All of them go into one field, and a weak term pairs each time-derivative
 	 * expression with the test function of the matching velocity name.
 	 */
-	public void finish(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
-		Model model = apiUtil.getModel();
-		Physics physics = apiUtil.getModelApplMode();
+	public void finish(Appl2Model api, ApplMode app, PhysicsFeature feat) {
+		Model model = app.getModel();
+		Physics physics = app.getModelApplMode();
 
-		String[] velocityNames = ParticleModelUtil.getVelocityNames(api, apiUtil);
-		String geomTag = ParticleModelUtil.getParticleGeomTag(apiUtil); 
+		String[] velocityNames = ParticleModelUtil.getVelocityNames(api, app);
+		String geomTag = ParticleModelUtil.getParticleGeomTag(app); 
 		String geomFrameTag = model.geom(geomTag).getGeometryFrame().tag();
 		//create shape functions
 		String[] shapeTags = new String[velocityNames.length];
@@ -65,7 +65,7 @@ public class ParticleForce implements VariableProvider, Subfeature {
 		weak.selection().geom(geomTag, 0).all(); 
 		//setDerivedFrom
 		weak.setDerivedFrom(feat);
-		String[] exprs = ParticleModelUtil.getTimeDerivativeExpressions(api, apiUtil, feat);  
+		String[] exprs = ParticleModelUtil.getTimeDerivativeExpressions(api, app, feat);  
 		// exprs[i] is paired with velocityNames[i], so there must be no more expressions than
 		// velocity names. For example, "a+b" with name "u" becomes "(a+b)*test(u)". The
 		// parentheses keep the whole expression multiplied.
@@ -76,11 +76,11 @@ public class ParticleForce implements VariableProvider, Subfeature {
 		weak.intRule(new String[]{intRuleTag});
 	}
 
-	public void apply(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+	public void apply(Appl2Model api, ApplMode app, PhysicsFeature feat) {
 	}
 
-	public void addModelVariables(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
-		Selection sel = ParticleModelUtil.createParticleSelection(apiUtil);
+	public void addModelVariables(Appl2Model api, ApplMode app, PhysicsFeature feat) {
+		Selection sel = ParticleModelUtil.createParticleSelection(app);
 
 		Expression mp = api.variable(Var.mp);
 		Expression v = api.variable(Var.v);
@@ -92,7 +92,7 @@ public class ParticleForce implements VariableProvider, Subfeature {
 		Expression eps = new Expression(rax).plus("eps");
 		Expression Ft = mp.times(de2).divide(eps);
 
-		// Ft is assigned over the particle selection with VarAssign.d.
+		// Ft is assigned over the particle selection with VarAssign.ADD.
 		api.defineVariable(Var.Ft, Ft, sel, new VarAssign [] {VarAssign.ADD}); 
 
 	}

@@ -11,12 +11,12 @@ import com.zentaria.particle.util.ParticleModelUtil;
 
 public class ParticleStatistics implements Subfeature {
 
-	public void addModelVariables(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+	public void addModelVariables(Appl2Model api, ApplMode app, PhysicsFeature feat) {
 
 		// Ft starts as a three-component zero vector over the feature selection, assigned with
-		// VarAssign.d.
-		Expression zeros = new Expression(apiUtil.getSDim(feat.getFrameType()), null, new String[] {"0", "0", "0"});
-		ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.Ft, zeros, VarAssign.ADD);
+		// VarAssign.ADD.
+		Expression zeros = new Expression(app.getSDim(feat.getFrameType()), null, new String[] {"0", "0", "0"});
+		ParticleModelUtil.evaluateOverSelection(api, app, feat, Var.Ft, zeros, VarAssign.ADD);
 
 		Expression N = new Expression("part_count_all");
 		// The counts and their ratio are hidden but still plottable.
@@ -31,11 +31,11 @@ public class ParticleStatistics implements Subfeature {
 		//release parameters
 		Expression prt = new Expression("releasetime");
 		// Release time, release feature and particle index are exposed as per-particle variables.
-		ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.prt, prt);
+		ParticleModelUtil.evaluateOverSelection(api, app, feat, Var.prt, prt);
 		Expression prf = new Expression("releasefeature");
-		ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.prf, prf);
+		ParticleModelUtil.evaluateOverSelection(api, app, feat, Var.prf, prf);
 		Expression pidx = new Expression("particleindex");
-		ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.pidx, pidx);
+		ParticleModelUtil.evaluateOverSelection(api, app, feat, Var.pidx, pidx);
 
 	}
 

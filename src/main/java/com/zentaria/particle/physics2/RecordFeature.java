@@ -15,8 +15,8 @@ public class RecordFeature {
 
 	private ElemFeature record = null;
 
-	public RecordFeature(ApplMode apiUtil, PhysicsFeature feat) {
-		ElemFeature pos = ParticleModelUtil.findDerivedFeature(apiUtil);
+	public RecordFeature(ApplMode app, PhysicsFeature feat) {
+		ElemFeature pos = ParticleModelUtil.findDerivedFeature(app);
 		// Without a derived feature, record stays null. getRecord then returns null, and every
 		// setter throws NullPointerException.
 		if (pos == null) return;

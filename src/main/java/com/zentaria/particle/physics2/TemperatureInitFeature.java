@@ -57,8 +57,8 @@ Subfeature {
         tempField.setDerivedFrom(physicsFeature);
         modelHelper.registry().addFieldName(tempField.shortScopeDot() + tempField.field());
         String intRuleTag = model.intRule().uniquetag("intrule");
-        // The weak term below refers to this rule by its tag, so the rule must exist before line
-        // 59 runs.
+        // The weak term below refers to this rule by its tag, so the rule must exist before the weak
+        // term is created.
         IntRuleFeature intRuleFeature = (IntRuleFeature) model.intRule().create(intRuleTag, geomFrameTag).type("gp").feature().create("o1");
         intRuleFeature.order(1);
         model.intRule(intRuleTag).setDerivedFrom(physicsFeature);
@@ -77,7 +77,7 @@ Subfeature {
         Selection particleSelection = ParticleModelUtil.createParticleSelection(app);
         Expression qtVar = new Expression("0");
         // Qt defaults to zero on the particle selection. With no other contribution, the weak
-        // equation in c() gives a zero temperature rate.
+        // equation in finish gives a zero temperature rate.
         modelHelper.defineVariable(ParticleDB.Var.Qt, qtVar, particleSelection, new Appl2Model.VarAssign[0]);
     }
 }

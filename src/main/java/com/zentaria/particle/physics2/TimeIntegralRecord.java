@@ -24,16 +24,16 @@ public class TimeIntegralRecord implements VariableProvider {
 	 * This adds one unknown per particle, named eqname, through a discontinuous point shape, its
 	 * own field and a weak equation that makes its time derivative equal R times the integrand.
 	 */
-	public void finish(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+	public void finish(Appl2Model api, ApplMode app, PhysicsFeature feat) {
 
-		Model model = apiUtil.getModel();
+		Model model = app.getModel();
 		
 		String tag = feat.getString(ApiRes.aa.name());
 		
 		Expression Rk = new Expression(feat.getString(Var.R.name()));
 		// R is registered with the suffix "_" + tag, so each feature keeps its own R over the
 		// particle selection.
-		Expression R = api.defineVariable(Var.R, "_" + tag, Rk , ParticleModelUtil.createParticleSelection(apiUtil), new VariableInfo[] {api.varInfo()});
+		Expression R = api.defineVariable(Var.R, "_" + tag, Rk , ParticleModelUtil.createParticleSelection(app), new VariableInfo[] {api.varInfo()});
 		Expression V = api.variable(Var.V);
 		
 		String integrand = "1";
@@ -49,7 +49,7 @@ public class TimeIntegralRecord implements VariableProvider {
 		
 		
 		//create shape functions
-		String geomTag = ParticleModelUtil.getParticleGeomTag(apiUtil); 
+		String geomTag = ParticleModelUtil.getParticleGeomTag(app); 
 		String geomFrameTag = model.geom(geomTag).getGeometryFrame().tag();
 		String shapeTag = model.shape().uniquetag("sh");
 		Shape shape = model.shape().create(shapeTag, geomFrameTag);
@@ -62,7 +62,7 @@ public class TimeIntegralRecord implements VariableProvider {
 		shape.setDerivedFrom(feat);
 
 		String fieldTag = model.field().uniquetag("field");
-		Field field = model.field().create(fieldTag, "other" + apiUtil.getModelApplMode().tag()); 
+		Field field = model.field().create(fieldTag, "other" + app.getModelApplMode().tag()); 
 		field.setDerivedFrom(feat);
 		field.shape(new String[] {shapeTag});
 		api.registry().addFieldName(field.shortScopeDot() + field.field());
@@ -89,7 +89,7 @@ public class TimeIntegralRecord implements VariableProvider {
 	}
 
 
-	public void apply(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+	public void apply(Appl2Model api, ApplMode app, PhysicsFeature feat) {
 	}
 
 }

@@ -20,11 +20,11 @@ public class VelocityRelease implements VariableProvider {
 		this.record = record;
 	}
 
-	public void apply(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+	public void apply(Appl2Model api, ApplMode app, PhysicsFeature feat) {
 		
-		String formulation = ParticleModelUtil.getFormulation(apiUtil.getModelApplMode());
+		String formulation = ParticleModelUtil.getFormulation(app.getModelApplMode());
 		
-		Selection sel = ParticleModelUtil.createParticleSelection(apiUtil);
+		Selection sel = ParticleModelUtil.createParticleSelection(app);
 
 		// The initial velocity is registered as v0 with the suffix "_" + feat.tag(). It is read
 		// back below under the same suffix, so both must match.
@@ -34,13 +34,13 @@ public class VelocityRelease implements VariableProvider {
 		api.defineVariable(Var.v0, "_" + feat.tag(), initialVelocityExpression, sel, new VariableInfo[] {api.varInfo()});
 		//Add record momentum
 		String[] cs = ParticleModelUtil.toPlanarComponents(
-				apiUtil,
-				ParticleModelUtil.getVariableValuesFor(api, apiUtil, feat, Var.v0, "_" + feat.tag()));
+				app,
+				ParticleModelUtil.getVariableValuesFor(api, app, feat, Var.v0, "_" + feat.tag()));
 		// setMomentum leaves the record unchanged for the massless formulation.
 		record.setMomentum(cs, formulation);
 		
 	}
 
-	public void finish(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+	public void finish(Appl2Model api, ApplMode app, PhysicsFeature feat) {
 	}
 }

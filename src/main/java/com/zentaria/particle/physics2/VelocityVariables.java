@@ -10,12 +10,12 @@ import com.zentaria.particle.util.ParticleModelUtil;
 
 public class VelocityVariables implements Subfeature {
 
-	public void addModelVariables(Appl2Model api, ApplMode apiUtil, PhysicsFeature feat) {
+	public void addModelVariables(Appl2Model api, ApplMode app, PhysicsFeature feat) {
 
 		Expression V = new Expression(api.spatialCoordinates(), null,  feat.getStringArray(Var.v.name()));
 		// V is built from the v returned here rather than from the raw input, so both variables
 		// agree.
-		Expression v = ParticleModelUtil.evaluateOverSelection(api, apiUtil, feat, Var.v, V);
-		ParticleModelUtil.evaluateOverSelection(api, apiUtil,feat, Var.V, v.norm());
+		Expression v = ParticleModelUtil.evaluateOverSelection(api, app, feat, Var.v, V);
+		ParticleModelUtil.evaluateOverSelection(api, app,feat, Var.V, v.norm());
 	}
 }
