@@ -40,18 +40,18 @@ public class GridRelease implements VariableProvider {
 				cs[i][j] = String.valueOf(ics[i][j]/lengthUnit);
 		}
 
-		String[] auxerler = feat.getStringArray(Var.aux0.name());
+		String[] aux = feat.getStringArray(Var.aux0.name());
 		PhysicsFeature[] varNames = ParticleModelUtil.getActiveFeatures(physics, ApiRes.X.name());
 		// Without active X features, the aux0 values are dropped and an empty array is stored.
-		if(varNames.length == 0) auxerler = new String[] {}; 
+		if(varNames.length == 0) aux = new String[] {}; 
 		if(ParticleModelUtil.isOutOfPlaneIncluded(app)) {
 			// The second component of this feature's v0 is read under the suffix "_" + feat.tag()
 			// and combined with "0".
 			String[] ooaComp = ParticleModelUtil.getVariableValuesFor(api, app, feat, Var.v0, "_" + feat.tag());
-			auxerler = StringMethods.concat(auxerler, new String[] {"0", ooaComp[1]});
+			aux = StringMethods.concat(aux, new String[] {"0", ooaComp[1]});
 		}
 		// The record is only written after every row has passed the check.
-		record.setOther(auxerler);
+		record.setOther(aux);
 		record.setTimes(times);
 		record.setPosGrid(cs);
 	}
